@@ -1,0 +1,128 @@
+package com.garlelio.song.mobile.beberhymes;
+
+import com.garlelio.song.mobile.bebeframework.enums.PlayerStatus;
+import com.garlelio.song.mobile.bebeframework.util.Logger;
+import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
+import com.garlelio.song.mobile.beberhymes.util.StorageUtil;
+
+import java.io.File;
+
+/**
+ * Picks a local file or the online URL for the current index, then starts playback. Runs on a
+ * TaskExecutor thread.
+ */
+class CacheCheckRunnable implements Runnable {
+	final PlaybackHandler handler;
+
+	CacheCheckRunnable(PlaybackHandler playbackHandler) {
+		handler = playbackHandler;
+	}
+
+	@Override
+	public void run() {
+		boolean isDownloaded = handler.activity.playlistLoader
+				.isDownloaded(handler.activity.videoList
+						.get(UrlFactory.sdCardErrorCount));
+		if (!handler.activity.shouldSkipPlayback(isDownloaded)) {
+			Logger.log(VideoViewPlayingActivity.class, "是否已下载："
+					+ isDownloaded);
+			// Waits once on lock until notified. Playback only continues after some other code
+			// calls notify on lock.
+			if (handler.activity.playerStatus != PlayerStatus.PLAYER_IDLE) {
+				synchronized (handler.activity.lock) {
+					try {
+						handler.activity.lock.wait();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			// For videos that are not downloaded, the "playurl" value is stored in onlineUrl.
+			// Because onlineUrl is then non-null, playOnline uses it instead of fetching "online".
+			if (!isDownloaded) {
+				handler.activity.onlineUrl = handler.activity
+						.fetchVideoAttribute(UrlFactory.sdCardErrorCount,
+								"playurl");
+			}
+			Logger.log(VideoViewPlayingActivity.class, "播放链接："
+					+ handler.activity.onlineUrl);
+			try {
+				if (!handler.activity.exiting) {
+					if (!isDownloaded) {
+						handler.playOnline();
+					} else {
+						// Lookup order: SD card root, then the storage dir from the user's
+						// setting, then the app's storage root, then the network. Each path is the
+						// video name plus ".mp4".
+						if (new File(StorageUtil.getSdCardRoot()
+								+ "/bebe/BebeVideo/"
+								+ handler.activity.videoList.get(
+										UrlFactory.sdCardErrorCount).getName()
+								+ ".mp4").exists()) {
+							handler.activity.videoView.setVideoPath(StorageUtil
+									.getSdCardRoot()
+									+ "/bebe/BebeVideo/"
+									+ handler.activity.videoList.get(
+											UrlFactory.sdCardErrorCount)
+											.getName() + ".mp4");
+						} else if (new File(UrlFactory.getStorageDir(
+								handler.activity.lockHelper.getStorageSetting(),
+								handler.activity)
+								+ handler.activity.videoList.get(
+										UrlFactory.sdCardErrorCount).getName()
+								+ ".mp4").exists()) {
+							handler.activity.videoView.setVideoPath(UrlFactory
+									.getStorageDir(
+											handler.activity.lockHelper.getStorageSetting(),
+											handler.activity)
+									+ handler.activity.videoList.get(
+											UrlFactory.sdCardErrorCount)
+											.getName() + ".mp4");
+						} else if (new File(StorageUtil
+								.getStorageRoot(handler.activity)
+								+ "/bebe/BebeVideo/"
+								+ handler.activity.videoList.get(
+										UrlFactory.sdCardErrorCount).getName()
+								+ ".mp4").exists()) {
+							handler.activity.videoView.setVideoPath(StorageUtil
+									.getStorageRoot(handler.activity)
+									+ "/bebe/BebeVideo/"
+									+ handler.activity.videoList.get(
+											UrlFactory.sdCardErrorCount)
+											.getName() + ".mp4");
+						} else {
+							handler.playOnline();
+						}
+						Logger.log(VideoViewPlayingActivity.class, "已经下载过,读取本地文件");
+					}
+					// resumePosition is applied before start() and lastPosition after it. Both are
+					// reset to 0 so each is used only once.
+					if (handler.activity.resumePosition > 0) {
+						handler.activity.videoView
+								.seekTo(handler.activity.resumePosition);
+						handler.activity.resumePosition = 0;
+					}
+					handler.activity.videoView.showCacheInfo(true);
+					handler.activity.videoView.start();
+					Logger.log(VideoViewPlayingActivity.class,
+							"现在播放指针位置:-----" + UrlFactory.sdCardErrorCount);
+					if (handler.activity.lastPosition > 0) {
+						handler.activity.videoView
+								.seekTo(handler.activity.lastPosition);
+						handler.activity.lastPosition = 0;
+					}
+					// Message 12 refreshes the title and favourite box, and 1100 switches the
+					// button to pause.
+					handler.activity.playerStatus = PlayerStatus.PLAYER_PREPARING;
+					handler.activity.mainHandler
+							.sendEmptyMessage(12);
+					handler.activity.mediaHandler
+							.sendEmptyMessage(1100);
+				}
+
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.garlelio.song.mobile.beberhymes;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class PanelToggleClickListener implements View.OnClickListener {
+
+    final VideoViewPlayingActivity activity;
+
+    PanelToggleClickListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.animUnlockView.getVisibility() == View.VISIBLE) {
+            activity.dimissView(activity.animUnlockView);
+            activity.animUnlockView.setVisibility(View.GONE);
+        } else {
+            ((AnimationDrawable) activity.animUnlockView.getBackground()).start();
+            activity.animUnlockView.setVisibility(View.VISIBLE);
+            activity.showView(activity.animUnlockView);
+            TimerTask hideControlsTask = new HideControlsTask(this);
+            // Each show creates a new Timer. After 3000 ms the task hides the icon only if it is
+            // still not GONE.
+            new Timer().schedule(hideControlsTask, 3000);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.garlelio.song.mobile.beberhymes.adapter;
+
+import com.garlelio.song.mobile.bebeframework.util.Logger;
+import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
+import com.garlelio.song.mobile.beberhymes.util.VideoDownloadListener;
+
+/**
+ * Receives download events; only onStart has an effect, and only onProgress logs.
+ */
+class DownloadProgressListener implements VideoDownloadListener {
+	final DownloadRunnable owner;
+
+	DownloadProgressListener(DownloadRunnable downloadRunnable) {
+		owner = downloadRunnable;
+	}
+
+	@Override
+	public void onFail() {
+
+	}
+
+	@Override
+	public void onFinish() {
+
+	}
+
+	@Override
+	public void onStart() {
+		// Goes through the handler so the toast is shown on its thread, whatever thread calls
+		// onStart.
+		owner.listener.adapter.handler.sendEmptyMessage(14);
+	}
+
+	@Override
+	public void onProgress(String name, int progress, int totalSize, int loadedSize,
+			int speed,VideoBean video) {
+		Logger.log(DownloadLogTag.class, "总大小:"+(totalSize-loadedSize)+",当前进度:"+speed);
+		if((totalSize-loadedSize) == speed){
+			Logger.log(DownloadLogTag.class, video.getName()+"下载完成");
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.garlelio.song.mobile.beberhymes.adapter;
+
+import com.garlelio.song.mobile.bebeframework.util.Logger;
+import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
+import com.garlelio.song.mobile.beberhymes.util.VideoDownloadListener;
+
+/**
+ * 描述：下载进度的监听类
+ */
+class DownloadProgressListener2 implements VideoDownloadListener {
+    final DownloadRunnable2 runnable;
+
+    DownloadProgressListener2(DownloadRunnable2 runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onProgress(String url, int fileSize, int downloadedSize, int startPos, int endPos, VideoBean bean)
+    {
+        Logger.log(CollectAdapter.class, "总大小:" + (downloadedSize - startPos) + ",当前进度:" + endPos);
+        if (downloadedSize - startPos == endPos)
+        {
+            Logger.log(CollectAdapter.class, bean.getName() + "下载完成");
+        }
+    }
+
+    @Override
+    public void onComplete()
+    {
+
+    }
+
+    @Override
+    public void onStart()
+    {
+        runnable.parent.adapter.handler.sendEmptyMessage(14);
+
+    }
+
+    @Override
+    public void onError()
+    {
+
+    }
+}

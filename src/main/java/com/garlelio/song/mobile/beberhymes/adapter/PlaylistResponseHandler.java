@@ -1,0 +1,50 @@
+package com.garlelio.song.mobile.beberhymes.adapter;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
+import com.garlelio.song.mobile.beberhymes.bean.BannerRhymeBean;
+import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
+import com.garlelio.song.mobile.beberhymes.parser.VideoListParser;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 描述：视频列表的回调处理
+ */
+class PlaylistResponseHandler extends JsonHttpResponseHandler {
+    final BannerClickListener2 bannerClickListener;
+    private final BannerRhymeBean rhymeBean;
+
+    PlaylistResponseHandler(BannerClickListener2 bannerClickListener, BannerRhymeBean rhymeBean) {
+        this.bannerClickListener = bannerClickListener;
+        this.rhymeBean = rhymeBean;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        bannerClickListener.adapter.progressBar.setVisibility(View.GONE);
+        ArrayList<VideoBean> videoList = new VideoListParser().parse(response);
+        VideoBean videoBean = new VideoBean();
+        videoBean.setId(rhymeBean.itemId);
+        int folder = videoList.indexOf(videoBean);
+        if(folder<0){
+            folder=0;
+        }
+        Bundle bundle=new Bundle();
+        bundle.putSerializable("playlist", videoList);
+        bundle.putInt("playpoint", folder);
+        Intent intent=new Intent();
+        ComponentName comp = new ComponentName(bannerClickListener.adapter.context, VideoViewPlayingActivity.class);
+        intent.setComponent(comp);
+        intent.putExtras(bundle);
+        bannerClickListener.adapter.context.startActivity(intent);
+    }
+}

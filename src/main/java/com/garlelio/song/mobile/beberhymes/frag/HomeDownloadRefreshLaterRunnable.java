@@ -1,0 +1,16 @@
+package com.garlelio.song.mobile.beberhymes.frag;
+
+class HomeDownloadRefreshLaterRunnable implements Runnable{
+
+    final HomeDownloadHandler handler;
+
+    HomeDownloadRefreshLaterRunnable(HomeDownloadHandler h) {
+        handler = h;
+    }
+
+    @Override
+    public void run() {
+        // Posted 500 ms after pausing all downloads (1007), to redraw the rows.
+        handler.downloadFrag.adapter.notifyDataSetChanged();
+    }
+}

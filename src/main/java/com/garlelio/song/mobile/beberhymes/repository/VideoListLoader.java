@@ -1,0 +1,171 @@
+package com.garlelio.song.mobile.beberhymes.repository;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.AsyncHttpClient;
+import com.garlelio.song.mobile.bebeframework.util.Logger;
+import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
+import com.garlelio.song.mobile.beberhymes.bean.VideoInfo;
+import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
+import com.garlelio.song.mobile.beberhymes.listener.CollectionCallback;
+import com.garlelio.song.mobile.beberhymes.listener.VideoListCallback;
+import com.garlelio.song.mobile.beberhymes.util.DataCache;
+import com.garlelio.song.mobile.beberhymes.util.NetworkUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads an album's videos 10 per page. Cached data is delivered first, then cached or network
+ * data.
+ */
+public class VideoListLoader implements CollectionCallback {
+
+	/**
+	 * Package-visible so the handlers can set it when a page comes back empty. Nothing here resets
+	 * it.
+	 */
+	boolean exhausted;
+
+	/**
+	 * Starts at 0, so the first add requests page 1.
+	 */
+	private int page = 0;
+
+	public VideoListLoader() {
+	}
+
+	@Override
+	public void add(final Context context, final String ablumId,
+			final VideoListCallback callback) {
+		final DataCache cache = DataCache.getInstance(context);
+
+		// Once exhausted, add requests the last page again instead of moving past it.
+		if (!exhausted) {
+			page++;
+		}
+
+		final String url = UrlFactory.getPlaylistDataUrl(ablumId, page, 10);
+
+		Logger.log(VideoListLoader.class, "拉取专辑列表链接：" + url);
+
+		if (url == null || "".equals(url)) {
+			return;
+		}
+
+		// onFailed gets the cached list, or null, before any request. This lets a caller show
+		// cached data while the request runs.
+		if (callback != null) {
+			callback.onFailed(parseVideoList(cache, url)); // 先从磁盘缓存中获取数据
+		}
+
+		// Offline, onLoaded gets the cached list, which can be null.
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			if (callback != null) {
+				callback.onLoaded(parseVideoList(cache, url)); // 没有网络，从磁盘缓存中获取数据
+			}
+		} else {
+			final AsyncHttpClient ashc = new AsyncHttpClient();
+			// Three retries, each with a 3000 ms timeout.
+			ashc.setMaxRetriesAndTimeout(3, 3000);
+
+			try {
+				ashc.get(url, new VideoListHandler(this, callback, cache, url));
+			} catch (Exception e) {
+				callback.onLoaded(null);
+			}
+		}
+
+	}
+
+	/**
+	 * Expects a cached body shaped {"data":{"item":[...]}}. Returns null when nothing is cached
+	 * for url or the JSON is malformed, and an empty list when item is empty. iconUrl and mp4Url
+	 * stay null when the matching objects are missing.
+	 */
+	final List<VideoBean> parseVideoList(final DataCache cache,
+			final String url) {
+		List<VideoBean> videoBeans = null;
+
+		try {
+			final String json = cache.get(url);
+
+			if (json == null) {
+				return videoBeans;
+			}
+
+			Logger.log(VideoListLoader.class, "拿缓存");
+
+			final List<VideoInfo> vInfos = JSON.parseArray(new JSONObject(
+					new JSONObject(new String(json)).getString("data"))
+					.getString("item"), VideoInfo.class);
+
+			Logger.log(VideoListLoader.class, vInfos.toString());
+
+			videoBeans = new ArrayList<VideoBean>();
+
+			for (int i = 0; i < vInfos.size(); i++) {
+				final VideoInfo vi = vInfos.get(i);
+				final VideoBean vb = new VideoBean();
+
+				if (vi.getIcon_140x105() != null) {
+					vb.setIconUrl(vi.getIcon_140x105().getUrl());
+				}
+				vb.setId(vi.getId());
+				if (vi.getMp4_720p() != null) {
+					vb.setMp4Url(vi.getMp4_720p().getBcsurl());
+				}
+				vb.setName(vi.getName());
+
+				videoBeans.add(vb);
+			}
+
+		} catch (final JSONException e) {
+			e.printStackTrace();
+			videoBeans = null;
+		}
+
+		return videoBeans;
+	}
+
+	@Override
+	public void remove(final Context context, final String ablumId,
+			final VideoListCallback callback) {
+		final DataCache cache = DataCache.getInstance(context);
+		// Uses the current page with size 10000 and leaves page unchanged. Because the size
+		// differs, the URL and the cache entry differ from those used by add.
+		final String url = UrlFactory.getPlaylistDataUrl(ablumId, page, 10000);
+
+		Logger.log(VideoListLoader.class, "拉取专辑列表链接：" + url);
+
+		if (url == null || "".equals(url)) {
+			return;
+		}
+
+		if (callback != null) {
+			callback.onFailed(parseVideoList(cache, url)); // 先从磁盘缓存中获取数据
+		}
+
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			if (callback != null) {
+				callback.onLoaded(parseVideoList(cache, url)); // 没有网络，从磁盘缓存中获取数据
+			}
+		} else {
+			final AsyncHttpClient ashc = new AsyncHttpClient();
+			ashc.setMaxRetriesAndTimeout(3, 3000);
+			try {
+				// Uses the fallback handler, which can also set exhausted and so stop add from
+				// advancing.
+				ashc.get(url,
+						new VideoListFallbackHandler(this, callback, cache, url));
+			} catch (Exception e) {
+				callback.onLoaded(null);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.garlelio.song.mobile.beberhymes.service;
+
+import com.garlelio.song.mobile.bebeframework.enums.PlayerStatus;
+import com.garlelio.song.mobile.bebeframework.util.Logger;
+import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
+import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
+import com.garlelio.song.mobile.beberhymes.util.BackgroundNotification;
+
+import java.io.File;
+
+class PlayPrepareTask implements Runnable {
+    final PlaybackHandler service;
+
+    PlayPrepareTask(PlaybackHandler service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        if (service.service.videoCache.exists(service.service.playlist.get(UrlFactory.sdCardErrorCount))) {
+            String path;
+            File sd1 = new File(UrlFactory.getStorageDir(service.service.preferences
+                    .getBoolean("is_save_local", false), service.service.getApplicationContext())
+                    + service.service.playlist.get(UrlFactory.sdCardErrorCount).getName() + ".mp4");
+            if (sd1.exists()) {
+                path = UrlFactory.getStorageDir(service.service.preferences.getBoolean("is_save_local",
+                        false), service.service.getApplicationContext())
+                        + service.service.playlist.get(UrlFactory.sdCardErrorCount).getName() + ".mp4";
+                service.service.mediaPlayer.load(path);
+            } else {
+                service.service.fetchPlayUrl();
+            }
+            Logger.log(VideoViewPlayingActivity.class, "已经下载过,读取本地文件");
+        } else {
+            service.service.fetchPlayUrl();
+        }
+        service.service.playerStatus = PlayerStatus.PLAYER_PREPARING;
+        BackgroundNotification.getInstance().updateTitle(
+                service.service.playlist.get(UrlFactory.sdCardErrorCount).getName());
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.garlelio.song.mobile.beberhymes.util;
+
+import com.garlelio.song.mobile.bebeframework.download.DownloadCallback;
+
+class ApkDownloadListener implements DownloadCallback {
+	final ApkDownloadTask task;
+	ApkDownloadListener(ApkDownloadTask task) {
+		this.task = task;
+	}
+	public void onComplete() {
+		this.task.succeeded = true;
+	}
+	public void onProgress(int percent) {
+		Integer[] progress = new Integer[1];
+		progress[0] = Integer.valueOf(percent);
+		this.task.updateProgress(progress);
+	}
+}

@@ -1,0 +1,145 @@
+package com.garlelio.song.mobile.beberhymes.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.widget.RemoteViews;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garlelio.song.mobile.R;
+import com.garlelio.song.mobile.bebeframework.download.DownloadCallback;
+import com.garlelio.song.mobile.bebeframework.util.FileDownloader;
+
+import java.io.File;
+import java.io.IOException;
+
+public class ApkDownloadTask extends AsyncTask {
+	private final String tag = ApkDownloadTask.class.getName();
+	boolean succeeded = false;
+	private File apkFile;
+	private String title;
+	private String fileName;
+	private String iconUrl;
+	private Context context;
+	int notificationId;
+	Notification notification;
+	NotificationManager notificationManager;
+
+	public ApkDownloadTask(Context context) {
+		this.context = context;
+	}
+
+	public ApkDownloadTask setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+		return this;
+	}
+
+	protected Boolean download(Void[] params) {
+		try {
+			DownloadCallback downloadListener = new ApkDownloadListener(this);
+			FileDownloader.download(this.title, this.apkFile, false,
+					downloadListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+			this.succeeded = false;
+		}
+		return Boolean.valueOf(this.succeeded);
+	}
+
+	protected void onDownloadResult(Boolean result) {
+		super.onPostExecute(result);
+		if (result.booleanValue()) {
+			this.notification.contentView.setTextViewText(R.id.notification_update_state,
+					this.context.getResources().getString(R.string.apk_downloaded, new Object[] { this.fileName }));
+			this.notification.contentView.setTextViewText(R.id.notification_update_progress_percent,
+					this.context.getResources().getString(R.string.notification_update_state_progress,
+							new Object[] { Integer.valueOf(100) }));
+			this.notification.contentView.setProgressBar(R.id.notification_update_progress, 100, 100, false);
+			this.notificationManager.notify(this.notificationId, this.notification);
+			new Handler(this.context.getMainLooper()).postDelayed(new NotificationCanceller(this), 3000L);
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setDataAndType(Uri.fromFile(this.apkFile), "application/vnd.android.package-archive");
+			this.context.startActivity(intent);
+		}
+	}
+
+	protected void updateProgress(Integer[] values) {
+		super.onProgressUpdate(values);
+		int progress = values[0].intValue();
+		this.notification.contentView.setTextViewText(R.id.notification_update_progress_percent,
+				this.context.getResources().getString(R.string.notification_update_state_progress,
+						new Object[] { Integer.valueOf(progress) }));
+		this.notification.contentView.setProgressBar(R.id.notification_update_progress, 100, progress, false);
+		this.notificationManager.notify(this.notificationId, this.notification);
+	}
+
+	public ApkDownloadTask setFileName(String fileName) {
+		this.fileName = fileName;
+		return this;
+	}
+
+	public ApkDownloadTask setTitle(String title) {
+		this.title = title;
+		return this;
+	}
+
+	protected Object doInBackground(Object[] paramArrayOfObject) {
+		return download((Void[]) paramArrayOfObject);
+	}
+
+	protected void onCancelled() {
+		super.onCancelled();
+		if (this.apkFile != null) {
+			this.apkFile.delete();
+		}
+		if ((this.notification != null) && (this.notificationManager != null)) {
+			this.notificationManager.cancel(this.notificationId);
+		}
+	}
+
+	protected void onPostExecute(Object paramObject) {
+		onDownloadResult((Boolean) paramObject);
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+		this.apkFile = new File(context.getExternalCacheDir(),
+				new StringBuilder(String.valueOf(this.fileName)).append(".apk").toString());
+		try {
+			if (apkFile.exists()) {
+				apkFile.delete();
+			}
+			apkFile.createNewFile();
+			notificationId = apkFile.getName().hashCode();
+			notificationManager = ((NotificationManager) context
+					.getSystemService(Context.NOTIFICATION_SERVICE));
+			long l = System.currentTimeMillis();
+			notification = new Notification(R.drawable.logo, fileName, l);
+			notification.flags = 2;
+			notification.contentView = new RemoteViews(context.getPackageName(),
+					R.layout.apk_download_notification_layout);
+			this.notification.contentView.setImageViewUri(
+					R.id.notification_update_launcher, Uri.parse(iconUrl));
+			ImageLoader.getInstance().loadImage(this.iconUrl,
+					new IconLoadListener(this));
+			notification.contentView.setTextViewText(R.id.notification_update_state,
+					context.getResources().getString(R.string.apk_downloading, new Object[] { this.fileName }));
+			notification.contentView.setTextViewText(R.id.notification_update_progress_percent,
+					context.getResources().getString(R.string.notification_update_state_progress,
+							new Object[] { Integer.valueOf(0) }));
+			notification.contentView.setProgressBar(R.id.notification_update_progress, 100, 0, false);
+			notificationManager.notify(this.notificationId, this.notification);
+			return;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected void onProgressUpdate(Object[] paramArrayOfObject) {
+		updateProgress((Integer[]) paramArrayOfObject);
+	}
+}

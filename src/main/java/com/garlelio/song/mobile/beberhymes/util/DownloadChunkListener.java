@@ -1,0 +1,10 @@
+package com.garlelio.song.mobile.beberhymes.util;
+
+public abstract interface DownloadChunkListener
+{
+  public abstract void onStart();
+  
+  public abstract void onStop();
+  
+  public abstract void onProgress(String paramString, int paramInt);
+}

@@ -1,0 +1,52 @@
+package com.sun.fragment.ui;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.garlelio.song.mobile.R;
+
+/**
+ * The ImageView background in R.layout.loading must be an AnimationDrawable, or init throws
+ * ClassCastException.
+ */
+public class LoadingView extends LinearLayout {
+    private ImageView imageView;
+    private AnimationDrawable animation;
+
+    public LoadingView(Context paramContext) {
+        super(paramContext);
+        init(paramContext);
+    }
+
+    public LoadingView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        init(paramContext);
+    }
+
+    /**
+     * Starts the frame animation. hide stops it and leaves the view INVISIBLE, so it still takes
+     * up layout space.
+     */
+    public void show() {
+        animation.start();
+        setVisibility(VISIBLE);
+    }
+
+    public void init(Context paramContext) {
+        imageView = ((ImageView)LayoutInflater.from(paramContext).inflate(R.layout.loading, this).findViewById(R.id.loadingImageView));
+        animation = ((AnimationDrawable)imageView.getBackground());
+    }
+
+    public void setMessage(String paramCharSequence, Boolean paramBoolean) {
+
+    }
+
+    public void hide() {
+        animation.stop();
+        setVisibility(INVISIBLE);
+    }
+}
