@@ -1,6 +1,12 @@
 package com.sun.fragment.ui;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +15,7 @@ import android.view.ViewGroup;
 import com.garlelio.song.mobile.R;
 import com.garlelio.song.mobile.bebeframework.base.BaseFragment;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,8 +26,8 @@ import java.util.List;
 public abstract class IndicatorFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     protected ViewPager pager;
-    protected IndicatorFragment$MyAdapter adapter = null;
-    protected ArrayList<IndicatorFragment$TabInfo> tabs = new ArrayList();
+    protected MyAdapter adapter = null;
+    protected ArrayList<TabInfo> tabs = new ArrayList();
     protected TitleIndicator indicator;
     /**
      * selectedPosition follows onPageSelected at once, while settledPosition changes only when
@@ -36,7 +43,7 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
     private void setupPager(View paramView) {
         selectedPosition = getDefaultPosition(tabs);
 
-        this.adapter = new IndicatorFragment$MyAdapter(this, getActivity(), getChildFragmentManager(), this.tabs);
+        this.adapter = new MyAdapter(this, getActivity(), getChildFragmentManager(), this.tabs);
         this.pager = ((ViewPager) paramView.findViewById(R.id.pager));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
@@ -53,7 +60,7 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
         this.pager.setPageMarginDrawable(R.color.page_viewer_margin_color);
     }
 
-    protected abstract int getDefaultPosition(List<IndicatorFragment$TabInfo> tabs);
+    protected abstract int getDefaultPosition(List<TabInfo> tabs);
 
     protected abstract void initViews(View paramView);
 
@@ -64,18 +71,7 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
         return paramLayoutInflater.inflate(getLayoutId(), null);
     }
 
-    /**
-     * The adapter shares this list, so after clear it reports 0 pages. After this the page
-     * callbacks would hit null fields.
-     */
     public void onDestroy() {
-        this.tabs.clear();
-        this.tabs = null;
-        this.adapter.notifyDataSetChanged();
-        this.adapter = null;
-        this.pager.setAdapter(null);
-        this.pager = null;
-        this.indicator = null;
         super.onDestroy();
     }
 
@@ -107,5 +103,138 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
         // setupPager runs first so initViews sees pager, adapter and indicator set.
         setupPager(view);
         initViews(view);
+    }
+
+    /**
+     * The Parcel form holds only tabId, title, argument and retained. A tab read back has no
+     * fragmentClass, so getFragment catches the failure and returns null.
+     */
+    public static class TabInfo implements Parcelable {
+
+        public static final Creator<TabInfo> CREATOR = new TabInfoCreator();
+        private String title = null;
+        private int tabId;
+        private int argument;
+        public boolean attached = false;
+        public Fragment fragment = null;
+        public boolean retained = false;
+        public Class fragmentClass = null;
+
+        public TabInfo(int tabId, String title, int argument, Class paramClass) {
+            this.title = title;
+            this.tabId = tabId;
+            this.argument = argument;
+            this.fragmentClass = paramClass;
+        }
+
+        public TabInfo(int tabId, String title, Class fragmentclass) {
+            this(tabId, title, 0, fragmentclass);
+        }
+
+        /**
+         * The read order must match writeToParcel: int, string, int, int.
+         */
+        public TabInfo(Parcel paramParcel) {
+            this.tabId = paramParcel.readInt();
+            this.title = paramParcel.readString();
+            this.argument = paramParcel.readInt();
+            // Only 1 reads as true.
+            boolean bool = paramParcel.readInt() == 1;
+            this.retained = bool;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getArgument() {
+            return argument;
+        }
+
+        /**
+         * Creates the fragment once through its public no-arg constructor and caches it. On failure it
+         * returns null and caches nothing, so the next call tries again.
+         */
+        public Fragment getFragment() {
+            if (fragment == null) {
+                try {
+                    Constructor localConstructor = fragmentClass.getConstructor();
+                    fragment = ((Fragment) localConstructor.newInstance());
+                    return fragment;
+                } catch (Exception localException) {
+                    localException.printStackTrace();
+                    return null;
+                }
+            }
+
+            return fragment;
+        }
+
+        public int describeContents() {
+            return 0;
+        }
+
+        public void writeToParcel(Parcel paramParcel, int paramInt) {
+            paramParcel.writeInt(tabId);
+            paramParcel.writeString(title);
+            paramParcel.writeInt(argument);
+            int i;
+            if (retained)
+                i = 1;
+            else
+                i = 0;
+            paramParcel.writeInt(i);
+        }
+    }
+
+    /**
+     * Shares the host's tabs list, so changes there change the page count directly.
+     */
+    public static class MyAdapter extends FragmentPagerAdapter {
+
+        private Context context = null;
+        private ArrayList<TabInfo> tabs = null;
+        final IndicatorFragment host;
+
+        public MyAdapter(IndicatorFragment paramAbstractTabFragment, Context paramContext, FragmentManager paramFragmentManager, ArrayList paramArrayList) {
+            super(paramFragmentManager);
+            this.host = paramAbstractTabFragment;
+            tabs = paramArrayList;
+            context = paramContext;
+        }
+
+        @Override
+        public int getCount() {
+            // A null or empty list gives 0 pages.
+            if ((this.tabs != null) && (this.tabs.size() > 0))
+                return this.tabs.size();
+
+            return 0;
+        }
+
+        @Override
+        public Fragment getItem(int paramInt) {
+            Fragment localFragment = null;
+            if ((this.tabs == null) || (paramInt >= this.tabs.size())) {
+                return localFragment;
+            }
+            TabInfo localTabInfo = (TabInfo) this.tabs.get(paramInt);
+            if (localTabInfo != null) {
+                return localTabInfo.getFragment();
+            }
+            return localFragment;
+        }
+
+        // POSITION_NONE: pages are always recreated on notifyDataSetChanged
+        public int getItemPosition(Object paramObject) {
+
+            return -2;
+        }
+
+        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+            // The FragmentManager may hand back an already restored fragment without calling getItem.
+            // Storing it keeps TabInfo.fragment pointing at the page actually shown.
+            return ((TabInfo) tabs.get(paramInt)).fragment = (Fragment) super.instantiateItem(paramViewGroup, paramInt);
+        }
     }
 }

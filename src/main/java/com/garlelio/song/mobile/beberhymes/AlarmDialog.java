@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.garlelio.song.mobile.R;
 import com.garlelio.song.mobile.bebeframework.base.BaseApplication;
-import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.sun.pake.AdManager;
 
 import java.util.Timer;
@@ -72,7 +71,7 @@ public class AlarmDialog extends Activity
 		SharedPreferences prefs = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
 		// The stored index picks an entry from rest_time_interval. An index past the end of that
 		// array throws here.
-		int index = prefs.getInt("rest_interval_index", UrlFactory.initState);
+		int index = prefs.getInt("rest_interval_index", 3);
 		restInterval = intervalValues[index];
 
 		String alarmContent = getResources().getString(R.string.dialog_alarm_title, String.valueOf(restInterval));

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
 import com.garlelio.song.http.ApiClient;
 import com.garlelio.song.mobile.R;
 import com.garlelio.song.mobile.bebeframework.base.BaseActivity;
@@ -22,7 +22,7 @@ import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.db.DownloadResultDao;
 import com.garlelio.song.mobile.beberhymes.listener.AppPreferences;
 import com.garlelio.song.mobile.beberhymes.listener.VideoListCallback;
-import com.garlelio.song.mobile.beberhymes.listener.VideoListSource;
+import com.garlelio.song.mobile.beberhymes.listener.CollectionCallback;
 import com.garlelio.song.mobile.beberhymes.repository.VideoListLoader;
 import com.garlelio.song.mobile.beberhymes.ui.CircleImageView;
 import com.garlelio.song.mobile.beberhymes.ui.ListLoadListener;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows one album's videos in a paged list. Pages come from VideoListSource and reach the UI as
+ * Shows one album's videos in a paged list. Pages come from CollectionCallback and reach the UI as
  * message 2004 on uiHandler.
  */
 public class AlbumDetailActivity extends BaseActivity implements View.OnTouchListener, VideoListCallback, ListLoadListener
@@ -65,14 +65,14 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	LinearLayout container;
 	DownloadResultDao downloadManager;
 	ImageView playAllButton;
-	private VideoListSource presenter;
+	private CollectionCallback presenter;
 
 
 	/**
 	 * Returns the detail value for key, or an empty string when the response lacks it. index must
 	 * be a valid position in videos.
 	 */
-	private String getVideoInfo(int index, String key)
+	String getVideoInfo(int index, String key)
 	{
 		ApiClient mgr = new ApiClient(this);
 		HashMap<String, String> response = mgr.getVideoDetail(String.valueOf(videos.get(index).getId()));
@@ -90,7 +90,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	 * Does nothing when offline. A video DownloadResultDao already knows only posts message 2001
 	 * with a notice; any other video is downloaded on TaskExecutor.
 	 */
-	private void downloadVideo(int position, VideoBean video)
+	void downloadVideo(int position, VideoBean video)
 	{
 		if (isNetworkAvailable())
 		{
@@ -293,6 +293,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 				// 2000 ms.
 				if (isNetworkAvailable())
 				{
+					presenter = new VideoListLoader();
 					presenter.add(this, this.playlistName, this);
 				}
 				else

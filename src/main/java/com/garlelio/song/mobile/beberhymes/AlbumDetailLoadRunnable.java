@@ -13,7 +13,7 @@ class AlbumDetailLoadRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingView.hide();
         this.activity.container.setVisibility(View.VISIBLE);
     }
 }

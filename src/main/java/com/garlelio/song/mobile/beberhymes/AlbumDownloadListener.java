@@ -28,10 +28,10 @@ class AlbumDownloadListener implements VideoDownloadListener {
 	}
 
 	/**
-	 * Per-update refreshes are immediate. onProgress is ignored.
+	 * On error the list is refreshed at once. onProgress is ignored.
 	 */
 	@Override
-	public void onUpdate() {
+	public void onError() {
 		// 通知更新
 		downloader.activity.uiHandler.sendEmptyMessage(2000);
 	}

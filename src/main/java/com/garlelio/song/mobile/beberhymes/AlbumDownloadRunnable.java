@@ -47,7 +47,7 @@ class AlbumDownloadRunnable implements Runnable {
 					"online"));
 			DownloadTask task = new DownloadTask(activity,
 					new AlbumDownloadListener(this), video,
-					activity.downloadExecutor);
+					activity.preferences);
 			task.execute();
 			// The task is registered by video id once it has been started.
 			UrlFactory.downloadTasks.put(video.getId(), task);

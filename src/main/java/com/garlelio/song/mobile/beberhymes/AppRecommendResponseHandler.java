@@ -21,7 +21,7 @@ class AppRecommendResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingView.hide();
     }
 
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
@@ -29,7 +29,7 @@ class AppRecommendResponseHandler extends AsyncHttpResponseHandler {
         // The old list is cleared before parsing, so a response that parses to nothing leaves the
         // list empty.
         this.activity.recommendations.clear();
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingView.hide();
         List parseAppList = appRecommendParser.parseAppList(bArr);
         // Leave this app itself out of the recommendations
         Iterator it = parseAppList.iterator();

@@ -23,7 +23,7 @@ class CacheCheckRunnable implements Runnable {
 		boolean isDownloaded = handler.activity.playlistLoader
 				.isDownloaded(handler.activity.videoList
 						.get(UrlFactory.sdCardErrorCount));
-		if (!handler.activity.shouldSkipPlayback(isDownloaded)) {
+		if (!handler.activity.handleNetworkWarning(isDownloaded)) {
 			Logger.log(VideoViewPlayingActivity.class, "是否已下载："
 					+ isDownloaded);
 			// Waits once on lock until notified. Playback only continues after some other code
@@ -91,16 +91,17 @@ class CacheCheckRunnable implements Runnable {
 											UrlFactory.sdCardErrorCount)
 											.getName() + ".mp4");
 						} else {
+							handler.activity.onlineUrl = null;
 							handler.playOnline();
 						}
 						Logger.log(VideoViewPlayingActivity.class, "已经下载过,读取本地文件");
 					}
-					// resumePosition is applied before start() and lastPosition after it. Both are
+					// resumeIndex is applied before start() and lastPosition after it. Both are
 					// reset to 0 so each is used only once.
-					if (handler.activity.resumePosition > 0) {
+					if (handler.activity.resumeIndex > 0) {
 						handler.activity.videoView
-								.seekTo(handler.activity.resumePosition);
-						handler.activity.resumePosition = 0;
+								.seekTo(handler.activity.resumeIndex);
+						handler.activity.resumeIndex = 0;
 					}
 					handler.activity.videoView.showCacheInfo(true);
 					handler.activity.videoView.start();

@@ -10,7 +10,7 @@ class CollectDeleteCallback implements DownloadProgressListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
     }
 
     /**
@@ -18,7 +18,7 @@ class CollectDeleteCallback implements DownloadProgressListener {
      * store.
      */
     @Override
-    public void onComplete(int i) {
+    public void onProgress(int i) {
         this.parent.parent.handler.activity.videos.clear();
         this.parent.parent.handler.activity.adapter.notifyDataSetChanged();
     }

@@ -26,7 +26,7 @@ class CollectHandler extends Handler {
                 return;
             case 10001:
                 // A new adapter is built each time, wrapping the activity's current videos list.
-                this.activity.adapter = new CollectAdapter(this.activity, R.layout.recentlyplay_swiplv_item, this.activity.videos, this.activity.listView, this.activity.collectStore);
+                this.activity.adapter = new CollectAdapter(this.activity, R.layout.recentlyplay_swiplv_item, this.activity.videos, this.activity.listView, this.activity.preferences);
                 this.activity.listView.setAdapter(this.activity.adapter);
                 this.activity.listView.setOnItemClickListener(new PlaylistItemClickListener2(this));
                 this.activity.deleteButton.setOnClickListener(new CollectWarnClickListener(this));

@@ -19,8 +19,8 @@ class ControlsHideHandler extends Handler {
 		case 1:
 			// Acts only while the top bar is still shown, so a repeated or late post does nothing.
 			if (activity.topControlBar.getVisibility() == View.VISIBLE) {
-				activity.showLockScreen();
-				activity.onFirstPrepared();
+				activity.hideControlBars();
+				activity.startFirstAutoLock();
 				// 是否隐藏影片列表
 				if (activity.listControlBar.getVisibility() == View.VISIBLE) {
 					activity.dimissView(activity.listControlBar);

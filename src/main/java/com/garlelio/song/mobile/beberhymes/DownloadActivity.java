@@ -62,7 +62,7 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 	 * the smallest key. The fallback needs downloaders to be non-empty, because firstKey throws on
 	 * an empty map.
 	 */
-	private void startDownload(VideoBean video)
+	void startDownload(VideoBean video)
 	{
 		if (UrlFactory.downloadTasks.containsKey(video.getId()))
 		{

@@ -47,9 +47,9 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // UrlFactory.currentIndex must be a valid index into videoList.
+        // UrlFactory.sdCardErrorCount must be a valid index into videoList.
         boolean hasDown = activity.playlistLoader.isDownloaded(activity.videoList
-                .get(UrlFactory.currentIndex));
+                .get(UrlFactory.sdCardErrorCount));
         if (hasDown) {
             CustomToast mToast = new CustomToast(activity);
             mToast.setText(activity.getResources().getString(

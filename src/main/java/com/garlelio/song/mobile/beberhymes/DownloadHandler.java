@@ -19,7 +19,7 @@ class DownloadHandler extends Handler {
             // 1001 means the list was reloaded. An empty list shows the empty view and hides
             // delete; otherwise delete is shown and the list refreshed.
             case 1001:
-                this.activity.loadingDialog.dismiss();
+                this.activity.loadingView.hide();
                 if (this.activity.selected.size() < 1) {
                     this.activity.emptyContainer.setVisibility(View.VISIBLE);
                     this.activity.deleteButton.setVisibility(8);
@@ -41,7 +41,7 @@ class DownloadHandler extends Handler {
             // list.
             case 1005:
                 this.activity.deleteButton.setVisibility(8);
-                this.activity.loadingDialog.dismiss();
+                this.activity.loadingView.hide();
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.emptyContainer.setVisibility(View.VISIBLE);
                 return;

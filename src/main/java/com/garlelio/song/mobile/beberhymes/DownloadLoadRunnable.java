@@ -27,7 +27,7 @@ class DownloadLoadRunnable implements Runnable {
         this.activity.downloads.clear();
         this.activity.downloads.addAll(DownloadResultDao.getInstance(this.activity).getAll());
         this.activity.selected.addAll(this.activity.downloads);
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingView.hide();
         // An empty result shows the empty view and hides the delete button.
         if (this.activity.selected.size() >= 1) {
             this.activity.deleteButton.setVisibility(0);

@@ -21,7 +21,7 @@ class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String playUrl = VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.currentIndex,
+        String playUrl = VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.sdCardErrorCount,
                 "playurl");
 
         if (playUrl.contains("file://")) {// local file
@@ -29,7 +29,7 @@ class DownloadRunnable implements Runnable {
             // File.length() returns 0 for a missing file, so the recorded total size would be 0.
             long totalSize = src.length();
 
-            VideoBean video = owner.activity.videoList.get(UrlFactory.currentIndex);
+            VideoBean video = owner.activity.videoList.get(UrlFactory.sdCardErrorCount);
             video.setTotalSize(totalSize);
 
             File downloadDir = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.getStoragePath(), owner.activity));
@@ -41,19 +41,19 @@ class DownloadRunnable implements Runnable {
             // The storage dir, name and ".mp4" are joined with no separator. For example, "/x/"
             // and "abc" give "/x/abc.mp4".
             File dst = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.getStoragePath(), owner.activity)
-                    + owner.activity.videoList.get(UrlFactory.currentIndex).getName()
+                    + owner.activity.videoList.get(UrlFactory.sdCardErrorCount).getName()
                     + ".mp4");
 
             FileUtils.copyRecursively(src, dst);
             // The video is marked downloaded only after the copy call returns.
             owner.activity.playlistLoader.addDownloaded(video);
         } else {// if we must re-download
-            VideoBean video = owner.activity.videoList.get(UrlFactory.currentIndex);
-            video.setMp4Url(VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.currentIndex,
+            VideoBean video = owner.activity.videoList.get(UrlFactory.sdCardErrorCount);
+            video.setMp4Url(VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.sdCardErrorCount,
                     "online"));
 
             DownloadTask task = new DownloadTask(owner.activity,
-                    new DownloadProgressCallback(this), video, owner.activity.downloadHelper);
+                    new DownloadProgressCallback(this), video, owner.activity.preferences);
             // The task is registered under the video id before it executes.
             UrlFactory.downloadTasks.put(video.getId(), task);
             task.execute();

@@ -25,7 +25,7 @@ class ExitAction implements DialogCallback {
 	}
 
 	/**
-	 * Pauses every downloader that is still downloading and stops auto-play. It then saves the ids
+	 * Pauses every downloader that is still downloading. It then saves the ids
 	 * of all downloaders as a JSON array under "savedownloads". The ids must be collected before
 	 * both maps are cleared, or nothing would be saved. System.exit(0) ends the process, so
 	 * nothing after this runs.
@@ -34,8 +34,6 @@ class ExitAction implements DialogCallback {
 		Iterator iterator = UrlFactory.downloaders.values().iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
-				this.homeActivity.videoLoader.setAutoPlay(false);
-				this.homeActivity.videoLoader.setPaused(true);
 				DataCache dataCache = DataCache
 						.getInstance(this.homeActivity);
 				ArrayList downloadIds = new ArrayList();

@@ -10,7 +10,7 @@ class LoadRecentPlayTask implements Runnable{
 		// Loading is shown before the record load. The 10001 or 10002 that follows dismisses it.
 		activity.handler
 			.sendEmptyMessage(10000);
-		activity.videos = activity.playRecordManager.loadRecords(activity);
+		activity.videos = activity.playRecordManager.loadVideos(activity);
 		if (activity.videos.size() == 0 || activity.videos == null)
 			activity.handler
 			.sendEmptyMessage(10002);

@@ -32,7 +32,7 @@ class LockHandler extends Handler {
 				activity.controlsVisible = true;
 
 				if (activity.animUnlockView.getVisibility() != View.VISIBLE) {
-					activity.showUnlockIcon();
+					activity.showLockState();
 				}
 			}
 			break;
@@ -43,16 +43,16 @@ class LockHandler extends Handler {
 			activity.animUnlockView.setVisibility(View.GONE);
 			activity.lockStateView.setImageResource(R.drawable.unlocked);
 			activity.controlsVisible = false;
-			activity.resetControls(true);
+			activity.showControls(true);
 			activity.hideHandler.sendEmptyMessageDelayed(1, 5000);
 			if (activity.animUnlockView.getVisibility() != View.VISIBLE) {
-				activity.showUnlockIcon();
+				activity.showLockState();
 			}
 			break;
 		// 1002 hides the lock icon and then fades it over 500 ms.
 		case 1002:
 			activity.lockStateView.setVisibility(View.INVISIBLE);
-			activity.fadeView(activity.lockStateView, 500);
+			activity.fadeOut(activity.lockStateView, 500);
 			break;
 		// 1003 shows the lock icon again.
 		case 1003:

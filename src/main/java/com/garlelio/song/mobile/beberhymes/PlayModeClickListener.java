@@ -20,7 +20,7 @@ class PlayModeClickListener implements View.OnClickListener {
         // Cycles to the next mode and updates the icon first. Each known mode then shows its own
         // toast, and any other mode shows none.
         UrlFactory.playMode = UrlFactory.playMode.nextMode();
-        activity.playModeButton.setBackgroundResource(UrlFactory.playMode.getIconResources());
+        activity.loopView.setBackgroundResource(UrlFactory.playMode.getIconResources());
         switch (UrlFactory.playMode) {
             case LOOPMODE:
                 modeDialog = new CustomToast(activity);

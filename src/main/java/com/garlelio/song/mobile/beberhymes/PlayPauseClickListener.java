@@ -24,11 +24,11 @@ class PlayPauseClickListener implements View.OnClickListener {
                 activity.playButton.setBackgroundResource(R.drawable.play_btn_style);
                 activity.fullStopBar.setVisibility(View.VISIBLE);
                 activity.videoView.pause();
-                UrlFactory.pausedByUser = true;
+                UrlFactory.sdCardChecked = true;
             } else {
                 // After a user pause with the paused flag set, playback restarts through
                 // startPlaybackOrFinish instead of resume.
-                if (UrlFactory.pausedByUser && activity.paused) {
+                if (UrlFactory.sdCardChecked && activity.paused) {
                     activity.startPlaybackOrFinish();
                     activity.paused = false;
                 } else {
@@ -37,7 +37,7 @@ class PlayPauseClickListener implements View.OnClickListener {
                     activity.videoView.resume();
                 }
                 // Cleared on both resume paths, so only a pause from this button leaves it set.
-                UrlFactory.pausedByUser = false;
+                UrlFactory.sdCardChecked = false;
             }
         } else {
             if (activity.userPaused) {

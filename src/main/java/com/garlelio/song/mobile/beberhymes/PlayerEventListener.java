@@ -58,7 +58,7 @@ class PlayerEventListener extends DlnaActionListenerAdapter {
     public void onSelectRenderDevice(boolean isSuccessful, int errorCode,
                                      String msg) {
         VideoViewPlayingActivity.dlnaProvider.setMediaURI(VideoViewPlayingActivity.fetchVideoAttribute(activity,
-                UrlFactory.currentIndex, "online"));
+                UrlFactory.sdCardErrorCount, "online"));
         super.onSelectRenderDevice(isSuccessful, errorCode, msg);
     }
 

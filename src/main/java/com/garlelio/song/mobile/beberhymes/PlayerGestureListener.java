@@ -73,7 +73,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 			// Only rightward flings unlock, and only when faster than a fifth of the screen width
 			// per second. For example, a width of 1080 gives 216.
 			if (velocityX > screenWidth / 5) {
-				activity.sendUnlockMessage();
+				activity.notifyLockHandler();
 				return true;
 			}
 		}

@@ -24,7 +24,7 @@ class PlayerTouchListener implements View.OnTouchListener {
         if (activity.controlsVisible) {
             // 如果按钮没有显示，则显示
             if (activity.animUnlockView.getVisibility() != View.VISIBLE) {
-                activity.showUnlockIcon();
+                activity.showLockState();
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.lastTime = System.currentTimeMillis();
@@ -37,7 +37,7 @@ class PlayerTouchListener implements View.OnTouchListener {
                 } else {
                     activity.showControls(true);
                 }
-                activity.onFirstPrepared();
+                activity.startFirstAutoLock();
                 // If the stop bar is showing, a tap also resumes, either on the renderer or
                 // locally.
                 if (activity.fullStopBar.getVisibility() == View.VISIBLE) {

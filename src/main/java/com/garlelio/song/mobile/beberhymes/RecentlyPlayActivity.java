@@ -13,7 +13,7 @@ import com.garlelio.song.mobile.R;
 import com.garlelio.song.mobile.bebeframework.base.BaseActivity;
 import com.garlelio.song.mobile.beberhymes.adapter.SwipeVideoListAdapter;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
-import com.garlelio.song.mobile.beberhymes.listener.PlayRecordManager;
+import com.garlelio.song.mobile.beberhymes.listener.VideoStore;
 import com.garlelio.song.mobile.beberhymes.repository.PlayRecordStore;
 import com.garlelio.song.mobile.beberhymes.util.ApkFileUtil;
 import com.garlelio.song.mobile.beberhymes.util.TaskExecutor;
@@ -28,7 +28,7 @@ public class RecentlyPlayActivity extends BaseActivity implements View.OnTouchLi
 	ImageView deleteButton;
 	LinearLayout container;
 	private ImageView backButton;
-	PlayRecordManager playRecordManager;
+	VideoStore playRecordManager;
 	ArrayList<VideoBean> videos;
 	
 	private LinearLayout statusBar;

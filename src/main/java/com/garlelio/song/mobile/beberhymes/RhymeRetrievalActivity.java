@@ -221,7 +221,12 @@ public class RhymeRetrievalActivity extends BaseActivity implements View.OnTouch
 	@Override
 	public void setLayout() {
 		setContentView(R.layout.rhyme_retrieval_layout);
-		historyStore = new AppPreferences(context);// 历史关键字存储器
+		historyStore = new AppPreferences(preferences);// 历史关键字存储器
+	}
+
+	/** True when the keyword is not blank. */
+	boolean shouldFetch() {
+		return keyword != null && keyword.trim().length() > 0;
 	}
 
 	/**
@@ -294,7 +299,7 @@ public class RhymeRetrievalActivity extends BaseActivity implements View.OnTouch
 			break;
 		// Clears both stored and shown history, then falls through to default, which only breaks.
 		case R.id.search_history_header_right:
-			historyStore.setLocalKeys("");
+			historyStore.setLocalKeys(null);
 			historyList.clear();
 			historyAdapter.notifyDataSetChanged();
 		default:

@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
 	@Override
 	public void setLayout() {
 		setContentView(R.layout.settings_layout);
-		settingsStore = new AppPreferences(context);
+		settingsStore = new AppPreferences(preferences);
 
 		intentFilter = new IntentFilter("com.garlelio.song.sdcard_state");
 		sdReceiver = new SdCardStateReceiver(this);

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		// 1.判断是否安装了
-		settingsStore = new AppPreferences(context);
+		settingsStore = new AppPreferences(preferences);
 		// The first-install flag is marked once, so later launches see it as false.
 		if (settingsStore.isFirstInstallation()) {
 			settingsStore.markFirstInstallation();
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
 	 * 根据ID启动下载任务
 	 * @param videoId
 	 */
-	private void startDownload(int videoId) {
+	void startDownload(int videoId) {
 		if (isNetworkConnected()) {
 			VideoBean item = new VideoBean();
 
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
 				item.setTotalSize(loadInfo.getEndPos());// 大小
 				item.setId(videoId);
 			}
-			DownloadTask task = new DownloadTask(this, new DownloadProgressListener(this), item, context);
+			DownloadTask task = new DownloadTask(this, new DownloadProgressListener(this), item, preferences);
 			task.execute();
 			UrlFactory.downloadTasks.put(videoId, task);
 		}

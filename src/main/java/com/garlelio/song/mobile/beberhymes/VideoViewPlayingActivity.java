@@ -47,8 +47,6 @@ import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.db.DownloadResultDao;
 import com.garlelio.song.mobile.beberhymes.enumeration.PlayMode;
 import com.garlelio.song.mobile.beberhymes.listener.AppPreferences;
-import com.garlelio.song.mobile.beberhymes.listener.PlayRecorder;
-import com.garlelio.song.mobile.beberhymes.listener.VideoStore;
 import com.garlelio.song.mobile.beberhymes.repository.PlayRecordStore;
 import com.garlelio.song.mobile.beberhymes.repository.VideoCollectStore;
 import com.garlelio.song.mobile.beberhymes.repository.VideoListFetcher;
@@ -110,21 +108,22 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     final Object lock = new Object();
 
     ImageView loopView;
-    VideoStore playerHelper;
-    private PlayRecorder collector;
+    VideoCollectStore playerHelper;
+    private PlayRecordStore collector;
     DownloadResultDao playlistLoader;
     ArrayList<VideoBean> videoList;
     private TelephonyManager telephonyManager;
     private HandlerThread eventThread;
     Handler uiHandler = new PlayerHandler(this);
-    Handler mainHandler = new MainHandler(this);
+    Handler mainHandler = new PlayerMessageHandler(this);
     Messenger messenger;
     PlaybackHandler playHandler;
-    Handler mediaHandler = new MediaHandler(this);
+    Handler mediaHandler = new PlayPauseHandler(this);
     boolean pendingSeek = false;
     private boolean skipCompletion = false;
     private boolean firstError = true;
     boolean userPaused, stopped;
+    boolean inCall, prevFlag;
     Intent serviceIntent;
     private PowerManager.WakeLock wakeLock;
     boolean finishing = true, controlsVisible = false, touchSkip = false;
@@ -152,7 +151,23 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         TaskExecutor.getInstance().execute(new OnlineMediaUriTask(this));
     }
 
-    private String fetchVideoAttribute(int position, String key) {
+    static String fetchVideoAttribute(VideoViewPlayingActivity activity, int position, String key) {
+        return activity.fetchVideoAttribute(position, key);
+    }
+
+    static String loadVideoAttribute(VideoViewPlayingActivity activity, int videoIndex, String key) {
+        return activity.loadVideoAttribute(videoIndex, key);
+    }
+
+    static String seekPositionFor(VideoViewPlayingActivity activity, int time) {
+        return activity.formatTime(time);
+    }
+
+    static void setTimeText(VideoViewPlayingActivity activity, TextView textHolder, int totalSeconds) {
+        activity.setTimeText(textHolder, totalSeconds);
+    }
+
+    String fetchVideoAttribute(int position, String key) {
         ApiClient bebeApi = new ApiClient(getApplicationContext());
         String id = String.valueOf(videoList.get(position).getId());
         HashMap<String, String> apiResult = bebeApi.getVideoInfo(id);
@@ -199,7 +214,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         savedVolume = -1;
     }
 
-    private void sendPlayMessage(int what) {
+    void sendPlayMessage(int what) {
         playHandler.sendEmptyMessage(0);
     }
 
@@ -210,7 +225,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         view.startAnimation(fadeAnim);
     }
 
-    private void setTimeText(TextView textHolder, int totalSeconds) {
+    void setTimeText(TextView textHolder, int totalSeconds) {
         int hours = totalSeconds / 3600, minutes = (totalSeconds % 3600) / 60, seconds = totalSeconds % 60;
         String display = "";
         if (hours != 0) {
@@ -246,7 +261,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         return "";
     }
 
-    private boolean handleNetworkWarning(boolean isOnline) {
+    boolean handleNetworkWarning(boolean isOnline) {
         boolean result = false;
         if (isMobileNetwork() && !lockHelper.isMobileNetworkAllowed() && !isOnline) {
             mainHandler.sendEmptyMessage(1103);
@@ -255,7 +270,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         return result;
     }
 
-    private void adjustVolume(float factor) {
+    void adjustVolume(float factor) {
         // 当成全屏的时候调节系统的媒体音量
         if (isVideoVisible()) {
             if (savedVolume == -1) {
@@ -307,8 +322,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     private void initDlna() {
         dlnaProvider = DLNAProviderFactory.getProviderInstance(this);
         dlnaProvider.initialize(dlnaKey, dlnaSecret);
-        dlnaProvider.addEventListener(new PlayerEventListener(this));
-        dlnaProvider.addActionCallBack(new PlaybackListener(this));
+        dlnaProvider.addEventListener(new PlaybackListener(this));
+        dlnaProvider.addActionCallBack(new PlayerEventListener(this));
         dlnaProvider.enableDLNA();
     }
 
@@ -319,7 +334,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     final void updatePlayState() {
-        if (UrlFactory.enabled) {
+        if (UrlFactory.sdCardChecked) {
             playButton.setBackgroundResource(R.drawable.play_btn_style);
             fullStopBar.setVisibility(View.VISIBLE);
             handleNetworkWarning(playlistLoader.isDownloaded(videoList.get(UrlFactory.sdCardErrorCount)));
@@ -335,7 +350,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     final void startPlaybackOrFinish() {
         if (wakeLock != null && !wakeLock.isHeld())
             wakeLock.acquire();
-        if (UrlFactory.sdCardErrorCount > videoList.size()) {
+        if (UrlFactory.sdCardErrorCount >= videoList.size()) {
             finish();
             return;
         }
@@ -405,18 +420,18 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     private void bindListeners() {
-        playButton.setOnClickListener(new PlayClickListener(this));
-        preButton.setOnClickListener(new PreviousClickListener(this));
-        nextButton.setOnClickListener(new NextClickListener(this));
-        progressBar.setOnSeekBarChangeListener(new ProgressChangeListener(this));
+        playButton.setOnClickListener(new PlayPauseClickListener(this));
+        preButton.setOnClickListener(new ControlsClickListener(this));
+        nextButton.setOnClickListener(new ShowHideClickListener(this));
+        progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         downloadButton.setOnClickListener(new DownloadClickListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new StopClickListener(this));
         collectBox.setOnClickListener(new CollectClickListener(this));
-        touchView.setOnTouchListener(new TouchViewListener(this));
-        listBox.setOnCheckedChangeListener(new ListCheckedListener(this));
-        playListView.setOnItemClickListener(new PlayListItemClickListener(this));
-        loopView.setOnClickListener(new LoopModeClickListener(this));
-        lockButton.setOnClickListener(new LockClickListener(this));
+        touchView.setOnTouchListener(new PlayerTouchListener(this));
+        listBox.setOnCheckedChangeListener(new SlideViewListener(this));
+        playListView.setOnItemClickListener(new PlaylistItemClickListener(this));
+        loopView.setOnClickListener(new PlayModeClickListener(this));
+        lockButton.setOnClickListener(new PanelToggleClickListener(this));
     }
 
     final void startFirstAutoLock() {
@@ -526,12 +541,16 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         }
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_VOLUME_UP:
+                if (event.getAction() != KeyEvent.ACTION_DOWN)
+                    break;
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
                 soundBar.refresh();
                 hideHandler.removeMessages(1);
                 hideHandler.sendEmptyMessageDelayed(1, 5000L);
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
+                if (event.getAction() != KeyEvent.ACTION_DOWN)
+                    break;
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
                 soundBar.refresh();
                 hideHandler.removeMessages(1);
@@ -577,7 +596,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.controllerplaying);
-        lockHelper = new AppPreferences(context);
+        lockHelper = new AppPreferences(preferences);
         if (intent.getData() != null) {
             fromIntent = true;
             Uri data = intent.getData();
@@ -606,7 +625,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             String requestUrl = UrlBuilder.build(url, params);
             Logger.log(VideoViewPlayingActivity.class, "参数：" + params);
             Logger.log(VideoViewPlayingActivity.class, "生成链接：" + requestUrl);
-            new VideoListFetcher().fetch(requestUrl, new PlaylistCallback(this, itemId));
+            new VideoListFetcher().searchVideos(requestUrl, new VideoListLoadCallback(this, itemId));
         }
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -626,7 +645,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         eventThread = new HandlerThread("event handler thread", 10);
         eventThread.start();
         playHandler = new PlaybackHandler(this, eventThread.getLooper());
-        autoLockMinutes = getResources().getIntArray(R.array.rest_time_interval)[lockHelper.getInt(UrlFactory.restTimeKey)];
+        autoLockMinutes = getResources().getIntArray(R.array.rest_time_interval)[lockHelper.getRestIntervalIndex(3)];
         autoLockEnabled = lockHelper.isAutoLockEnabled();
         Logger.log(VideoViewPlayingActivity.class, "自动锁屏时间：" + autoLockMinutes + "分钟");
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -637,11 +656,11 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     protected void restorePlayState() {
-        if (AudioPlayer.position != 0) {
-            resumeIndex = AudioPlayer.position;
+        if (AudioPlayer.playPosition != 0) {
+            resumeIndex = AudioPlayer.playPosition;
         }
         if (lockHelper.isBackgroundPlayEnabled()) {
-            TaskExecutor.getInstance().execute(new ReturnToForegroundTask(this));
+            TaskExecutor.getInstance().execute(new ServiceUnbinder(this));
         }
     }
 
@@ -649,7 +668,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         if (lockStateView.getVisibility() == View.INVISIBLE || lockStateView.getVisibility() == View.GONE) {
             lockStateView.setVisibility(View.VISIBLE);
             fadeIn(lockStateView, 500L);
-            new Timer().schedule(new LockStateHideTask(this), 1000L);
+            new Timer().schedule(new ProgressTimerTask(this), 1000L);
         }
     }
 
@@ -667,7 +686,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         exiting = true;
         stopped = true;
         resumeIndex = 0;
-        UrlFactory.enabled = false;
+        UrlFactory.sdCardChecked = false;
         dlnaProvider.stop();
         super.onBackPressed();
     }
@@ -734,7 +753,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
                 }
                 playerStatus = PlayerStatus.PLAYER_IDLE;
                 mainHandler.removeMessages(11);
-                new Timer().schedule(new ErrorRetryTask(this), 1000L);
+                new Timer().schedule(new PlaybackTimerTask(this), 1000L);
                 break;
             default:
                 if (firstError) {
@@ -773,7 +792,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         }
         playerStatus = PlayerStatus.PLAYER_PREPARED;
         mainHandler.sendEmptyMessage(11);
-        collector.savePlayRecord(this, videoList.get(UrlFactory.sdCardErrorCount));
+        collector.saveVideo(this, videoList.get(UrlFactory.sdCardErrorCount));
         // Reach the MediaPlayer wrapped inside BVideoView through reflection
         try {
             Field[] viewFields = BVideoView.class.getDeclaredFields();
@@ -847,7 +866,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         }
         if (!DialogUtil.dialogShown && !sharing && !keepPlaying && !exiting && !userPaused
                 && lockHelper.isBackgroundPlayEnabled() && videoView.isPlaying()) {
-            TaskExecutor.getInstance().execute(new SwitchToBackgroundTask(this));
+            TaskExecutor.getInstance().execute(new ServiceBinder(this));
         }
     }
 

@@ -3,7 +3,7 @@ package com.garlelio.song.mobile.beberhymes.adapter;
 import android.view.View;
 
 import com.garlelio.song.mobile.R;
-import com.garlelio.song.mobile.bebeframework.widget.TipToast;
+import com.garlelio.song.mobile.bebeframework.widget.CustomToast;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.repository.VideoCollectStore;
 
@@ -37,7 +37,7 @@ class CollectClickListener
         holder.collectIcon.setBackgroundResource(R.drawable.detail_uncollected);
 
         holder.collectedIcon.setVisibility(View.GONE);
-        TipToast toast = new TipToast(adapter.context);
+        CustomToast toast = new CustomToast(adapter.context);
         toast.setText(R.string.cancel_collect_success);
         toast.show();
         adapter.handler.sendEmptyMessage(1004);
@@ -48,13 +48,13 @@ class CollectClickListener
         holder.collectIcon.setBackgroundResource(R.drawable.detail_cancel_collect);
 
         holder.collectedIcon.setVisibility(View.VISIBLE);
-        TipToast toast = new TipToast(adapter.context);
+        CustomToast toast = new CustomToast(adapter.context);
         toast.setText(R.string.collect_success);
         toast.show();
         adapter.handler.sendEmptyMessage(1004);
       }
       else {
-        TipToast toast = new TipToast(adapter.context);
+        CustomToast toast = new CustomToast(adapter.context);
         toast.setText(R.string.collect_failure);
         toast.show();
       }

@@ -75,7 +75,7 @@ public class DlnaDeviceEventHandler implements DLNADeviceEventListener {
             newStr = src.substring(src.lastIndexOf(":") + 1);
 
             if (newStr.length() > 2) {
-                newStr = newStr.substring(0, 1);
+                newStr = newStr.substring(0, 2);
             }
             second = Integer.parseInt(newStr);
 

@@ -109,15 +109,7 @@ public class DownloadListAdapter extends BaseAdapter {
 						//暂停状态下显示
 						holder.downloading = false;
 						holder.taskProgressText.setVisibility(View.GONE);
-						// A paused downloader shows "paused" only while
-						// DownloadActivity.isPendingRefresh is set; otherwise it reads as waiting.
-						if (DownloadActivity.isPendingRefresh) {
-							
-							holder.taskStateText.setText(context.getResources().getString(R.string.download_tast_state_paused));
-						}else {
-							
-							holder.taskStateText.setText(context.getResources().getString(R.string.download_tast_state_waiting));
-						}
+						holder.taskStateText.setText(context.getResources().getString(R.string.download_tast_state_paused));
 					}else {
 						holder.downloading = false;
 						holder.taskStateText.setText(context.getResources().getString(R.string.download_tast_state_waiting));

@@ -15,12 +15,12 @@ class DownloadProgressListener implements VideoDownloadListener {
 	}
 
 	@Override
-	public void onFail() {
+	public void onError() {
 
 	}
 
 	@Override
-	public void onFinish() {
+	public void onComplete() {
 
 	}
 
@@ -34,9 +34,9 @@ class DownloadProgressListener implements VideoDownloadListener {
 	@Override
 	public void onProgress(String name, int progress, int totalSize, int loadedSize,
 			int speed,VideoBean video) {
-		Logger.log(DownloadLogTag.class, "总大小:"+(totalSize-loadedSize)+",当前进度:"+speed);
+		Logger.log(DownloadProgressListener.class, "总大小:"+(totalSize-loadedSize)+",当前进度:"+speed);
 		if((totalSize-loadedSize) == speed){
-			Logger.log(DownloadLogTag.class, video.getName()+"下载完成");
+			Logger.log(DownloadProgressListener.class, video.getName()+"下载完成");
 		}
 	}
 }

@@ -26,7 +26,7 @@ class DownloadRunnable implements Runnable {
 		if (loc.contains("file://")) {
 			File srcFile = new File(loc.replace("file://", ""));
 			long videoSize = srcFile.length();
-			VideoBean video = this.listener.adapter.videos.get(UrlFactory.sdCardErrorCount);
+			VideoBean video = this.listener.adapter.videos.get(position);
 			video.setTotalSize(videoSize);
 			File path = new File(UrlFactory.getStorageDir(this.listener.adapter.preferences.getBoolean("is_save_local", false),this.listener.adapter.context));
 			// Create the storage directory if missing so the destination file can be written.
@@ -36,7 +36,7 @@ class DownloadRunnable implements Runnable {
 			// Directory string, name and .mp4 are joined with no separator added, so the directory
 			// string must end with one.
 			File dstFile = new File(UrlFactory.getStorageDir(this.listener.adapter.preferences.getBoolean("is_save_local", false),this.listener.adapter.context)
-					+ this.listener.adapter.videos.get(UrlFactory.sdCardErrorCount).getName()+ ".mp4");
+					+ this.listener.adapter.videos.get(position).getName()+ ".mp4");
 			FileUtils.copyRecursively(srcFile, dstFile);
 			// The record is inserted only after the copy call returns.
 			this.listener.adapter.downloadManager.insert(video);

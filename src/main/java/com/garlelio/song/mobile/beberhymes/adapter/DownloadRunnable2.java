@@ -27,14 +27,14 @@ class DownloadRunnable2 implements Runnable {
         if (playurl.contains("file://")) {//判断是否是本地视频地址
             File sourcefile = new File(playurl.replace("file://", ""));//本地下载的文件的数据
             long source_totalsize = sourcefile.length();//文件的大小
-            VideoBean video = parent.adapter.videos.get(UrlFactory.sdCardErrorCount);
+            VideoBean video = parent.adapter.videos.get(position);
             video.setTotalSize(source_totalsize);//设置视频的大小
 
             File destSdFile = new File(UrlFactory.getStorageDir(parent.adapter.preferences.getBoolean("is_save_local",false), parent.adapter.context));//获取本地存储的目录
             if (!destSdFile.exists()) {//当目录不存在的时候
                 destSdFile.mkdirs();//创建目录
             }
-            File destFile = new File(UrlFactory.getStorageDir(parent.adapter.preferences.getBoolean("is_save_local", false), parent.adapter.context) + parent.adapter.videos.get(UrlFactory.sdCardErrorCount).getName() + ".mp4");//下载到本地的存储SD卡路径
+            File destFile = new File(UrlFactory.getStorageDir(parent.adapter.preferences.getBoolean("is_save_local", false), parent.adapter.context) + parent.adapter.videos.get(position).getName() + ".mp4");//下载到本地的存储SD卡路径
             if (!isInsideDir(destSdFile, destFile)) {//目标文件必须位于存储目录内
                 return;
             }

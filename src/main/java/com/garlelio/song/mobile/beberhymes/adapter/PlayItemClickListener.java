@@ -36,7 +36,7 @@ class PlayItemClickListener implements View.OnClickListener {
 		// The slide transition is then applied to the current activity from the application's
 		// activity stack.
 		adapter.context.startActivity(intent);
-		((BaseApplication) adapter.context).getActivityStack().getCurrentActivity()
+		((BaseApplication) adapter.context).getActivityStack().getTopActivity()
 				.overridePendingTransition(R.anim.translate_right_in,
 						R.anim.translate_left_out);
 	}

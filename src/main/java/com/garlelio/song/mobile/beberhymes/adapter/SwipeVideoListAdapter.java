@@ -18,7 +18,6 @@ import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.db.DownloadResultDao;
 import com.garlelio.song.mobile.beberhymes.listener.AppPreferences;
 import com.garlelio.song.mobile.beberhymes.repository.VideoCollectStore;
-import com.garlelio.song.mobile.beberhymes.impl.VideoCollectStoreImpl;
 import com.garlelio.song.mobile.beberhymes.ui.BebeCheckBox;
 
 import java.util.HashMap;
@@ -51,7 +50,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 		this.videos = videos;
 		this.context = context;
 		this.preferences = preferences;
-		this.collectManager = new VideoCollectStoreImpl();
+		this.collectManager = new VideoCollectStore();
 		playUrlHelper = new AppPreferences(preferences);
 		this.downloadManager = DownloadResultDao.getInstance(context);
 	}

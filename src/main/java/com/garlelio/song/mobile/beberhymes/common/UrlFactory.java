@@ -65,6 +65,8 @@ public class UrlFactory
 	public static MediaPlayer mediaPlayer;
 
 	public static boolean sdCardChecked;
+	public static int elapsedSeconds;
+	public static boolean errorTipPending;
 
 	/**
 	 * The $TEMP_...$ tokens here must be spelled exactly like the three placeholder strings below
@@ -91,7 +93,7 @@ public class UrlFactory
 	 * Evaluated once during class initialization, so the application context is read at that
 	 * moment.
 	 */
-	public static String configUrl = Util.getConfigUrl(BaseApplication.getContext());
+	public static String configUrl = Util.getConfigUrl(BaseApplication.getAppContext());
 	/**
 	 * Null until assigned. While it is null, every URL method below and buildSignature return an
 	 * empty string.

@@ -195,8 +195,8 @@ public class HomeDownloadFrag extends BaseFragment {
         initViews();
     }
 
-    private void downloadVideo(VideoBean videoBean) {
-        String videoId = videoBean.getId();
+    void downloadVideo(VideoBean videoBean) {
+        int videoId = videoBean.getId();
         // A known id resumes its own downloader. Otherwise the downloader with the first key is
         // started, and firstKey throws NoSuchElementException if the map is empty.
         if (UrlFactory.downloadTasks.containsKey(videoId)) {

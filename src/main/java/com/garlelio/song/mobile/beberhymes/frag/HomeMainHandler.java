@@ -66,7 +66,7 @@ class HomeMainHandler extends Handler {
 
 			}
 			// 缓存里没有json，提示无网络
-			else  {
+			else if (!frag.isConnected()) {
 				frag.showMessage(R.string.no_internet_error);
 			}
 			// 有网络时抓取服务器上的json

@@ -165,9 +165,8 @@ public class HomeMainPageFrag extends BaseFragment implements HomeRecommendCallb
                 break;
             case R.id.main_page_container:
                 if (isNetworkAvailable()) {
-                    loadingView.show();
-                    mainPageContainer.setVisibility(View.GONE);
-                    loadHandler.sendEmptyMessage(1005);
+                    recommendLoader = new HomeRecommendFetcher();
+                    loadData();
                 } else {
                     loadingView.show();
                     mainPageContainer.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ class HomeMainPageHandler extends Handler {
             case 1002:
                 mainFrag.recommendList.setVisibility(View.VISIBLE);
                 if (mainFrag.loadCount == 1) {
-                    mainFrag.recommendAdapter.clearItems();
+                    mainFrag.recommendAdapter.clear();
                 }
                 List rhymeItems = (List) msg.obj;
                 if (rhymeItems.size() > 0) {

@@ -8,7 +8,6 @@ import com.garlelio.song.mobile.bebeframework.util.Logger;
 import com.garlelio.song.mobile.beberhymes.bean.PlayItem;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.listener.PlayListCallback;
-import com.garlelio.song.mobile.beberhymes.listener.PlayListProvider;
 import com.garlelio.song.mobile.beberhymes.util.DataCache;
 import com.garlelio.song.mobile.beberhymes.util.NetworkUtil;
 
@@ -21,7 +20,7 @@ import org.json.JSONObject;
  * Loads an album playlist 50 items per page. The page counter and exhausted flag are separate from
  * VideoListLoader's.
  */
-public class PlayListLoader implements PlayListProvider {
+public class PlayListLoader implements com.garlelio.song.mobile.beberhymes.listener.PlayListLoader {
 
 	/**
 	 * Package-visible and never set in this class, so page advances on every call unless set from

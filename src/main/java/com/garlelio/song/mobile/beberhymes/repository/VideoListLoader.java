@@ -136,9 +136,9 @@ public class VideoListLoader implements CollectionCallback {
 	public void remove(final Context context, final String ablumId,
 			final VideoListCallback callback) {
 		final DataCache cache = DataCache.getInstance(context);
-		// Uses the current page with size 10000 and leaves page unchanged. Because the size
+		// Asks for page 1 with size 10000 and leaves page unchanged. Because the size
 		// differs, the URL and the cache entry differ from those used by add.
-		final String url = UrlFactory.getPlaylistDataUrl(ablumId, page, 10000);
+		final String url = UrlFactory.getPlaylistDataUrl(ablumId, 1, 10000);
 
 		Logger.log(VideoListLoader.class, "拉取专辑列表链接：" + url);
 

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Messenger;
 import android.telephony.TelephonyManager;
 
@@ -67,10 +68,14 @@ public class MediaPlayerService extends Service {
 			SharedPreferences shared = getSharedPreferences(BaseApplication.packageName, 1);
 			boolean real_3g_on = shared.getBoolean("is_3g_on", false);
 			if (!real_3g_on) {
-				// 移动网络下未允许3G播放时不播放
-				CustomToast toast = new CustomToast(getApplicationContext());
-				toast.setText("3G下不播放");
-				toast.show();
+				// 移动网络下未允许3G播放时不播放; the toast is shown on the main thread
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						CustomToast toast = new CustomToast(getApplicationContext());
+						toast.setText("3G下不播放");
+						toast.show();
+					}
+				});
 				mediaPlayer.pause();
 				return;
 			} else {

@@ -1,8 +1,8 @@
 package com.garlelio.song.mobile.beberhymes.util;
 
-import com.garlelio.song.mobile.bebeframework.download.DownloadCallback;
+import com.garlelio.song.mobile.bebeframework.util.DownloadListener;
 
-class ApkDownloadListener implements DownloadCallback {
+class ApkDownloadListener implements DownloadListener {
 	final ApkDownloadTask task;
 	ApkDownloadListener(ApkDownloadTask task) {
 		this.task = task;

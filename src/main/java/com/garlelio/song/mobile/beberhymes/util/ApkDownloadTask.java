@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garlelio.song.mobile.R;
-import com.garlelio.song.mobile.bebeframework.download.DownloadCallback;
+import com.garlelio.song.mobile.bebeframework.util.DownloadListener;
 import com.garlelio.song.mobile.bebeframework.util.FileDownloader;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class ApkDownloadTask extends AsyncTask {
 
 	protected Boolean download(Void[] params) {
 		try {
-			DownloadCallback downloadListener = new ApkDownloadListener(this);
+			DownloadListener downloadListener = new ApkDownloadListener(this);
 			FileDownloader.download(this.title, this.apkFile, false,
 					downloadListener);
 		} catch (Exception e) {

@@ -120,7 +120,7 @@ public class FileDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... paramArrayOfObject) {
-		return downloadFile((String[]) paramArrayOfObject);
+		return downloadFile();
 	}
 
 	@Override

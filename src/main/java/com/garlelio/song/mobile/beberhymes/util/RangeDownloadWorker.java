@@ -57,7 +57,7 @@ public class RangeDownloadWorker implements Runnable
           this.downloadedBytes += length;
           DownloadDao.getInstance(this.downloader.context).updateCompleteSize(this.threadId, this.downloadedBytes, this.url);
           if (this.downloader.progresslistener != null) {
-            this.downloader.progresslistener.onUpdate(this.url);
+            this.downloader.progresslistener.onResult(this.url);
           }
           if (this.downloader.state == 4)
           {
@@ -71,9 +71,9 @@ public class RangeDownloadWorker implements Runnable
         }
         if (this.downloader.progresslistener != null)
         {
-          this.downloader.progresslistener.onFinished();
+          this.downloader.progresslistener.onComplete();
           if (this.downloadedBytes != 0) {
-            this.downloader.progresslistener.onUpdate(this.url);
+            this.downloader.progresslistener.onResult(this.url);
           }
         }
       }
@@ -88,7 +88,7 @@ public class RangeDownloadWorker implements Runnable
     }
     else
     {
-      this.downloader.progresslistener.onUpdate(this.url);
+      this.downloader.progresslistener.onResult(this.url);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
-import com.garlelio.song.mobile.beberhymes.loader.VideoListCallback;
+import com.garlelio.song.mobile.beberhymes.listener.VideoListCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,10 +17,8 @@ import com.garlelio.song.mobile.beberhymes.adapter.PlayItemAdapter;
 import com.garlelio.song.mobile.beberhymes.bean.PlayItem;
 import com.garlelio.song.mobile.beberhymes.bean.TabItem;
 import com.garlelio.song.mobile.beberhymes.listener.PlayListCallback;
-import com.garlelio.song.mobile.beberhymes.loader.PlayListLoader;
+import com.garlelio.song.mobile.beberhymes.listener.PlayListLoader;
 import com.garlelio.song.mobile.beberhymes.repository.VideoListLoader;
-import com.garlelio.song.mobile.beberhymes.loaderimpl.PlayListLoaderImpl;
-import com.garlelio.song.mobile.beberhymes.loaderimpl.VideoListLoaderImpl;
 import com.sun.fragment.ui.LoadingView;
 
 import java.util.List;
@@ -133,8 +131,8 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		videoLoader = new PlayListLoaderImpl();
-		loader = new VideoListLoaderImpl();
+		videoLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
+		loader = new VideoListLoader();
 		defaultTab = getDefaultTab();
     if (getUserVisibleHint()) {
       loadContent();

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Opens bevadata.db, which holds two tables with the same columns, collect and playrecord. In each
  * table, iconurl and mp4url are unique, so inserting a row that repeats either URL fails.
  */
-public class BevaDbHelper extends SQLiteOpenHelper {
+public class VideoDbHelper extends SQLiteOpenHelper {
 
 	private static final String DATABASE_NAME = "bevadata.db";
 	/**
@@ -24,7 +24,7 @@ public class BevaDbHelper extends SQLiteOpenHelper {
 			+ "),iconurl varchar(255)" + " unique" + ",mp4url varchar(255)"
 			+ " unique" + ",fee_type integer" + ",item_id integer" + ",online_id integer"+ ",time timestamp NOT NULL DEFAULT CURRENT_TIMESTAMP" +")";
 
-	public BevaDbHelper(Context context) {
+	public VideoDbHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 

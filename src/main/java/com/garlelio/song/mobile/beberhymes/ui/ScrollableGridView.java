@@ -1,0 +1,25 @@
+package com.garlelio.song.mobile.beberhymes.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that takes the full height of its rows, so it can sit inside a ScrollView.
+ */
+public class ScrollableGridView extends GridView {
+
+	public ScrollableGridView(Context context) {
+		super(context);
+	}
+
+	public ScrollableGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}
