@@ -32,21 +32,18 @@ public class AppLauncher {
 		ContentServer.ensureStarted();
 		android.content.Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity activity = null;
-		long end = System.currentTimeMillis() + Long.getLong("launcher.seconds", 12) * 1000;
-		while (System.currentTimeMillis() < end) {
-			if (intent != null) {
-				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-				activity = Robolectric.buildActivity(type, intent).setup().get();
-				intent = null;
+		while (intent != null) {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			// Each screen gets the given seconds (default 8) to start the next one.
+			long end = System.currentTimeMillis() + Long.getLong("launcher.seconds", 8) * 1000;
+			intent = null;
+			while (intent == null && System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+				intent = shadowOf(activity).getNextStartedActivity();
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null || System.currentTimeMillis() + 60 >= end) {
-				print(activity);
-				intent = next;
-			}
+			print(activity);
 		}
 	}
 

@@ -25,6 +25,12 @@ class RhymeListResponseHandler extends JsonHttpResponseHandler {
 		activity.loadingView.hide();
 	}
 
+	/** The failure form the library calls when there is no body or a JSON one (offline, server error). */
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
+	}
+
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {

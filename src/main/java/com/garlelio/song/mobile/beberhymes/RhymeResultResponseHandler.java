@@ -27,6 +27,12 @@ class RhymeResultResponseHandler extends JsonHttpResponseHandler {
 		activity.networkFailContainer.setVisibility(View.VISIBLE);
 	}
 
+	/** The failure form the library calls when there is no body or a JSON one (offline, server error). */
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
+	}
+
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {

@@ -191,7 +191,7 @@ public class RhymeRetrievalActivity extends BaseActivity implements View.OnTouch
 	 * Same parsing as loadHistory, but it clears historyList first and does not reload top
 	 * searches. The adapter is notified even when nothing is stored.
 	 */
-	private void refreshHistory() {
+	void refreshHistory() {
 		String localKeysString = historyStore.getLocalKeys();// 获取存储关键字
 		if (localKeysString != null) {
 			String[] keys = localKeysString.replace("[", "").replace("]", "").split(",");
@@ -283,6 +283,7 @@ public class RhymeRetrievalActivity extends BaseActivity implements View.OnTouch
 				historyList.add(keyword);
 			}
 			historyStore.setLocalKeys(historyList.toString());
+			refreshHistory();
 
 			fetchResults();
 			break;

@@ -55,6 +55,7 @@ class SearchKeyListener implements View.OnKeyListener {
 					activity.historyList.add(activity.keyword);
 					activity.historyStore.save(activity.historyList
 							.toString());
+					activity.refreshHistory();
 					// /////////fetch results//////////////
 					activity.fetchResults();
 					handled = true;

@@ -628,7 +628,6 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             new VideoListFetcher().searchVideos(requestUrl, new VideoListLoadCallback(this, itemId));
         }
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         serviceIntent = new Intent(this, MediaPlayerService.class);
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
                 PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "VideoViewPlayingActivity");
@@ -848,6 +847,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     @Override
     protected void onStart() {
         super.onStart();
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         restorePlayState();
     }
 

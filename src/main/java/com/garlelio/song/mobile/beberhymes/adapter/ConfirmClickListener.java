@@ -7,6 +7,7 @@ import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.db.DownloadResultDao;
 import com.garlelio.song.mobile.beberhymes.ui.ConfirmDialog;
+import com.garlelio.song.mobile.beberhymes.util.Downloader;
 
 class ConfirmClickListener
   implements View.OnClickListener
@@ -41,7 +42,12 @@ class ConfirmClickListener
       // Whether the id is in downloadTasks decides which store is cleared.
       if (UrlFactory.downloadTasks.containsKey(Integer.valueOf(video.getId()))) {
         UrlFactory.downloadTasks.remove(Integer.valueOf(video.getId()));
-        UrlFactory.downloaders.remove(Integer.valueOf(video.getId()));
+        // the task's workers are stopped as DeleteClickListener does; a removed running task would
+        // otherwise finish with no downloader left to delete
+        Downloader downloader = UrlFactory.downloaders.remove(Integer.valueOf(video.getId()));
+        if (downloader != null) {
+          downloader.delete(video.getId());
+        }
       } else {
         DownloadResultDao.getInstance(adapter.context).removeById(video);
       }

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.RemoteViews;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garlelio.song.mobile.R;
 import com.garlelio.song.mobile.bebeframework.util.DownloadListener;
@@ -88,7 +89,7 @@ public class ApkDownloadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return download((Void[]) paramArrayOfObject);
+		return download(null);
 	}
 
 	protected void onCancelled() {
@@ -124,7 +125,7 @@ public class ApkDownloadTask extends AsyncTask {
 					R.layout.apk_download_notification_layout);
 			this.notification.contentView.setImageViewUri(
 					R.id.notification_update_launcher, Uri.parse(iconUrl));
-			ImageLoader.getInstance().loadImage(this.iconUrl,
+			ImageLoader.getInstance().loadImage(this.iconUrl, new DisplayImageOptions.Builder().build(),
 					new IconLoadListener(this));
 			notification.contentView.setTextViewText(R.id.notification_update_state,
 					context.getResources().getString(R.string.apk_downloading, new Object[] { this.fileName }));

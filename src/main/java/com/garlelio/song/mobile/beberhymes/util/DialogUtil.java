@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garlelio.song.mobile.R;
 
 /**
- * dialogShown becomes true whenever a warning or confirm dialog is shown. Nothing here resets it.
+ * dialogShown becomes true whenever a warning or confirm dialog is shown. Its buttons (and the back key) reset it.
  */
 public class DialogUtil {
 

@@ -86,7 +86,7 @@ public class RangeDownloadWorker implements Runnable
         e.printStackTrace();
       }
     }
-    else
+    else if (this.downloader.progresslistener != null)
     {
       this.downloader.progresslistener.onResult(this.url);
     }

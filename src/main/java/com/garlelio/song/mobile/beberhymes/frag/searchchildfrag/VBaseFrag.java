@@ -152,8 +152,10 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 				handler.postDelayed(new ShowContainerRunnable(this), 2000);
 			} else {
 				if (this.getUserVisibleHint()) {
-					// Clears the guard so that loadContent can run again.
+					// Clears the guard so that loadContent can run again, and starts a fresh loader so
+					// the retry asks for page 1 again.
 					loading = false;
+					videoLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
 					loadContent();
 				}
 
