@@ -3,13 +3,12 @@ package com.garlelio.song.http;
 import android.content.Context;
 
 import com.garlelio.song.mobile.R;
+import com.garlelio.song.mobile.beberhymes.util.AssetsUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,7 +44,7 @@ public class ApiClient {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			try {
-				JSONObject json = new JSONObject(readBody(conn.getInputStream()));
+				JSONObject json = new JSONObject(AssetsUtil.readText(conn.getInputStream()));
 				online = json.optString("online", "");
 				playurl = json.optString("playurl", online);
 			} finally {
@@ -84,19 +83,5 @@ public class ApiClient {
 
 	public HashMap<String, String> getPlayUrls(String videoId) {
 		return getVideoInfo(videoId);
-	}
-
-	private static String readBody(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int length;
-			while ((length = in.read(buffer)) != -1) {
-				out.write(buffer, 0, length);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
-		}
 	}
 }

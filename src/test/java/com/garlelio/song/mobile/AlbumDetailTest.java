@@ -4,40 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garlelio.song.mobile.bebeframework.base.BaseApplication;
 import com.garlelio.song.mobile.beberhymes.AlbumDetailActivity;
 import com.garlelio.song.mobile.beberhymes.HomeActivity;
 import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
-import com.garlelio.song.mobile.beberhymes.bean.ConfigBean;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.db.DownloadResultDao;
-import com.garlelio.song.mobile.beberhymes.util.AssetsUtil;
 import com.garlelio.song.mobile.beberhymes.util.DataCache;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -50,22 +38,8 @@ public class AlbumDetailTest extends AppTestBase {
 
 	@Before
 	public void freshState() throws Exception {
-		UrlFactory.config = JSON.parseObject(new JSONObject(AssetsUtil.readDefaultConfig(app)).getString("data"), ConfigBean.class);
-		for (Class<?> type : new Class<?>[] {DataCache.class, DownloadResultDao.class}) {
-			java.lang.reflect.Field field = type.getDeclaredField("instance");
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-	}
-
-	private void setOnline(boolean on) {
-		ShadowConnectivityManager cm = shadowOf(app.getSystemService(ConnectivityManager.class));
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		cm.clearAllNetworks();
-		if (on) {
-			cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		}
-		cm.setActiveNetworkInfo(on ? wifi : null);
+		useBundledConfig();
+		resetSingletons(DataCache.class, DownloadResultDao.class);
 	}
 
 	/** Opens the album as the Home page's row tap does (same four extras). */
@@ -101,14 +75,9 @@ public class AlbumDetailTest extends AppTestBase {
 		return (TextView) ((ViewGroup) footer).getChildAt(0);
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bebe_toast)).getText().toString();
-	}
-
 	/** The player was started on the 10 loaded rows: the id of the video at its playpoint. */
 	private int playerPoint() {
-		Intent next = nextStarted(album);
-		assertEquals(VideoViewPlayingActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = nextStarted(album, VideoViewPlayingActivity.class);
 		List<VideoBean> videos = (List<VideoBean>) next.getSerializableExtra("playlist");
 		assertEquals(10, videos.size());
 		return videos.get(next.getIntExtra("playpoint", -1)).getId();
@@ -151,12 +120,12 @@ public class AlbumDetailTest extends AppTestBase {
 		openLoaded();
 		View row = list().getChildAt(0);
 		row.findViewById(R.id.detail_item_collect).performClick();
-		assertEquals(album.getString(R.string.collect_success), toast());
+		assertEquals(album.getString(R.string.collect_success), toastText());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.detail_item_is_collected).getVisibility());
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.detail_item_is_collected).getVisibility());
 
 		row.findViewById(R.id.detail_item_collect).performClick();
-		assertEquals(album.getString(R.string.cancel_collect_success), toast());
+		assertEquals(album.getString(R.string.cancel_collect_success), toastText());
 		assertEquals(View.GONE, row.findViewById(R.id.detail_item_is_collected).getVisibility());
 	}
 
@@ -208,17 +177,13 @@ public class AlbumDetailTest extends AppTestBase {
 		app.getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE).edit().putBoolean("is_from_album_detail", true).commit();
 		open();
 		album.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Intent home = nextStarted(album);
-		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		Intent home = nextStarted(album, HomeActivity.class);
 		assertEquals(1, home.getIntExtra("frag_index", -1));
 		assertTrue(album.isFinishing());
 		assertFalse(album.preferences.getBoolean("is_from_album_detail", true));
 
 		open();
-		View back = album.findViewById(R.id.album_detail_return);
-		long t = SystemClock.uptimeMillis();
-		back.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		back.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		touch(album.findViewById(R.id.album_detail_return));
 		assertTrue(album.isFinishing());
 		assertNull(nextStarted(album));
 	}

@@ -54,10 +54,9 @@ public class BackgroundPlayTest extends AppTestBase {
 
 	/** The service checks the mobile network itself (connected or not), the player the active one. */
 	void mobile(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(null,
+		shadowOf(connectivityManager()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(null,
 				ConnectivityManager.TYPE_MOBILE, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-		PlayerTest.network(on ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI);
+		setActiveNetwork(on ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI);
 	}
 
 	static boolean audio(int id) {
@@ -134,7 +133,7 @@ public class BackgroundPlayTest extends AppTestBase {
 
 		mobile(true);
 		UrlFactory.playMode = PlayMode.LOOPMODE;
-		waitFor("3G toast", 15, () -> "3G下不播放".equals(PlayerTest.toast()));
+		waitFor("3G toast", 15, () -> "3G下不播放".equals(toastText()));
 		idle(500);
 		assertFalse(UrlFactory.mediaPlayer.isPlaying());
 		assertEquals(3, plays.size());

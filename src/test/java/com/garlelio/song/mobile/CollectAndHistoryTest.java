@@ -3,7 +3,6 @@ package com.garlelio.song.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,9 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,11 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Favourites (CollectActivity, J78-J83) and recently played (RecentlyPlayActivity, J84-J88). */
@@ -47,15 +40,9 @@ public class CollectAndHistoryTest extends AppTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		for (Class<?> type : new Class<?>[] {DownloadResultDao.class, DownloadDao.class}) {
-			Field instance = type.getDeclaredField("instance"); // holds an earlier test's database
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+		resetSingletons(DownloadResultDao.class, DownloadDao.class);
 		UrlFactory.sdCardState = SDCardState.IN;
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-						NetworkInfo.State.CONNECTED));
+		setActiveNetwork(ConnectivityManager.TYPE_WIFI);
 	}
 
 	private static VideoBean video(int id, String name) {
@@ -94,18 +81,6 @@ public class CollectAndHistoryTest extends AppTestBase {
 		return out.toString();
 	}
 
-	private static String toastText() {
-		View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-		TextView custom = view == null ? null : (TextView) view.findViewById(R.id.bebe_toast);
-		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void touchUp(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	/** Taps the delete-all button, then the confirm dialog's button; returns the dialog's text. */
 	private static String deleteAll(Activity activity, int button) {
 		activity.findViewById(R.id.delete).performClick();
@@ -116,8 +91,7 @@ public class CollectAndHistoryTest extends AppTestBase {
 
 	@SuppressWarnings("unchecked")
 	private static void assertPlayerOpened(Activity from, String first, int point, int size) {
-		Intent player = nextStarted(from);
-		assertEquals(VideoViewPlayingActivity.class.getName(), player.getComponent().getClassName());
+		Intent player = nextStarted(from, VideoViewPlayingActivity.class);
 		List<VideoBean> playlist = (List<VideoBean>) player.getSerializableExtra("playlist");
 		assertEquals(size, playlist.size());
 		assertEquals(first, playlist.get(0).getName());
@@ -143,7 +117,7 @@ public class CollectAndHistoryTest extends AppTestBase {
 			assertEquals(0, list.getAdapter().getCount());
 			assertEquals(View.GONE, screen.findViewById(R.id.delete).getVisibility());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-			touchUp(screen.findViewById(R.id.back));
+			touch(screen.findViewById(R.id.back));
 			assertTrue(screen.isFinishing());
 		}
 	}

@@ -2,7 +2,6 @@ package com.garlelio.song.mobile;
 
 import static com.garlelio.song.mobile.DownloadTest.BIG;
 import static com.garlelio.song.mobile.DownloadTest.bean;
-import static com.garlelio.song.mobile.DownloadTest.network;
 import static com.garlelio.song.mobile.DownloadTest.savedFile;
 import static com.garlelio.song.mobile.DownloadTest.serverBody;
 import static com.garlelio.song.mobile.DownloadTest.spin;
@@ -15,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.time.Duration;
@@ -62,9 +59,7 @@ public class DownloadScreenTest extends AppTestBase {
 		idle(200);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.download_container).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.home_download_delete).getVisibility());
-		View back = screen.findViewById(R.id.download_return);
-		back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		touch(screen.findViewById(R.id.download_return));
 		assertTrue(screen.isFinishing());
 	}
 
@@ -72,7 +67,7 @@ public class DownloadScreenTest extends AppTestBase {
 	public void aTaskShowsProgressPausesAndResumesByTapAndEndsAsARecord() throws Exception {
 		record(4591, "数数歌", false);
 		// on a mobile network without 3G the task waits: no bytes fetched
-		network(ConnectivityManager.TYPE_MOBILE);
+		setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
 		DownloadTest.startAlbumDownload(BIG);
 		waitFor("task", 10, () -> UrlFactory.downloaders.containsKey(BIG));
 		DownloadActivity screen = start(DownloadActivity.class, intent(DownloadActivity.class));
@@ -83,7 +78,7 @@ public class DownloadScreenTest extends AppTestBase {
 		idle(700);
 		assertEquals(screen.getString(R.string.download_tast_state_paused), text(screen, MONKEYS, R.id.download_item_task_state));
 
-		network(ConnectivityManager.TYPE_WIFI);
+		setActiveNetwork(ConnectivityManager.TYPE_WIFI);
 		tap(screen, MONKEYS, R.id.swipelist_frontview);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		spin("record", () -> DownloadResultDao.getInstance(app).exists(bean(BIG)));
@@ -106,22 +101,21 @@ public class DownloadScreenTest extends AppTestBase {
 		assertEquals(Arrays.asList("一二三四五", "数数歌"), names(screen));
 
 		tap(screen, "数数歌", R.id.swipelist_frontview);
-		Intent player = nextStarted(screen);
-		assertEquals(VideoViewPlayingActivity.class.getName(), player.getComponent().getClassName());
+		Intent player = nextStarted(screen, VideoViewPlayingActivity.class);
 		assertTrue(player.getBooleanExtra("is_from_downloads", false));
 		List<?> playlist = (List<?>) player.getSerializableExtra("playlist");
 		assertEquals("数数歌", ((VideoBean) playlist.get(player.getIntExtra("playpoint", -1))).getName());
 
 		tap(screen, "一二三四五", R.id.swipelist_frontview);
-		assertEquals(screen.getString(R.string.file_nofind_warn), toast());
+		assertEquals(screen.getString(R.string.file_nofind_warn), toastText());
 		assertEquals(null, nextStarted(screen));
 
 		View collect = view(screen, "数数歌", R.id.download_item_collect);
 		collect.performClick();
-		assertEquals(screen.getString(R.string.collect_success), toast());
+		assertEquals(screen.getString(R.string.collect_success), toastText());
 		assertEquals(View.VISIBLE, view(screen, "数数歌", R.id.download_item_is_collected).getVisibility());
 		collect.performClick();
-		assertEquals(screen.getString(R.string.cancel_collect_success), toast());
+		assertEquals(screen.getString(R.string.cancel_collect_success), toastText());
 		assertFalse(new VideoCollectStore().exists(app, bean(4591)));
 	}
 
@@ -129,7 +123,7 @@ public class DownloadScreenTest extends AppTestBase {
 	public void editModeDeleteAndTheMorePopupRemoveTasksAndRecords() throws Exception {
 		record(4591, "数数歌", false);
 		record(4592, "一二三四五", false);
-		network(ConnectivityManager.TYPE_MOBILE);
+		setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
 		DownloadTest.startAlbumDownload(BIG, 4600);
 		waitFor("tasks", 10, () -> UrlFactory.downloaders.containsKey(BIG) && UrlFactory.downloaders.containsKey(4600));
 		DownloadActivity screen = start(DownloadActivity.class, intent(DownloadActivity.class));
@@ -144,7 +138,7 @@ public class DownloadScreenTest extends AppTestBase {
 		// both tasks paused, then resumed on wifi: running
 		tap(screen, MONKEYS, R.id.swipelist_frontview);
 		tap(screen, "数字歌", R.id.swipelist_frontview);
-		network(ConnectivityManager.TYPE_WIFI);
+		setActiveNetwork(ConnectivityManager.TYPE_WIFI);
 		tap(screen, MONKEYS, R.id.swipelist_frontview);
 		tap(screen, "数字歌", R.id.swipelist_frontview);
 		Downloader big = UrlFactory.downloaders.get(BIG), other = UrlFactory.downloaders.get(4600);
@@ -215,9 +209,5 @@ public class DownloadScreenTest extends AppTestBase {
 
 	private static String text(DownloadActivity screen, String name, int id) {
 		return ((TextView) view(screen, name, id)).getText().toString();
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bebe_toast)).getText().toString();
 	}
 }

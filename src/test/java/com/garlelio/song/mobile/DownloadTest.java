@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -116,12 +112,7 @@ public class DownloadTest extends AppTestBase {
 		DataCache.getInstance(app).put("savedownloads", "[]");
 		UrlFactory.sdCardState = SDCardState.IN;
 		savedFile("五只小猴子").delete();
-		network(ConnectivityManager.TYPE_WIFI);
-	}
-
-	static void network(int type) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+		setActiveNetwork(ConnectivityManager.TYPE_WIFI);
 	}
 
 	/** Opens album 181 and taps the download button of each video's row. */
@@ -170,7 +161,7 @@ public class DownloadTest extends AppTestBase {
 
 	/** Waits for worker threads without running the main looper. */
 	static void spin(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);

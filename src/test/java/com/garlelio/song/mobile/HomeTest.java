@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -32,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -44,7 +40,7 @@ public class HomeTest extends AppTestBase {
 
 	@Before
 	public void freshCache() {
-		ReflectionHelpers.setStaticField(DataCache.class, "instance", null);
+		resetSingletons(DataCache.class);
 	}
 
 	@Test
@@ -112,7 +108,7 @@ public class HomeTest extends AppTestBase {
 		idle(100);
 		assertEquals("no tip while online", before, networkTips());
 
-		setOffline();
+		setOnline(false);
 		home.sendBroadcast(change);
 		idle(100);
 		assertEquals(before + 1, networkTips());
@@ -168,15 +164,5 @@ public class HomeTest extends AppTestBase {
 			}
 		}
 		return count;
-	}
-
-	private static void setOffline() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-			shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, false, NetworkInfo.State.DISCONNECTED));
-		}
-		shadowOf(manager).setActiveNetworkInfo(null);
 	}
 }

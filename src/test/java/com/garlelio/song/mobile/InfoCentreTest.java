@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.lang.reflect.Field;
-
 /** Info centre tab of HomeActivity (J28-J31). */
 public class InfoCentreTest extends AppTestBase {
 
@@ -33,9 +31,7 @@ public class InfoCentreTest extends AppTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		Field dao = DownloadResultDao.class.getDeclaredField("instance"); // holds an earlier test's database
-		dao.setAccessible(true);
-		dao.set(null, null);
+		resetSingletons(DownloadResultDao.class);
 		// 4096-byte blocks: used = total - available, free = available
 		ShadowStatFs.registerStats(StorageUtil.getStoragePath(app), 1000, 300, 250);
 		ShadowStatFs.registerStats(StorageUtil.getSdCardPath(), 2000, 1500, 1024);
@@ -107,7 +103,7 @@ public class InfoCentreTest extends AppTestBase {
 		Class<?>[] screens = {RecentlyPlayActivity.class, CollectActivity.class, DownloadActivity.class, SettingActivity.class};
 		for (int i = 0; i < taps.length; i++) {
 			home.findViewById(taps[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted(home).getComponent().getClassName());
+			nextStarted(home, screens[i]);
 		}
 	}
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,25 +17,19 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garlelio.song.mobile.beberhymes.AlbumDetailActivity;
 import com.garlelio.song.mobile.beberhymes.AppRecommendationActivity;
 import com.garlelio.song.mobile.beberhymes.HomeActivity;
 import com.garlelio.song.mobile.beberhymes.PromotionActivity;
 import com.garlelio.song.mobile.beberhymes.RhymeRetrievalActivity;
 import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
-import com.garlelio.song.mobile.beberhymes.bean.ConfigBean;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
-import com.garlelio.song.mobile.beberhymes.util.AssetsUtil;
 import com.garlelio.song.mobile.beberhymes.util.DataCache;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,21 +47,9 @@ public class MainPageTest extends AppTestBase {
 
 	@Before
 	public void freshState() throws Exception {
-		UrlFactory.config = JSON.parseObject(new JSONObject(AssetsUtil.readDefaultConfig(app)).getString("data"), ConfigBean.class);
-		java.lang.reflect.Field cache = DataCache.class.getDeclaredField("instance");
-		cache.setAccessible(true);
-		cache.set(null, null);
+		useBundledConfig();
+		resetSingletons(DataCache.class);
 		bannerFile.delete();
-	}
-
-	private void setOnline(boolean on) {
-		ShadowConnectivityManager cm = shadowOf(app.getSystemService(ConnectivityManager.class));
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		cm.clearAllNetworks();
-		if (on) {
-			cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		}
-		cm.setActiveNetworkInfo(on ? wifi : null);
 	}
 
 	private ListView list() {
@@ -110,13 +90,9 @@ public class MainPageTest extends AppTestBase {
 		waitFor("banner grid", 10, () -> gridTitles().split("\\|").length == 4);
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bebe_toast)).getText().toString();
-	}
-
 	/** The album screen was started with the four extras of the given album. */
 	private void assertAlbum(String id, String name, String description) {
-		Intent album = started(home, AlbumDetailActivity.class);
+		Intent album = nextStarted(home, AlbumDetailActivity.class);
 		assertEquals(id + "|" + name + "|" + description + "|" + SERVER + "/img/album" + id + ".png", album.getStringExtra("playlist") + "|"
 				+ album.getStringExtra("album_name") + "|" + album.getStringExtra("album_description") + "|" + album.getStringExtra("album_icon_url"));
 	}
@@ -124,18 +100,11 @@ public class MainPageTest extends AppTestBase {
 	/** The player was started on album 181 (12 videos): the id of the video at its playpoint. */
 	private int playerPoint() throws Exception {
 		waitFor("player", 10, () -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent player = started(home, VideoViewPlayingActivity.class);
+		Intent player = nextStarted(home, VideoViewPlayingActivity.class);
 		List<VideoBean> videos = (List<VideoBean>) player.getSerializableExtra("playlist");
 		assertEquals(12, videos.size());
 		return videos.get(player.getIntExtra("playpoint", -1)).getId();
 	}
-
-	private static Intent started(android.app.Activity from, Class<?> type) {
-		Intent next = nextStarted(from);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	@Test
 	public void bannerGridFromSavedFileThenServer() throws Exception {
 		Files.createDirectories(bannerFile.getParentFile().toPath());
@@ -174,7 +143,7 @@ public class MainPageTest extends AppTestBase {
 	public void gridTapsOpenPromotionAlbumAndPlayer() throws Exception {
 		openHome();
 		tapGrid(0);
-		assertEquals(SERVER + "/web/china.html", started(home, PromotionActivity.class).getStringExtra("promotion_url"));
+		assertEquals(SERVER + "/web/china.html", nextStarted(home, PromotionActivity.class).getStringExtra("promotion_url"));
 
 		tapGrid(2);
 		assertAlbum("182", "经典儿歌", "代代相传的老儿歌");
@@ -185,7 +154,7 @@ public class MainPageTest extends AppTestBase {
 		tapGrid(3);
 		idle(300);
 		assertNull(nextStarted(home));
-		assertEquals(app.getString(R.string.no_internet_error), toast());
+		assertEquals(app.getString(R.string.no_internet_error), toastText());
 	}
 
 	@Test
@@ -219,16 +188,16 @@ public class MainPageTest extends AppTestBase {
 		row(9).performClick();
 		idle(300);
 		assertNull(nextStarted(home));
-		assertEquals(app.getString(R.string.no_internet_error), toast());
+		assertEquals(app.getString(R.string.no_internet_error), toastText());
 	}
 
 	@Test
 	public void searchAndShopEntries() throws Exception {
 		openHome();
 		home.findViewById(R.id.home_search_top_search).performClick();
-		started(home, RhymeRetrievalActivity.class);
+		nextStarted(home, RhymeRetrievalActivity.class);
 		home.findViewById(R.id.home_bebeshop).performClick();
-		started(home, AppRecommendationActivity.class);
+		nextStarted(home, AppRecommendationActivity.class);
 		assertEquals(View.GONE, home.findViewById(R.id.home_search_top_nav).getVisibility());
 	}
 
@@ -239,7 +208,7 @@ public class MainPageTest extends AppTestBase {
 		idle(300);
 		View retry = home.findViewById(R.id.main_page_container);
 		View spinner = home.findViewById(R.id.loading_reminder);
-		assertEquals(app.getString(R.string.no_internet_error), toast());
+		assertEquals(app.getString(R.string.no_internet_error), toastText());
 		assertEquals(View.VISIBLE, retry.getVisibility());
 		assertEquals(0, rows());
 

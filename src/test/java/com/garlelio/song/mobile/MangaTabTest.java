@@ -62,7 +62,7 @@ public class MangaTabTest extends AppTestBase {
 			assertEquals(urls[i], shadowOf(web(i)).getLastLoadedUrl());
 		}
 		tab.getView().findViewById(R.id.home_search_top_search).performClick();
-		assertEquals(RhymeRetrievalActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		nextStarted(home, RhymeRetrievalActivity.class);
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -45,8 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -79,7 +76,7 @@ public class PlayerTest extends AppTestBase {
 		UrlFactory.elapsedSeconds = 0;
 		AudioPlayer.playPosition = 0;
 		DialogUtil.dialogShown = false;
-		network(ConnectivityManager.TYPE_WIFI);
+		setActiveNetwork(ConnectivityManager.TYPE_WIFI);
 		plays.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 10);
@@ -102,12 +99,6 @@ public class PlayerTest extends AppTestBase {
 
 	static DataSource lastLoad() {
 		return plays.get(plays.size() - 1);
-	}
-
-	static void network(int type) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-				NetworkInfo.State.CONNECTED));
 	}
 
 	static SharedPreferences.Editor prefs() {
@@ -153,11 +144,6 @@ public class PlayerTest extends AppTestBase {
 
 	static void playing(Activity a, int index) throws Exception {
 		waitFor(NAMES[index] + " playing", 15, () -> NAMES[index].equals(text(a, R.id.video_name)) && video(a).isPlaying());
-	}
-
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bebe_toast)).getText().toString();
 	}
 
 	static void later(long millis) {
@@ -206,7 +192,7 @@ public class PlayerTest extends AppTestBase {
 
 	@Test
 	public void mobileNetworkAsksFirst() throws Exception {
-		network(ConnectivityManager.TYPE_MOBILE);
+		setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
 		VideoViewPlayingActivity a = open(0);
 		waitFor("3G warning", 10, () -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -236,7 +222,7 @@ public class PlayerTest extends AppTestBase {
 		tap(a, R.id.next_btn);
 		playing(a, 1);
 		assertEquals(src(4592), lastLoad());
-		network(ConnectivityManager.TYPE_MOBILE);
+		setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
 		tap(a, R.id.next_btn);
 		playing(a, 2);
 		assertEquals(DataSource.toDataSource(file.getPath()), lastLoad());
@@ -245,22 +231,22 @@ public class PlayerTest extends AppTestBase {
 
 	@Test
 	public void endOfItemFollowsThePlayModeButton() throws Exception {
-		duration = 2000;
+		duration = 4000;
 		VideoViewPlayingActivity a = open(0);
 		playing(a, 0);
 		playing(a, 1);
 		tap(a, R.id.loop);
-		assertEquals(a.getString(R.string.play_mode_02), toast());
+		assertEquals(a.getString(R.string.play_mode_02), toastText());
 		assertEquals(R.drawable.play_mode_single, shadowOf(a.findViewById(R.id.loop).getBackground()).getCreatedFromResId());
 		int before = plays.size();
 		waitFor("replay", 10, () -> plays.size() > before);
 		assertEquals(src(4592), plays.get(before));
 		tap(a, R.id.loop);
-		assertEquals(a.getString(R.string.play_mode_03), toast());
+		assertEquals(a.getString(R.string.play_mode_03), toastText());
 		int random = plays.size();
 		waitFor("random item", 10, () -> plays.size() > random);
 		tap(a, R.id.loop);
-		assertEquals(a.getString(R.string.play_mode_01), toast());
+		assertEquals(a.getString(R.string.play_mode_01), toastText());
 		assertEquals(R.drawable.play_mode_loop, shadowOf(a.findViewById(R.id.loop).getBackground()).getCreatedFromResId());
 	}
 
@@ -327,15 +313,15 @@ public class PlayerTest extends AppTestBase {
 	public void downloadFromThePlayerAsksOnMobileThenDownloads() throws Exception {
 		VideoViewPlayingActivity a = open(0);
 		playing(a, 0);
-		network(ConnectivityManager.TYPE_MOBILE);
+		setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
 		tap(a, R.id.download);
 		assertEquals(a.getString(R.string.play_warn04), text(ShadowDialog.getLatestDialog(), R.id.text));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		assertEquals(a.getString(R.string.play_down), toast());
-		waitFor("queued toast", 10, () -> a.getString(R.string.download_downloading).equals(toast()));
+		assertEquals(a.getString(R.string.play_down), toastText());
+		waitFor("queued toast", 10, () -> a.getString(R.string.download_downloading).equals(toastText()));
 		waitFor("downloaded", 20, () -> DownloadResultDao.getInstance(a).isDownloaded(playlist().get(0)));
 		tap(a, R.id.download);
-		assertEquals(a.getString(R.string.download_info_downloaded), toast());
+		assertEquals(a.getString(R.string.download_info_downloaded), toastText());
 	}
 
 	@Test
@@ -350,11 +336,11 @@ public class PlayerTest extends AppTestBase {
 		list.performItemClick(null, 2, 2);
 		playing(a, 2);
 		tap(a, R.id.collect);
-		assertEquals(a.getString(R.string.collect_success), toast());
+		assertEquals(a.getString(R.string.collect_success), toastText());
 		assertTrue(new VideoCollectStore().isCollected(a, playlist().get(2)));
 		assertTrue(a.findViewById(R.id.collect).isSelected());
 		tap(a, R.id.collect);
-		assertEquals(a.getString(R.string.cancel_collect_success), toast());
+		assertEquals(a.getString(R.string.cancel_collect_success), toastText());
 		assertFalse(new VideoCollectStore().isCollected(a, playlist().get(2)));
 		assertEquals(2, new PlayRecordStore().loadVideos(a).size());
 		tap(a, R.id.back);
@@ -403,8 +389,7 @@ public class PlayerTest extends AppTestBase {
 		VideoViewPlayingActivity a = open(0);
 		playing(a, 0);
 		waitFor("alarm", 10, () -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent alarm = nextStarted(a);
-		assertEquals(AlarmDialog.class.getName(), alarm.getComponent().getClassName());
+		Intent alarm = nextStarted(a, AlarmDialog.class);
 		idle(300);
 		assertFalse(video(a).isPlaying());
 		AlarmDialog dialog = start(AlarmDialog.class, alarm);

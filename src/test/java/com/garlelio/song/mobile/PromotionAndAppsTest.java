@@ -10,15 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.StrictMode;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garlelio.song.mobile.beberhymes.AppRecommendationActivity;
 import com.garlelio.song.mobile.beberhymes.PromotionActivity;
@@ -26,7 +23,6 @@ import com.garlelio.song.mobile.beberhymes.PromotionActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -40,16 +36,6 @@ public class PromotionAndAppsTest extends AppTestBase {
 	public void laxVmPolicy() {
 		// PromotionActivity sets a process-wide VM policy that kills the process on a leaked SQLite object
 		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.bebe_toast)).getText().toString();
-	}
-
-	private static void touch(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test
@@ -113,7 +99,7 @@ public class PromotionAndAppsTest extends AppTestBase {
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.app_download).performClick();
-		assertEquals("对不起, 没有在您的设备上找到浏览器.", toast());
+		assertEquals("对不起, 没有在您的设备上找到浏览器.", toastText());
 
 		touch(apps.findViewById(R.id.app_recommend_return));
 		assertTrue(apps.isFinishing());

@@ -8,25 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.garlelio.song.mobile.bebeframework.base.BaseApplication;
 import com.garlelio.song.mobile.beberhymes.RhymeRetrievalActivity;
 import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
-import com.garlelio.song.mobile.beberhymes.bean.ConfigBean;
 import com.garlelio.song.mobile.beberhymes.bean.SearchResultBean;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
-import com.garlelio.song.mobile.beberhymes.util.AssetsUtil;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +42,7 @@ public class SearchTest extends AppTestBase {
 	@Before
 	public void defaults() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		UrlFactory.config = JSON.parseObject(new JSONObject(AssetsUtil.readDefaultConfig(app)).getString("data"), ConfigBean.class);
+		useBundledConfig();
 		prefs = app.getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
 		top = new File(Environment.getExternalStorageDirectory() + "/pocket/json", "top_search.json");
 	}
@@ -180,10 +174,7 @@ public class SearchTest extends AppTestBase {
 		open();
 		assertEquals(0, grid(R.id.search_history_gv).getAdapter().getCount());
 
-		View back = search.findViewById(R.id.search_return);
-		long t = SystemClock.uptimeMillis();
-		back.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		back.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		touch(search.findViewById(R.id.search_return));
 		assertTrue(search.isFinishing());
 	}
 

@@ -13,11 +13,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -72,19 +68,6 @@ public class SettingsTest extends AppTestBase {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Text of the latest toast; CustomToast shows it in its own view. */
-	private static String toastText() {
-		View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-		TextView custom = view == null ? null : (TextView) view.findViewById(R.id.bebe_toast);
-		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void touchUp(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test
@@ -145,7 +128,7 @@ public class SettingsTest extends AppTestBase {
 		settings.findViewById(R.id.setting_upgrade).performClick();
 		assertEquals("已经是最新版本了！", toastText());
 		prefs.edit().putInt("versionCode", 2).putString("upgradeUrl", APK).commit();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf(connectivityManager()).setActiveNetworkInfo(null);
 		settings.findViewById(R.id.setting_upgrade).performClick();
 		assertEquals("请检查你的网络连接！", toastText());
 		assertEquals(View.GONE, settings.findViewById(R.id.percent_bar).getVisibility());
@@ -154,21 +137,19 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void rowsCleanCacheOpenAboutFeedbackRateAndBackCloses() throws Exception {
-		Field cache = DataCache.class.getDeclaredField("instance"); // holds an earlier test's folder
-		cache.setAccessible(true);
-		cache.set(null, null);
+		resetSingletons(DataCache.class); // holds an earlier test's folder
 		DataCache.getInstance(app).put("k", "{}");
 		SettingActivity settings = openSettings();
 		settings.findViewById(R.id.setting_cleancache).performClick();
 		assertNull(DataCache.getInstance(app).get("k"));
 		assertEquals("清理结束", toastText());
 		settings.findViewById(R.id.setting_aboutus).performClick();
-		assertEquals(AboutActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+		nextStarted(settings, AboutActivity.class);
 		settings.findViewById(R.id.setting_feedback).performClick();
-		assertEquals(FeedbackActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+		nextStarted(settings, FeedbackActivity.class);
 		settings.findViewById(R.id.setting_appstar).performClick();
 		assertEquals("market://details?id=com.garlelio.song.mobile", nextStarted(settings).getDataString());
-		touchUp(settings.findViewById(R.id.settings_return));
+		touch(settings.findViewById(R.id.settings_return));
 		assertTrue(settings.isFinishing());
 	}
 
@@ -187,7 +168,7 @@ public class SettingsTest extends AppTestBase {
 	public void aboutShowsVersionAndBackCloses() {
 		AboutActivity about = start(AboutActivity.class, intent(AboutActivity.class));
 		assertEquals("当前版本: 1.0", text(about, R.id.tv_version));
-		touchUp(about.findViewById(R.id.iv_back));
+		touch(about.findViewById(R.id.iv_back));
 		assertTrue(about.isFinishing());
 	}
 
@@ -231,7 +212,7 @@ public class SettingsTest extends AppTestBase {
 		feedback.findViewById(R.id.act_feedback_btn).performClick();
 		waitFor("network error toast", 10, () -> "网络错误，提交失败".equals(toastText()));
 		assertEquals("hello", text(feedback, R.id.act_feedback_edittext));
-		touchUp(feedback.findViewById(R.id.iv_back));
+		touch(feedback.findViewById(R.id.iv_back));
 		assertTrue(feedback.isFinishing());
 	}
 

@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.garlelio.song.mobile.bebeframework.base.BaseApplication;
@@ -26,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Application start and the splash screen (J1, J2, J4, J5, J6) and the config fallbacks. */
@@ -35,7 +29,7 @@ public class StartTest extends AppTestBase {
 	@Before
 	public void freshState() {
 		// the cache singleton would keep a previous test's (removed) directory
-		ReflectionHelpers.setStaticField(DataCache.class, "instance", null);
+		resetSingletons(DataCache.class);
 		UrlFactory.config = null;
 	}
 
@@ -59,8 +53,7 @@ public class StartTest extends AppTestBase {
 		waitFor("config from the server", 10, StartTest::serverConfig);
 		waitFor("ad config", 5, () -> "ads=off;interval=60".equals(adConfig()));
 		waitFor("jump to Home", 10, splash::isFinishing);
-		Intent next = nextStarted(splash);
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		nextStarted(splash, HomeActivity.class);
 	}
 
 	@Test
@@ -99,18 +92,5 @@ public class StartTest extends AppTestBase {
 
 	private static String adConfig() {
 		return ReflectionHelpers.getField(AdManager.getInstance(RuntimeEnvironment.getApplication()), "config");
-	}
-
-	private static void setOnline(boolean online) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.DetailedState detail = online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-		NetworkInfo.State state = online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, online, state);
-		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED);
-		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-		shadowOf(manager).setActiveNetworkInfo(online ? wifi : null);
 	}
 }

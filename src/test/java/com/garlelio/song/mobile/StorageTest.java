@@ -51,7 +51,7 @@ public class StorageTest extends AppTestBase {
 		ShadowStatFs.registerStats(appDir, 1000, 1000, 1000);
 		MoveFileActivity move = start(MoveFileActivity.class, intent(MoveFileActivity.class));
 		waitFor("Home", 10, () -> shadowOf(move).peekNextStartedActivity() != null);
-		assertEquals(HomeActivity.class.getName(), nextStarted(move).getComponent().getClassName());
+		nextStarted(move, HomeActivity.class);
 		File to = new File(appDir, "bebe/BebeVideo");
 		assertArrayEquals(a, Files.readAllBytes(new File(to, "数数歌.mp4").toPath()));
 		assertArrayEquals(b, Files.readAllBytes(new File(to, "小星星.mp4").toPath()));
@@ -65,7 +65,7 @@ public class StorageTest extends AppTestBase {
 		File from = new File(Environment.getExternalStorageDirectory(), "bebe/BebeVideo");
 		saved(from, "数数歌.mp4", 3000);
 		MoveFileActivity move = start(MoveFileActivity.class, intent(MoveFileActivity.class));
-		assertEquals(HomeActivity.class.getName(), nextStarted(move).getComponent().getClassName());
+		nextStarted(move, HomeActivity.class);
 		idle(300);
 		assertTrue(new File(from, "数数歌.mp4").exists());
 	}

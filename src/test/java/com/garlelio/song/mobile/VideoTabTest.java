@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.NetworkInfo.DetailedState;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,25 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.garlelio.song.mobile.beberhymes.AlbumDetailActivity;
 import com.garlelio.song.mobile.beberhymes.HomeActivity;
 import com.garlelio.song.mobile.beberhymes.RhymeRetrievalActivity;
 import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
-import com.garlelio.song.mobile.beberhymes.bean.ConfigBean;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
-import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.frag.HomeVideoBooksFrag;
-import com.garlelio.song.mobile.beberhymes.util.AssetsUtil;
 import com.garlelio.song.mobile.beberhymes.util.DataCache;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -49,11 +39,8 @@ public class VideoTabTest extends AppTestBase {
 
 	@Before
 	public void defaults() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		UrlFactory.config = JSON.parseObject(new JSONObject(AssetsUtil.readDefaultConfig(app)).getString("data"), ConfigBean.class);
-		java.lang.reflect.Field cache = DataCache.class.getDeclaredField("instance");
-		cache.setAccessible(true);
-		cache.set(null, null);
+		useBundledConfig();
+		resetSingletons(DataCache.class);
 	}
 
 	private void open(boolean online) throws Exception {
@@ -86,16 +73,6 @@ public class VideoTabTest extends AppTestBase {
 			out.append(texts(list.getChildAt(k))).append('/');
 		}
 		return out.toString();
-	}
-
-	private void setOnline(boolean online) {
-		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-			NetworkInfo info = ShadowNetworkInfo.newInstance(online ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
-					type, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-			shadowOf(cm).setNetworkInfo(type, info);
-			shadowOf(cm).setActiveNetworkInfo(info);
-		}
 	}
 
 	/** A finger drag to the left, then the frames of the pager's scroll (it ends the scroll on draw). */
@@ -141,8 +118,7 @@ public class VideoTabTest extends AppTestBase {
 		ListView list = albums(0);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		waitFor("player", 10, () -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent player = nextStarted(home);
-		assertEquals(VideoViewPlayingActivity.class.getName(), player.getComponent().getClassName());
+		Intent player = nextStarted(home, VideoViewPlayingActivity.class);
 		List<VideoBean> videos = (List<VideoBean>) player.getSerializableExtra("playlist");
 		assertEquals(12, videos.size());
 		assertEquals("数数歌", videos.get(0).getName());
@@ -182,7 +158,7 @@ public class VideoTabTest extends AppTestBase {
 	public void searchIconOpensSearchAndTheTabSurvivesHomeDestruction() throws Exception {
 		open(true);
 		tab.getView().findViewById(R.id.home_search_top_search).performClick();
-		assertEquals(RhymeRetrievalActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		nextStarted(home, RhymeRetrievalActivity.class);
 		controller.pause().stop().destroy();
 		idle(100);
 	}

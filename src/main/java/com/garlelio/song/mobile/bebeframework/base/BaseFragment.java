@@ -1,13 +1,11 @@
 package com.garlelio.song.mobile.bebeframework.base;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
 import com.garlelio.song.mobile.bebeframework.widget.CustomToast;
+import com.garlelio.song.mobile.beberhymes.util.NetworkUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -36,17 +34,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	/** Connected if any network reports CONNECTED, as in BaseFragmentActivity. */
 	protected boolean isOnline() {
-		ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo[] infos = manager.getAllNetworkInfo();
-		if (infos == null) {
-			return false;
-		}
-		for (int i = 0; i < infos.length; i++) {
-			if (infos[i].getState() == NetworkInfo.State.CONNECTED) {
-				return true;
-			}
-		}
-		return false;
+		return NetworkUtil.isConnected(getActivity());
 	}
 
 	public boolean isNetworkAvailable() {

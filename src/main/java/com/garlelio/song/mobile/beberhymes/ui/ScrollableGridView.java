@@ -2,12 +2,11 @@ package com.garlelio.song.mobile.beberhymes.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * GridView that takes the full height of its rows, so it can sit inside a ScrollView.
+ * MyGridView inside a ScrollView.
  */
-public class ScrollableGridView extends GridView {
+public class ScrollableGridView extends MyGridView {
 
 	public ScrollableGridView(Context context) {
 		super(context);
@@ -15,11 +14,5 @@ public class ScrollableGridView extends GridView {
 
 	public ScrollableGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

@@ -18,20 +18,24 @@ public class AssetsUtil {
 	 */
 	public static String readDefaultConfig(Context context) {
 		try {
-			InputStream in = context.getAssets().open(DEFAULT_CONFIG);
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int length;
-				while ((length = in.read(buffer)) != -1) {
-					out.write(buffer, 0, length);
-				}
-				return out.toString("UTF-8");
-			} finally {
-				in.close();
-			}
+			return readText(context.getAssets().open(DEFAULT_CONFIG));
 		} catch (IOException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** Reads the stream to its end as UTF-8 text and closes it. */
+	public static String readText(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int length;
+			while ((length = in.read(buffer)) != -1) {
+				out.write(buffer, 0, length);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.garlelio.song.mobile.beberhymes.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -110,17 +109,6 @@ public class DataCache {
 	}
 
 	private static String readFile(File file) throws IOException {
-		FileInputStream in = new FileInputStream(file);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int length;
-			while ((length = in.read(buffer)) != -1) {
-				out.write(buffer, 0, length);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
-		}
+		return AssetsUtil.readText(new FileInputStream(file));
 	}
 }
