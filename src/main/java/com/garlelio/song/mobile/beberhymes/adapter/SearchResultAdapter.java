@@ -31,7 +31,7 @@ public class SearchResultAdapter extends BaseAdapter{
 	 * Copies id, icon, mp4 URL and name of each result into a new VideoBean in the same order, so
 	 * positions match. A null list throws.
 	 */
-	final ArrayList<VideoBean> toVideoBeans(ArrayList<SearchResultBean> results){
+	public static ArrayList<VideoBean> toVideoBeans(ArrayList<SearchResultBean> results){
 		ArrayList<VideoBean> videos = new ArrayList<VideoBean>();
 		for(SearchResultBean result : results){
 			VideoBean video = new VideoBean();

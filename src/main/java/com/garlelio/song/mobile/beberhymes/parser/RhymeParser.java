@@ -1,6 +1,7 @@
 package com.garlelio.song.mobile.beberhymes.parser;
 
 import com.garlelio.song.mobile.bebeframework.base.BaseComponent;
+import com.garlelio.song.mobile.beberhymes.adapter.SearchResultAdapter;
 import com.garlelio.song.mobile.beberhymes.bean.SearchResultBean;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 
@@ -20,20 +21,11 @@ public class RhymeParser extends BaseComponent {
 
 	/** Never returns null: a malformed body gives an empty list. */
 	public Collection<VideoBean> parse(JSONObject response) {
-		ArrayList<VideoBean> videos = new ArrayList<VideoBean>();
 		ArrayList<SearchResultBean> results = new SearchResultParser().parseSearchResults(response);
 		if (results == null) {
-			return videos;
+			return new ArrayList<VideoBean>();
 		}
-		for (SearchResultBean result : results) {
-			VideoBean video = new VideoBean();
-			video.setId(result.id);
-			video.setIconUrl(result.iconUrl);
-			video.setMp4Url(result.mp4Url);
-			video.setName(result.name);
-			videos.add(video);
-		}
-		return videos;
+		return SearchResultAdapter.toVideoBeans(results);
 	}
 
 	/** Same as {@link #parse(JSONObject)}. */

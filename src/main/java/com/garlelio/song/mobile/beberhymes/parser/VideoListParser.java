@@ -32,23 +32,30 @@ public class VideoListParser extends BaseComponent {
 			if (vInfos == null) {
 				return videoBeans;
 			}
-			for (int i = 0; i < vInfos.size(); i++) {
-				final VideoInfo vi = vInfos.get(i);
-				final VideoBean vb = new VideoBean();
-
-				if (vi.getIcon_140x105() != null) {
-					vb.setIconUrl(vi.getIcon_140x105().getUrl());
-				}
-				vb.setId(vi.getId());
-				if (vi.getMp4_720p() != null) {
-					vb.setMp4Url(vi.getMp4_720p().getBcsurl());
-				}
-				vb.setName(vi.getName());
-
-				videoBeans.add(vb);
-			}
+			videoBeans = toVideoBeans(vInfos);
 		} catch (final JSONException e) {
 			e.printStackTrace();
+		}
+		return videoBeans;
+	}
+
+	/** VideoBeans with id, name, icon_140x105.url and mp4_720p.bcsurl of each VideoInfo, in order. */
+	public static ArrayList<VideoBean> toVideoBeans(List<VideoInfo> vInfos) {
+		ArrayList<VideoBean> videoBeans = new ArrayList<VideoBean>();
+		for (int i = 0; i < vInfos.size(); i++) {
+			final VideoInfo vi = vInfos.get(i);
+			final VideoBean vb = new VideoBean();
+
+			if (vi.getIcon_140x105() != null) {
+				vb.setIconUrl(vi.getIcon_140x105().getUrl());
+			}
+			vb.setId(vi.getId());
+			if (vi.getMp4_720p() != null) {
+				vb.setMp4Url(vi.getMp4_720p().getBcsurl());
+			}
+			vb.setName(vi.getName());
+
+			videoBeans.add(vb);
 		}
 		return videoBeans;
 	}

@@ -6,9 +6,9 @@ import com.garlelio.song.mobile.bebeframework.util.Logger;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.bean.VideoInfo;
 import com.garlelio.song.mobile.beberhymes.listener.VideoListCallback;
+import com.garlelio.song.mobile.beberhymes.parser.VideoListParser;
 import com.garlelio.song.mobile.beberhymes.util.DataCache;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -63,23 +63,7 @@ class VideoListFallbackHandler extends AsyncHttpResponseHandler {
 					.getString("item"), VideoInfo.class);
 			if (callback != null) {
 
-				final List<VideoBean> videoBeans = new ArrayList<VideoBean>();
-
-				for (int i = 0; i < vInfos.size(); i++) {
-					final VideoInfo vi = vInfos.get(i);
-					final VideoBean vb = new VideoBean();
-
-					if (vi.getIcon_140x105() != null) {
-						vb.setIconUrl(vi.getIcon_140x105().getUrl());
-					}
-					vb.setId(vi.getId());
-					if (vi.getMp4_720p() != null) {
-						vb.setMp4Url(vi.getMp4_720p().getBcsurl());
-					}
-					vb.setName(vi.getName());
-
-					videoBeans.add(vb);
-				}
+				final List<VideoBean> videoBeans = VideoListParser.toVideoBeans(vInfos);
 
 				// An empty result also marks the loader exhausted. This affects add, which shares
 				// the flag.

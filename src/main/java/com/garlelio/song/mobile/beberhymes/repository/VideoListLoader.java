@@ -10,10 +10,10 @@ import com.garlelio.song.mobile.beberhymes.bean.VideoInfo;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.listener.CollectionCallback;
 import com.garlelio.song.mobile.beberhymes.listener.VideoListCallback;
+import com.garlelio.song.mobile.beberhymes.parser.VideoListParser;
 import com.garlelio.song.mobile.beberhymes.util.DataCache;
 import com.garlelio.song.mobile.beberhymes.util.NetworkUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -106,23 +106,7 @@ public class VideoListLoader implements CollectionCallback {
 
 			Logger.log(VideoListLoader.class, vInfos.toString());
 
-			videoBeans = new ArrayList<VideoBean>();
-
-			for (int i = 0; i < vInfos.size(); i++) {
-				final VideoInfo vi = vInfos.get(i);
-				final VideoBean vb = new VideoBean();
-
-				if (vi.getIcon_140x105() != null) {
-					vb.setIconUrl(vi.getIcon_140x105().getUrl());
-				}
-				vb.setId(vi.getId());
-				if (vi.getMp4_720p() != null) {
-					vb.setMp4Url(vi.getMp4_720p().getBcsurl());
-				}
-				vb.setName(vi.getName());
-
-				videoBeans.add(vb);
-			}
+			videoBeans = VideoListParser.toVideoBeans(vInfos);
 
 		} catch (final JSONException e) {
 			e.printStackTrace();
