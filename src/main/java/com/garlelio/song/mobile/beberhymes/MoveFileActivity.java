@@ -80,6 +80,7 @@ public class MoveFileActivity extends BaseActivity {
 	@Override
 	public void setupContent() {
 		setContentView(R.layout.activity_movefile);
+		initViews(); // bound before MoveFileTask, which runs at once, reaches them
 
 		try {
 			targetDir = new File(StorageUtil.getDefaultStoragePath()
