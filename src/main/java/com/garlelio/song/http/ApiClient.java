@@ -60,28 +60,4 @@ public class ApiClient {
 		result.put("playurl", playurl);
 		return result;
 	}
-
-	public HashMap<String, String> fetchVideoInfo(String videoId) {
-		return getVideoInfo(videoId);
-	}
-
-	public HashMap<String, String> getPlayInfo(String videoId) {
-		return getVideoInfo(videoId);
-	}
-
-	public HashMap<String, String> fetchParams(String videoId) {
-		return getVideoInfo(videoId);
-	}
-
-	public HashMap<String, String> getVideoDetail(String videoId) {
-		return getVideoInfo(videoId);
-	}
-
-	public HashMap<String, String> getVideoDetails(String videoId) {
-		return getVideoInfo(videoId);
-	}
-
-	public HashMap<String, String> getPlayUrls(String videoId) {
-		return getVideoInfo(videoId);
-	}
 }

@@ -75,7 +75,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	String getVideoInfo(int index, String key)
 	{
 		ApiClient mgr = new ApiClient(this);
-		HashMap<String, String> response = mgr.getVideoDetail(String.valueOf(videos.get(index).getId()));
+		HashMap<String, String> response = mgr.getVideoInfo(String.valueOf(videos.get(index).getId()));
 		String value = "";
 		if (response.get(key) != null)
 		{

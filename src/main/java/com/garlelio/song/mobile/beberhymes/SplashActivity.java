@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
 	private String getParam(int videoId, String key) {
 		String url = null;
 		ApiClient apiClient = new ApiClient(this.getApplicationContext());
-		HashMap<String, String> videoParams = apiClient.fetchParams(String.valueOf(videoId));
+		HashMap<String, String> videoParams = apiClient.getVideoInfo(String.valueOf(videoId));
 		if (videoParams.get(key) != null) {
 			url = videoParams.get(key);
 		} else {

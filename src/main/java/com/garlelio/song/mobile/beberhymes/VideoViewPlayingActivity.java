@@ -253,7 +253,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             }
             ApiClient bebeApi = new ApiClient(getApplicationContext());
             String id = String.valueOf(videoList.get(videoIndex).getId());
-            HashMap<String, String> apiResult = bebeApi.fetchVideoInfo(id);
+            HashMap<String, String> apiResult = bebeApi.getVideoInfo(id);
             return apiResult.get(key) != null ? apiResult.get(key) : "";
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class CollectAdapter extends BaseVideoAdapter {
     final String getVideoField(int position, String fieldName)
     {
         ApiClient client=new ApiClient(context);
-        HashMap<String,String> video=client.getVideoDetails(String.valueOf(videos.get(position).getId()));
+        HashMap<String,String> video=client.getVideoInfo(String.valueOf(videos.get(position).getId()));
         return video.get(fieldName)!=null ? video.get(fieldName) : "";
     }
     List<VideoBean> videos;//收藏视频的列表

@@ -60,7 +60,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 	 * when it is missing, so callers can use it without a null check.
 	 */
 	final String getUrlFor(int index,String key){
-		HashMap<String,String> urls = new ApiClient(context).getPlayUrls(videos.get(index).getId()+"");
+		HashMap<String,String> urls = new ApiClient(context).getVideoInfo(videos.get(index).getId()+"");
 		return urls.get(key) != null ?urls.get(key) : "";
 	}
 	
