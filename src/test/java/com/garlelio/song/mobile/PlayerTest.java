@@ -212,8 +212,8 @@ public class PlayerTest extends AppTestBase {
 	@Test
 	public void downloadedItemsPlayTheirFileAndNeedNoMobileConsent() throws Exception {
 		ArrayList<VideoBean> list = playlist();
-		DownloadResultDao.getInstance(RuntimeEnvironment.getApplication()).addDownloaded(list.get(1));
-		DownloadResultDao.getInstance(RuntimeEnvironment.getApplication()).addDownloaded(list.get(2));
+		DownloadResultDao.getInstance(RuntimeEnvironment.getApplication()).insert(list.get(1));
+		DownloadResultDao.getInstance(RuntimeEnvironment.getApplication()).insert(list.get(2));
 		File file = new File(StorageUtil.getSdCardRoot() + "/bebe/BebeVideo/" + NAMES[2] + ".mp4");
 		file.getParentFile().mkdirs();
 		file.createNewFile();
@@ -319,7 +319,7 @@ public class PlayerTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		assertEquals(a.getString(R.string.play_down), toastText());
 		waitFor("queued toast", 10, () -> a.getString(R.string.download_downloading).equals(toastText()));
-		waitFor("downloaded", 20, () -> DownloadResultDao.getInstance(a).isDownloaded(playlist().get(0)));
+		waitFor("downloaded", 20, () -> DownloadResultDao.getInstance(a).exists(playlist().get(0)));
 		tap(a, R.id.download);
 		assertEquals(a.getString(R.string.download_info_downloaded), toastText());
 	}
@@ -337,11 +337,11 @@ public class PlayerTest extends AppTestBase {
 		playing(a, 2);
 		tap(a, R.id.collect);
 		assertEquals(a.getString(R.string.collect_success), toastText());
-		assertTrue(new VideoCollectStore().isCollected(a, playlist().get(2)));
+		assertTrue(new VideoCollectStore().exists(a, playlist().get(2)));
 		assertTrue(a.findViewById(R.id.collect).isSelected());
 		tap(a, R.id.collect);
 		assertEquals(a.getString(R.string.cancel_collect_success), toastText());
-		assertFalse(new VideoCollectStore().isCollected(a, playlist().get(2)));
+		assertFalse(new VideoCollectStore().exists(a, playlist().get(2)));
 		assertEquals(2, new PlayRecordStore().loadVideos(a).size());
 		tap(a, R.id.back);
 		assertTrue(a.isFinishing());
@@ -388,8 +388,7 @@ public class PlayerTest extends AppTestBase {
 		UrlFactory.elapsedSeconds = 15 * 60 - 2;
 		VideoViewPlayingActivity a = open(0);
 		playing(a, 0);
-		waitFor("alarm", 10, () -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent alarm = nextStarted(a, AlarmDialog.class);
+		Intent alarm = awaitStarted(a, AlarmDialog.class);
 		idle(300);
 		assertFalse(video(a).isPlaying());
 		AlarmDialog dialog = start(AlarmDialog.class, alarm);

@@ -87,7 +87,7 @@ class AlbumDetailAdapter extends BaseSwipeAdapter {
         }
         // The collect button shows the cancel action when collected, and the small collected badge
         // is shown only then.
-        if (this.collectStore.isCollected(this.context, videoBean)) {
+        if (this.collectStore.exists(this.context, videoBean)) {
             imageView3.setBackgroundResource(R.drawable.detail_cancel_collect);
             imageView2.setVisibility(View.VISIBLE);
         } else {

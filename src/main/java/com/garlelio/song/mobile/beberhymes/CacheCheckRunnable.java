@@ -21,7 +21,7 @@ class CacheCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		boolean isDownloaded = handler.activity.playlistLoader
-				.isDownloaded(handler.activity.videoList
+				.exists(handler.activity.videoList
 						.get(UrlFactory.sdCardErrorCount));
 		if (!handler.activity.handleNetworkWarning(isDownloaded)) {
 			Logger.log(VideoViewPlayingActivity.class, "是否已下载："
@@ -66,14 +66,14 @@ class CacheCheckRunnable implements Runnable {
 											UrlFactory.sdCardErrorCount)
 											.getName() + ".mp4");
 						} else if (new File(UrlFactory.getStorageDir(
-								handler.activity.lockHelper.getStorageSetting(),
+								handler.activity.lockHelper.isSaveLocal(),
 								handler.activity)
 								+ handler.activity.videoList.get(
 										UrlFactory.sdCardErrorCount).getName()
 								+ ".mp4").exists()) {
 							handler.activity.videoView.setVideoPath(UrlFactory
 									.getStorageDir(
-											handler.activity.lockHelper.getStorageSetting(),
+											handler.activity.lockHelper.isSaveLocal(),
 											handler.activity)
 									+ handler.activity.videoList.get(
 											UrlFactory.sdCardErrorCount)

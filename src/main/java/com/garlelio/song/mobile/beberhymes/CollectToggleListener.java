@@ -31,10 +31,10 @@ class CollectToggleListener implements View.OnClickListener {
         // Closes the swipe menu first, so the row returns to normal whatever the outcome.
         this.swipeLayout.close();
         CustomToast customToast;
-        if (this.adapter.collectStore.isCollected(this.adapter.context, this.videoBean)) {
+        if (this.adapter.collectStore.exists(this.adapter.context, this.videoBean)) {
             // A result above zero means the store changed, and only then do the icons change. A
             // failed removal shows no message.
-            if (this.adapter.collectStore.removeCollect(this.adapter.context, this.videoBean) > 0) {
+            if (this.adapter.collectStore.deleteVideo(this.adapter.context, this.videoBean) > 0) {
                 this.v1.setBackgroundResource(R.drawable.detail_uncollected);
                 this.v2.setVisibility(8);
                 customToast = new CustomToast(this.adapter.context);
@@ -46,7 +46,7 @@ class CollectToggleListener implements View.OnClickListener {
         }
         CustomToast customToast2;
         // Adding mirrors removal, but a failed add does show a failure toast.
-        if (this.adapter.collectStore.addCollect(this.adapter.context, this.videoBean) > 0) {
+        if (this.adapter.collectStore.insertVideo(this.adapter.context, this.videoBean) > 0) {
             this.v1.setBackgroundResource(R.drawable.detail_cancel_collect);
             this.v2.setVisibility(View.VISIBLE);
             customToast2 = new CustomToast(this.adapter.context);

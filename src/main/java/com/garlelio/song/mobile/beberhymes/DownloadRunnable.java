@@ -32,7 +32,7 @@ class DownloadRunnable implements Runnable {
             VideoBean video = owner.activity.videoList.get(UrlFactory.sdCardErrorCount);
             video.setTotalSize(totalSize);
 
-            File downloadDir = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.getStoragePath(), owner.activity));
+            File downloadDir = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.isSaveLocal(), owner.activity));
 
             if (!downloadDir.exists()) {
                 downloadDir.mkdirs();
@@ -40,13 +40,13 @@ class DownloadRunnable implements Runnable {
 
             // The storage dir, name and ".mp4" are joined with no separator. For example, "/x/"
             // and "abc" give "/x/abc.mp4".
-            File dst = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.getStoragePath(), owner.activity)
+            File dst = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.isSaveLocal(), owner.activity)
                     + owner.activity.videoList.get(UrlFactory.sdCardErrorCount).getName()
                     + ".mp4");
 
             FileUtils.copyRecursively(src, dst);
             // The video is marked downloaded only after the copy call returns.
-            owner.activity.playlistLoader.addDownloaded(video);
+            owner.activity.playlistLoader.insert(video);
         } else {// if we must re-download
             VideoBean video = owner.activity.videoList.get(UrlFactory.sdCardErrorCount);
             video.setMp4Url(VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.sdCardErrorCount,

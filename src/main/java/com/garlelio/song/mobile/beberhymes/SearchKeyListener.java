@@ -39,7 +39,7 @@ class SearchKeyListener implements View.OnKeyListener {
 					Toast.makeText(activity, "包含非法字符%",
 							Toast.LENGTH_LONG).show();
 				} else {
-					String historyCache = activity.historyStore.load();
+					String historyCache = activity.historyStore.getLocalKeys();
 					if (historyCache != null) {
 						// History is stored as the list's toString, e.g. "[a, b]". The brackets
 						// are stripped and the rest is split at the commas.
@@ -53,7 +53,7 @@ class SearchKeyListener implements View.OnKeyListener {
 					// The new keyword is appended even if it is already present, then the whole
 					// list is saved.
 					activity.historyList.add(activity.keyword);
-					activity.historyStore.save(activity.historyList
+					activity.historyStore.setLocalKeys(activity.historyList
 							.toString());
 					activity.refreshHistory();
 					// /////////fetch results//////////////

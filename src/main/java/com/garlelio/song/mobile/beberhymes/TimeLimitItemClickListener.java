@@ -21,7 +21,7 @@ class TimeLimitItemClickListener implements AdapterView.OnItemClickListener{
 		} else {
 			activity.restText.setText(R.string.no_time_limit);
 		}
-		activity.settingsStore.saveRestIndex(position);
+		activity.settingsStore.setRestIntervalIndex(position);
 		activity.restPopup.dismiss();
 		activity.restAdapter.notifyDataSetChanged();
 	}

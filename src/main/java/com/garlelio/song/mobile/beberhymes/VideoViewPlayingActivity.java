@@ -263,7 +263,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
 
     boolean handleNetworkWarning(boolean isOnline) {
         boolean result = false;
-        if (isMobileNetwork() && !lockHelper.isMobileNetworkAllowed() && !isOnline) {
+        if (isMobileNetwork() && !lockHelper.is3gOn() && !isOnline) {
             mainHandler.sendEmptyMessage(1103);
             result = true;
         }
@@ -337,7 +337,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         if (UrlFactory.sdCardChecked) {
             playButton.setBackgroundResource(R.drawable.play_btn_style);
             fullStopBar.setVisibility(View.VISIBLE);
-            handleNetworkWarning(playlistLoader.isDownloaded(videoList.get(UrlFactory.sdCardErrorCount)));
+            handleNetworkWarning(playlistLoader.exists(videoList.get(UrlFactory.sdCardErrorCount)));
         } else {
             if (!userPaused) {
                 playButton.setBackgroundResource(R.drawable.pause_btn_style);
@@ -645,20 +645,20 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         eventThread.start();
         playHandler = new PlaybackHandler(this, eventThread.getLooper());
         autoLockMinutes = getResources().getIntArray(R.array.rest_time_interval)[lockHelper.getRestIntervalIndex(3)];
-        autoLockEnabled = lockHelper.isAutoLockEnabled();
+        autoLockEnabled = lockHelper.isAutoLock();
         Logger.log(VideoViewPlayingActivity.class, "自动锁屏时间：" + autoLockMinutes + "分钟");
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
     }
 
     public boolean isCollected() {
-        return playerHelper.isCollected(this, videoList.get(UrlFactory.sdCardErrorCount));
+        return playerHelper.exists(this, videoList.get(UrlFactory.sdCardErrorCount));
     }
 
     protected void restorePlayState() {
         if (AudioPlayer.playPosition != 0) {
             resumeIndex = AudioPlayer.playPosition;
         }
-        if (lockHelper.isBackgroundPlayEnabled()) {
+        if (lockHelper.isBackgroundPlay()) {
             TaskExecutor.getInstance().execute(new ServiceUnbinder(this));
         }
     }
@@ -865,7 +865,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             resumeFlag = true;
         }
         if (!DialogUtil.dialogShown && !sharing && !keepPlaying && !exiting && !userPaused
-                && lockHelper.isBackgroundPlayEnabled() && videoView.isPlaying()) {
+                && lockHelper.isBackgroundPlay() && videoView.isPlaying()) {
             TaskExecutor.getInstance().execute(new ServiceBinder(this));
         }
     }

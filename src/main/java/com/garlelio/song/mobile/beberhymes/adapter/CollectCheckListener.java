@@ -30,13 +30,13 @@ class CollectCheckListener implements CheckedChangeListener {
 		// Stored state decides, not isChecked: an uncollected video is added, a collected one
 		// removed, then the box is set to match.
 		if (!adapter.isCollected(position)) {
-			Logger.log(SwipeVideoListAdapter.class,"收藏成功:"+ adapter.collectManager.addCollect(adapter.context,adapter.videos.get(position)));
+			Logger.log(SwipeVideoListAdapter.class,"收藏成功:"+ adapter.collectManager.insertVideo(adapter.context,adapter.videos.get(position)));
 			((BebeCheckBox) view).setChecked(true);
 			CustomToast csToast = new CustomToast(adapter.context);
 			csToast.setText(R.string.collect_success);
 			csToast.show();
 		} else {
-			Logger.log(SwipeVideoListAdapter.class,"取消收藏成功:"+ adapter.collectManager.removeCollect(adapter.context,adapter.videos.get(position)));
+			Logger.log(SwipeVideoListAdapter.class,"取消收藏成功:"+ adapter.collectManager.deleteVideo(adapter.context,adapter.videos.get(position)));
 			((BebeCheckBox) view).setChecked(false);
 			CustomToast csToast = new CustomToast(adapter.context);
 			csToast.setText(R.string.cancel_collect_success);

@@ -65,7 +65,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 	}
 	
 	public boolean isCollected(int position){
-		return collectManager.isCollected(context, videos.get(position));
+		return collectManager.exists(context, videos.get(position));
 		
 	}
 	
@@ -75,7 +75,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 		ImageView imageIcon = (ImageView) convertView.findViewById(R.id.collect_icon);
 		ImageView playImage = (ImageView) convertView.findViewById(R.id.recentlyplay_img);
 		// Collected state is read on every bind so a recycled row never keeps another item's icon.
-		if (this.collectManager.isCollected(context, videos.get(position))) {
+		if (this.collectManager.exists(context, videos.get(position))) {
 			imageIcon.setVisibility(View.VISIBLE);
 		} else {
 			imageIcon.setVisibility(View.GONE);

@@ -116,13 +116,4 @@ public class DownloadResultDao {
 		cursor.close();
 		return result;
 	}
-
-	/** Aliases of exists / insert under the names the callers use. */
-	public boolean isDownloaded(VideoBean videoBean) {
-		return exists(videoBean);
-	}
-
-	public void addDownloaded(VideoBean videoBean) {
-		insert(videoBean);
-	}
 }

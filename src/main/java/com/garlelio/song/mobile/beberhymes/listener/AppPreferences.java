@@ -106,45 +106,4 @@ public class AppPreferences {
 	public boolean isSaveLocal() {
 		return preferences.getBoolean("is_save_local", false);
 	}
-
-	/** Aliases of the accessors above, under the names some callers use. */
-	public String load() {
-		return getLocalKeys();
-	}
-
-	public void save(String keys) {
-		setLocalKeys(keys);
-	}
-
-	public void saveRestIndex(int index) {
-		setRestIntervalIndex(index);
-	}
-
-	public boolean getStorageSetting() {
-		return isSaveLocal();
-	}
-
-	public boolean getStoragePath() {
-		return isSaveLocal();
-	}
-
-	public boolean isMobileNetworkAllowed() {
-		return is3gOn();
-	}
-
-	public void setMobileNetworkAllowed(boolean isOn) {
-		set3gOn(isOn);
-	}
-
-	public void setAllowPlay(boolean isOn) {
-		set3gOn(isOn);
-	}
-
-	public boolean isAutoLockEnabled() {
-		return isAutoLock();
-	}
-
-	public boolean isBackgroundPlayEnabled() {
-		return isBackgroundPlay();
-	}
 }

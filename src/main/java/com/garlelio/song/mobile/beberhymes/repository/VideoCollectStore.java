@@ -119,17 +119,4 @@ public class VideoCollectStore implements DownloadDataSource{
         db.close();
         return exists;
     }
-
-    /** Aliases of exists / insertVideo / deleteVideo under the names the callers use. */
-    public boolean isCollected(Context context, VideoBean item) {
-        return exists(context, item);
-    }
-
-    public long addCollect(Context context, VideoBean item) {
-        return insertVideo(context, item);
-    }
-
-    public int removeCollect(Context context, VideoBean item) {
-        return deleteVideo(context, item);
-    }
 }
