@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.garlelio.song.mobile.bebeframework.base.BaseApplication;
 import com.garlelio.song.mobile.beberhymes.AlbumDetailActivity;
 import com.garlelio.song.mobile.beberhymes.HomeActivity;
-import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.db.DownloadResultDao;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.List;
 
 /** Album detail: header, paged rows, row and play-all taps, favourite, download, retry, back (J32-J39). */
 public class AlbumDetailTest extends AppTestBase {
@@ -75,13 +73,6 @@ public class AlbumDetailTest extends AppTestBase {
 		return (TextView) ((ViewGroup) footer).getChildAt(0);
 	}
 
-	/** The player was started on the 10 loaded rows: the id of the video at its playpoint. */
-	private int playerPoint() {
-		Intent next = nextStarted(album, VideoViewPlayingActivity.class);
-		List<VideoBean> videos = (List<VideoBean>) next.getSerializableExtra("playlist");
-		assertEquals(10, videos.size());
-		return videos.get(next.getIntExtra("playpoint", -1)).getId();
-	}
 
 	@Test
 	public void headerAndFirstPageThenPagesUntilEmptyAndIsCached() throws Exception {
@@ -108,11 +99,11 @@ public class AlbumDetailTest extends AppTestBase {
 	public void rowTapAndPlayAllOpenThePlayer() throws Exception {
 		openLoaded();
 		list().performItemClick(row(3), 3, 3);
-		assertEquals(4594, playerPoint());
+		assertEquals(4594, playerPoint(album, 10));
 		album.findViewById(R.id.album_detail_play_all).performClick();
-		assertEquals(4591, playerPoint());
+		assertEquals(4591, playerPoint(album, 10));
 		album.findViewById(R.id.album_detail_label).performClick();
-		assertEquals(4591, playerPoint());
+		assertEquals(4591, playerPoint(album, 10));
 	}
 
 	@Test

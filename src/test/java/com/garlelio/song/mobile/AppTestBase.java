@@ -17,7 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
 import com.garlelio.song.mobile.beberhymes.bean.ConfigBean;
+import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.util.AssetsUtil;
 
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Robolectric tests against the content server, with helpers that let the main looper run in real time. */
@@ -91,6 +95,32 @@ public abstract class AppTestBase {
 		Intent next = nextStarted(activity);
 		Assert.assertEquals(type.getName(), next.getComponent().getClassName());
 		return next;
+	}
+
+	/** Waits for the given activity to start another, asserted to be the given screen (null: any). */
+	protected static Intent awaitStarted(Activity activity, Class<?> type) throws Exception {
+		waitFor(type == null ? "a started screen" : type.getSimpleName(), 20,
+				() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return type == null ? nextStarted(activity) : nextStarted(activity, type);
+	}
+
+	/** The player that the given screen started on a list of the given size: the id of the video at its playpoint. */
+	@SuppressWarnings("unchecked")
+	protected static int playerPoint(Activity from, int size) throws Exception {
+		Intent player = awaitStarted(from, VideoViewPlayingActivity.class);
+		List<VideoBean> videos = (List<VideoBean>) player.getSerializableExtra("playlist");
+		Assert.assertEquals(size, videos.size());
+		return videos.get(player.getIntExtra("playpoint", -1)).getId();
+	}
+
+	/** The APK of at least 64 KiB that a finished download handed to the installer the given screen started. */
+	protected static File installedApk(Activity from) throws Exception {
+		Intent installer = awaitStarted(from, null);
+		Assert.assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		Assert.assertEquals("application/vnd.android.package-archive", installer.getType());
+		File apk = new File(installer.getData().getPath());
+		Assert.assertTrue(apk.length() >= 64 * 1024);
+		return apk;
 	}
 
 	/** The text of the latest toast (the app's CustomToast shows it in its own view, R.id.bebe_toast), or null if none was shown. */

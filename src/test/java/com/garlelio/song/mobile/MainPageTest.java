@@ -22,8 +22,6 @@ import com.garlelio.song.mobile.beberhymes.AppRecommendationActivity;
 import com.garlelio.song.mobile.beberhymes.HomeActivity;
 import com.garlelio.song.mobile.beberhymes.PromotionActivity;
 import com.garlelio.song.mobile.beberhymes.RhymeRetrievalActivity;
-import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
-import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.util.DataCache;
 
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 /** Home main page: banner grid, recommendation list, grid and row taps, entries, retry (J13-J19). */
 public class MainPageTest extends AppTestBase {
@@ -97,14 +94,6 @@ public class MainPageTest extends AppTestBase {
 				+ album.getStringExtra("album_name") + "|" + album.getStringExtra("album_description") + "|" + album.getStringExtra("album_icon_url"));
 	}
 
-	/** The player was started on album 181 (12 videos): the id of the video at its playpoint. */
-	private int playerPoint() throws Exception {
-		waitFor("player", 10, () -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent player = nextStarted(home, VideoViewPlayingActivity.class);
-		List<VideoBean> videos = (List<VideoBean>) player.getSerializableExtra("playlist");
-		assertEquals(12, videos.size());
-		return videos.get(player.getIntExtra("playpoint", -1)).getId();
-	}
 	@Test
 	public void bannerGridFromSavedFileThenServer() throws Exception {
 		Files.createDirectories(bannerFile.getParentFile().toPath());
@@ -148,7 +137,7 @@ public class MainPageTest extends AppTestBase {
 		tapGrid(2);
 		assertAlbum("182", "经典儿歌", "代代相传的老儿歌");
 		tapGrid(3);
-		assertEquals(4591, playerPoint());
+		assertEquals(4591, playerPoint(home, 12));
 
 		setOnline(false);
 		tapGrid(3);
@@ -163,13 +152,7 @@ public class MainPageTest extends AppTestBase {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		tapGrid(1);
 		assertEquals(1, shadowOf(nm).size());
-		waitFor("installer", 20, () -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent installer = nextStarted(home);
-		assertEquals(Intent.ACTION_VIEW, installer.getAction());
-		assertEquals("application/vnd.android.package-archive", installer.getType());
-		File apk = new File(installer.getData().getPath());
-		assertEquals("下载宝宝画板.apk", apk.getName());
-		assertTrue(apk.length() >= 64 * 1024);
+		assertEquals("下载宝宝画板.apk", installedApk(home).getName());
 		waitFor("notification removed", 5, () -> shadowOf(nm).size() == 0);
 	}
 
@@ -181,7 +164,7 @@ public class MainPageTest extends AppTestBase {
 		assertAlbum("181", "宝宝学数数", "跟着儿歌从一数到十");
 		row(9).performClick(); // 10. 数鸭子, 4th video of album 181
 		assertEquals(View.VISIBLE, home.findViewById(R.id.loading_reminder).getVisibility());
-		assertEquals(4594, playerPoint());
+		assertEquals(4594, playerPoint(home, 12));
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.loading_reminder).getVisibility());
 
 		setOnline(false);

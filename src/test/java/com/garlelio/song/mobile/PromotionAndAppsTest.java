@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 /** Promotion web page (J108) and app recommendations (J109-J111). */
 public class PromotionAndAppsTest extends AppTestBase {
@@ -72,13 +71,7 @@ public class PromotionAndAppsTest extends AppTestBase {
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(SERVER + "/web/china.html?a=1&imei="));
 		shadowOf(web).getDownloadListener().onDownloadStart(SERVER + "/apk/word-cards.apk", "Android", "",
 				"application/vnd.android.package-archive", 0);
-		waitFor("installer", 20, () -> shadowOf(page).peekNextStartedActivity() != null);
-		Intent installer = nextStarted(page);
-		assertEquals(Intent.ACTION_VIEW, installer.getAction());
-		assertEquals("application/vnd.android.package-archive", installer.getType());
-		File apk = new File(installer.getData().getPath());
-		assertEquals("word-cards.apk", apk.getName());
-		assertTrue(apk.length() >= 64 * 1024);
+		assertEquals("word-cards.apk", installedApk(page).getName());
 	}
 
 	@Test

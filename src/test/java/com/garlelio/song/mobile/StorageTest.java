@@ -50,8 +50,7 @@ public class StorageTest extends AppTestBase {
 		File appDir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
 		ShadowStatFs.registerStats(appDir, 1000, 1000, 1000);
 		MoveFileActivity move = start(MoveFileActivity.class, intent(MoveFileActivity.class));
-		waitFor("Home", 10, () -> shadowOf(move).peekNextStartedActivity() != null);
-		nextStarted(move, HomeActivity.class);
+		awaitStarted(move, HomeActivity.class);
 		File to = new File(appDir, "bebe/BebeVideo");
 		assertArrayEquals(a, Files.readAllBytes(new File(to, "数数歌.mp4").toPath()));
 		assertArrayEquals(b, Files.readAllBytes(new File(to, "小星星.mp4").toPath()));

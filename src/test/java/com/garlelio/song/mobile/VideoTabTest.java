@@ -117,8 +117,7 @@ public class VideoTabTest extends AppTestBase {
 		waitForAlbums(0);
 		ListView list = albums(0);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		waitFor("player", 10, () -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent player = nextStarted(home, VideoViewPlayingActivity.class);
+		Intent player = awaitStarted(home, VideoViewPlayingActivity.class);
 		List<VideoBean> videos = (List<VideoBean>) player.getSerializableExtra("playlist");
 		assertEquals(12, videos.size());
 		assertEquals("数数歌", videos.get(0).getName());
