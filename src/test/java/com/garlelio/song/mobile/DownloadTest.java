@@ -2,6 +2,7 @@ package com.garlelio.song.mobile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -40,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -95,6 +97,16 @@ public class DownloadTest extends AppTestBase {
 		assertEquals(body.length, DownloadResultDao.getInstance(home).getAll().get(0).getTotalSize());
 		assertTrue(DownloadDao.getInstance(home).queryDownloadInfos(BIG).isEmpty());
 		assertTrue(UrlFactory.downloaders.isEmpty() && UrlFactory.downloadTasks.isEmpty());
+	}
+
+	@Test
+	public void startRestoresNoTaskForASavedIdWithoutRanges() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		DownloadDao.getInstance(app).insertDownloadInfos(Collections.singletonList(new DownloadInfo(0, 0, 9, 10, "", "五只小猴子", "", BIG)));
+		DataCache.getInstance(app).put("savedownloads", "[4591," + BIG + "]");
+		Robolectric.buildActivity(SplashActivity.class, intent(SplashActivity.class)).create();
+		spin("ranged download restored", () -> UrlFactory.downloadTasks.containsKey(BIG));
+		assertFalse(UrlFactory.downloadTasks.containsKey(4591));
 	}
 
 	/** Clears the download maps, rows and records of album 181 and the saved download ids; wifi. */

@@ -405,6 +405,21 @@ public class PlayerTest extends AppTestBase {
 	}
 
 	@Test
+	public void pausedThenLeftPlaysAgainOnPlayAfterReturning() throws Exception {
+		ActivityController<VideoViewPlayingActivity> player = Robolectric.buildActivity(VideoViewPlayingActivity.class, openIntent(0)).setup();
+		VideoViewPlayingActivity a = player.get();
+		playing(a, 0);
+		tap(a, R.id.play_btn);
+		player.userLeaving().pause().stop();
+		idle(300);
+		player.restart().resume();
+		idle(300);
+		tap(a, R.id.play_btn);
+		playing(a, 0);
+		player.pause().stop().destroy();
+	}
+
+	@Test
 	public void leavingStopsReturningResumesAndARingingCallPausesUnlessPausedByUser() throws Exception {
 		ActivityController<VideoViewPlayingActivity> player = Robolectric.buildActivity(VideoViewPlayingActivity.class, openIntent(0)).setup();
 		VideoViewPlayingActivity a = player.get();

@@ -3,6 +3,7 @@ package com.garlelio.song.mobile.beberhymes;
 import android.view.View;
 
 import com.garlelio.song.mobile.R;
+import com.garlelio.song.mobile.bebeframework.enums.PlayerStatus;
 import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 
 /**
@@ -26,9 +27,9 @@ class PlayPauseClickListener implements View.OnClickListener {
                 activity.videoView.pause();
                 UrlFactory.sdCardChecked = true;
             } else {
-                // After a user pause with the paused flag set, playback restarts through
-                // startPlaybackOrFinish instead of resume.
-                if (UrlFactory.sdCardChecked && activity.paused) {
+                // After a user pause, an idle player (stopped when the screen was left) restarts
+                // through startPlaybackOrFinish instead of resume.
+                if (UrlFactory.sdCardChecked && activity.playerStatus == PlayerStatus.PLAYER_IDLE) {
                     activity.startPlaybackOrFinish();
                     activity.paused = false;
                 } else {

@@ -116,10 +116,10 @@ public class SplashActivity extends BaseActivity {
 				// The end position of the stored download is used as the total size.
 				item.setTotalSize(loadInfo.getEndPos());// 大小
 				item.setId(videoId);
+				DownloadTask task = new DownloadTask(this, new DownloadProgressListener(this), item, preferences);
+				task.execute();
+				UrlFactory.downloadTasks.put(videoId, task);
 			}
-			DownloadTask task = new DownloadTask(this, new DownloadProgressListener(this), item, preferences);
-			task.execute();
-			UrlFactory.downloadTasks.put(videoId, task);
 		}
 	}
 
