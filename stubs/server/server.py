@@ -1,10 +1,10 @@
 #!/usr/bin/env python3
 """Stand-in for the app's content server (com.garlelio.song.mobile).
 
-Answers the calls listed in /work/shared/gaps/server.md (config, banner, home
-recommendations, playlists, search, app recommendations, upgrade, feedback,
-per-video play URLs, region web pages, ranged mp4/apk downloads, images) from
-the catalogue in catalogue.json next to this file. Every URL in an answer
+Answers the app's calls (config, banner, home recommendations, playlists,
+search, app recommendations, upgrade, feedback, per-video play URLs, region
+web pages, ranged mp4/apk downloads, images) from the catalogue in
+catalogue.json next to this file. Every URL in an answer
 points back at this server, built from the request's Host header.
 
 Usage: python3 stubs/server/server.py [port]     (default 8765, 127.0.0.1 only)

@@ -13,27 +13,27 @@ public class Util {
 		return context.getString(R.string.content_server_url) + path;
 	}
 
-	/** App config (S1). */
+	/** App config. */
 	public static String getConfigUrl(Context context) {
 		return url(context, "/config");
 	}
 
-	/** Ad SDK config (S2). */
+	/** Ad SDK config. */
 	public static String buildAdSdkUrl(Context context) {
 		return url(context, "/adsdk");
 	}
 
-	/** App recommendations (S9); the caller adds the query with RequestParams. */
+	/** App recommendations; the caller adds the query with RequestParams. */
 	public static String getRecommendUrl(Context context) {
 		return url(context, "/apps");
 	}
 
-	/** Feedback (S12); the caller adds the query with RequestParams. */
+	/** Feedback; the caller adds the query with RequestParams. */
 	public static String getFeedBackUrl(Context context) {
 		return url(context, "/feedback");
 	}
 
-	/** Upgrade check (S10). */
+	/** Upgrade check. */
 	public static String buildUpgradeAppUrl(Context context) {
 		return url(context, "/upgrade");
 	}

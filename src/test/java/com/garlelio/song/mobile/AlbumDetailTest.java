@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Album detail: header, paged rows, row and play-all taps, favourite, download, retry, back (J32-J39). */
+/** Album detail: header, paged rows, row and play-all taps, favourite, download, retry, back. */
 public class AlbumDetailTest extends AppTestBase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
-/** Background audio: the player hands over to MediaPlayerService and takes back (J60, J61, J64-J68). */
+/** Background audio: the player hands over to MediaPlayerService and takes back. */
 public class BackgroundPlayTest extends AppTestBase {
 
 	final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** Favourites (CollectActivity, J78-J83) and recently played (RecentlyPlayActivity, J84-J88). */
+/** Favourites (CollectActivity) and recently played (RecentlyPlayActivity). */
 public class CollectAndHistoryTest extends AppTestBase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The downloads screen (J69-J77). */
+/** The downloads screen. */
 public class DownloadScreenTest extends AppTestBase {
 
 	private static final String MONKEYS = "五只小猴子";

@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Ranged downloads (from the album list), exit with running downloads (J10) and their resume at the next start (J3). */
+/** Ranged downloads (from the album list), exit with running downloads and their resume at the next start. */
 public class DownloadTest extends AppTestBase {
 
 	/** In album 181, 4595 "五只小猴子" has the largest body (300 KB). */

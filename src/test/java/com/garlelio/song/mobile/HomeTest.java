@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Home screen: start tab, tab switching, new intents, connectivity tip, exit confirm (J7-J9, J10 dialog, J11, J12). */
+/** Home screen: start tab, tab switching, new intents, connectivity tip, exit confirm. */
 public class HomeTest extends AppTestBase {
 
 	private static final int SELECTED = 0xff18b4ed;

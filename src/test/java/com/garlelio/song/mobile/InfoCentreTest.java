@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Info centre tab of HomeActivity (J28-J31). */
+/** Info centre tab of HomeActivity. */
 public class InfoCentreTest extends AppTestBase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Home main page: banner grid, recommendation list, grid and row taps, entries, retry (J13-J19). */
+/** Home main page: banner grid, recommendation list, grid and row taps, entries, retry. */
 public class MainPageTest extends AppTestBase {
 
 	private static final String SERVER = "http://127.0.0.1:8765";

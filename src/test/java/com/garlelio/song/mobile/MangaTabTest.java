@@ -19,7 +19,7 @@ import com.sun.pake.Util;
 
 import org.junit.Test;
 
-/** Manga tab of Home: five region web tabs, spinner, error page, search (J26, J27). */
+/** Manga tab of Home: five region web tabs, spinner, error page, search. */
 public class MangaTabTest extends AppTestBase {
 
 	private HomeActivity home;

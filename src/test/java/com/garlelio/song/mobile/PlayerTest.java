@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The video player (J40-J59, J62, J63). */
+/** The video player. */
 public class PlayerTest extends AppTestBase {
 
 	static final String[] NAMES = {"数数歌", "一二三四五", "十个小手指"};

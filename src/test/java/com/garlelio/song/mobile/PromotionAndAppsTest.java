@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Promotion web page (J108) and app recommendations (J109-J111). */
+/** Promotion web page and app recommendations. */
 public class PromotionAndAppsTest extends AppTestBase {
 
 	private static final String SERVER = "http://127.0.0.1:8765";

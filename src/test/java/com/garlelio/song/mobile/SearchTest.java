@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Search screen (J89-J96): history, top searches, validation, results, player taps, clearing, back. */
+/** Search screen: history, top searches, validation, results, player taps, clearing, back. */
 public class SearchTest extends AppTestBase {
 
 	private SharedPreferences prefs;

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
-/** Settings (J97-J104), About (J105), Feedback (J106, J107) and the crash handler (J114). */
+/** Settings, About, Feedback and the crash handler. */
 public class SettingsTest extends AppTestBase {
 
 	private static final String APK = "http://127.0.0.1:8765/apk/beberhymes-2.apk";

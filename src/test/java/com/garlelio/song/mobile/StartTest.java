@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Application start and the splash screen (J1, J2, J4, J5, J6) and the config fallbacks. */
+/** Application start, the splash screen and the config fallbacks. */
 public class StartTest extends AppTestBase {
 
 	@Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** SD-card broadcasts (J113) and moving the saved videos to the app's storage (J112). */
+/** SD-card broadcasts and moving the saved videos to the app's storage. */
 public class StorageTest extends AppTestBase {
 
 	@Test

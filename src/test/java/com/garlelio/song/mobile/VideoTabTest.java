@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Video tab of Home: category tabs, album lists, album and "more" taps, retry, search (J20-J25). */
+/** Video tab of Home: category tabs, album lists, album and "more" taps, retry, search. */
 public class VideoTabTest extends AppTestBase {
 
 	private ActivityController<HomeActivity> controller;
