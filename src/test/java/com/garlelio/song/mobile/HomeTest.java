@@ -55,6 +55,14 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void recreatedHomeShowsOnlyItsTab() {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent(HomeActivity.class)).setup();
+		controller.recreate();
+		assertShown(controller.get(), HomeMainPageFrag.class);
+		assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+	}
+
+	@Test
 	public void tabsShowTheirPagesAndHighlight() throws Exception {
 		HomeActivity home = start(HomeActivity.class, homeIntentFromSplash());
 		Fragment main = assertShown(home, HomeMainPageFrag.class);

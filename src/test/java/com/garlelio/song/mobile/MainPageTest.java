@@ -167,6 +167,13 @@ public class MainPageTest extends AppTestBase {
 		assertEquals(4594, playerPoint(home, 12));
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.loading_reminder).getVisibility());
 
+		String playlistUrl = UrlFactory.config.getPlaylistDataUrl();
+		UrlFactory.config.setPlaylistDataUrl(SERVER + "/missing");
+		row(9).performClick();
+		waitFor("failed playlist request ends", 10, () -> home.findViewById(R.id.loading_reminder).getVisibility() != View.VISIBLE);
+		assertNull(nextStarted(home));
+		UrlFactory.config.setPlaylistDataUrl(playlistUrl);
+
 		setOnline(false);
 		row(9).performClick();
 		idle(300);
@@ -208,6 +215,11 @@ public class MainPageTest extends AppTestBase {
 		waitFor("failed request ends", 10, () -> retry.getVisibility() == View.VISIBLE);
 		assertFalse(spinner.getVisibility() == View.VISIBLE);
 		assertEquals(1, ShadowToast.shownToastCount());
+
+		UrlFactory.config.setHomeRecommendUrl(SERVER + "/web/china.html?page={page}");
+		retry.performClick();
+		waitFor("unparsable page ends", 10, () -> retry.getVisibility() == View.VISIBLE);
+		assertFalse(spinner.getVisibility() == View.VISIBLE);
 
 		UrlFactory.config.setHomeRecommendUrl(listUrl);
 		retry.performClick();

@@ -56,6 +56,8 @@ public class PromotionAndAppsTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, spinner.getVisibility());
 
 		shadowOf(web).setCanGoBack(true);
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals("only back goes back", 0, shadowOf(web).getGoBackInvocations());
 		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertFalse(page.isFinishing());

@@ -3,6 +3,7 @@ package com.garlelio.song.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -19,7 +20,9 @@ import com.sun.pake.AdManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +57,15 @@ public class StartTest extends AppTestBase {
 		waitFor("ad config", 5, () -> "ads=off;interval=60".equals(adConfig()));
 		waitFor("jump to Home", 10, splash::isFinishing);
 		nextStarted(splash, HomeActivity.class);
+	}
+
+	@Test
+	public void leavingTheSplashEarlyOpensNoHome() throws Exception {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent(SplashActivity.class)).setup();
+		controller.get().finish();
+		controller.pause().stop().destroy();
+		idle(3500);
+		assertNull(nextStarted(controller.get()));
 	}
 
 	@Test

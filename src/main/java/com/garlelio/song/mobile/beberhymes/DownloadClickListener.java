@@ -26,7 +26,7 @@ class DownloadClickListener implements View.OnClickListener {
     final void startDownload() {
         if (activity.isWifiConnected()) {
         }
-        SharedPreferences sp = activity.getSharedPreferences(BaseApplication.packageName, Context.MODE_WORLD_READABLE);
+        SharedPreferences sp = activity.getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
         // When is_3g_on is unset it defaults to false, so a mobile network always shows the
         // confirm dialog.
         boolean hasCheckBox = sp.getBoolean("is_3g_on", false);

@@ -93,13 +93,17 @@ public class HomeActivity extends BaseFragmentActivity {
 
 		if (mFragments == null) {
 			mFragments = new BaseFragment[4];
+			// 重建时先找回已恢复的Fragment，以免与新建的重叠显示
+			for (int i = 0; i < mFragments.length; i++) {
+				mFragments[i] = (BaseFragment) mFragmentManager.findFragmentByTag(String.valueOf(i));
+			}
 		}
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		hideAllFragments(transaction);
 
 		if (mFragments[index] == null) {
 			mFragments[index] = createFragment(index);
-			transaction.add(R.id.home_content, mFragments[index]);
+			transaction.add(R.id.home_content, mFragments[index], String.valueOf(index));
 		} else {
 			transaction.show(mFragments[index]);
 		}

@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
 	 */
 	public void checkUpgrade() {
 		if (ApkFileUtil.hasNewVersion(this)) {// 有新版本
-			SharedPreferences perferences = getSharedPreferences(BaseApplication.packageName, Context.MODE_WORLD_READABLE);
+			SharedPreferences perferences = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
 			String upgradeUrl = perferences.getString("upgradeUrl", "");
 
 			String downloadUrl = ApkFileUtil.resolveDownloadUrl(upgradeUrl);

@@ -130,4 +130,10 @@ public class SplashActivity extends BaseActivity {
 		httpClient.get(Util.buildAdSdkUrl(this), new ConfigResponseHandler(this));
 		handler.postDelayed(runnable, 3000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(runnable);
+	}
 }

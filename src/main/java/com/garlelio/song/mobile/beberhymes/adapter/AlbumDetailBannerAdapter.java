@@ -14,6 +14,10 @@ public class AlbumDetailBannerAdapter extends PagerAdapter {
 
     private ArrayList<View> banners;
 
+    public AlbumDetailBannerAdapter(ArrayList<View> banners) {
+        this.banners = banners;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(banners.get(position));

@@ -28,6 +28,14 @@ public class AlbumsBannerAdapter extends PagerAdapter {
     ProgressBar progressBar;
     Context context;
 
+    public AlbumsBannerAdapter(Context context, ArrayList<View> views, ArrayList<BannerItem> albums, ProgressBar progressBar) {
+        this.context = context;
+        this.views = views;
+        this.albums = albums;
+        this.progressBar = progressBar;
+        this.imageLoader = ImageLoader.getInstance();
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));

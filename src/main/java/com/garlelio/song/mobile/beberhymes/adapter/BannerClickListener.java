@@ -58,7 +58,7 @@ class BannerClickListener implements View.OnClickListener {
                     customToast.show();
                     return;
                 }
-                // The progress bar is hidden again in BannerRhymeResponseHandler.onSuccess.
+                // The progress bar is hidden again when BannerRhymeResponseHandler gets the reply.
                 adapter.progressBar.setVisibility(View.VISIBLE);
                 BannerRhymeBean bannerRhymeBean = (BannerRhymeBean) bannerItem;
                 new AsyncHttpClient().get(

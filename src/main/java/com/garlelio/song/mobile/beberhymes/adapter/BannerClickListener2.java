@@ -41,7 +41,7 @@ class BannerClickListener2 implements View.OnClickListener {
                 intent.putExtra("album_name", banneralbum.title);
                 intent.putExtra("album_description", banneralbum.itemDesc);
                 intent.putExtra("album_icon_url", banneralbum.itemIcon);
-                adapter.context.getSharedPreferences(BaseApplication.packageName, Context.MODE_WORLD_READABLE)
+                adapter.context.getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean("is_from_home_page",true)
                         .commit();

@@ -49,4 +49,14 @@ class BannerRhymeResponseHandler extends JsonHttpResponseHandler {
         intent.putExtras(bundle);
         this.listener.adapter.context.startActivity(intent);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        listener.adapter.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, throwable);
+    }
 }

@@ -27,6 +27,14 @@ public class HomeBannerAdapter extends PagerAdapter {
     ProgressBar progressBar;
     Context context;
 
+    public HomeBannerAdapter(Context context, ArrayList<View> views, ArrayList<BannerItem> banners, ProgressBar progressBar) {
+        this.context = context;
+        this.views = views;
+        this.banners = banners;
+        this.progressBar = progressBar;
+        this.imageLoader = ImageLoader.getInstance();
+    }
+
     /**
      * True if any network interface is in the CONNECTED state. False when there are none or the
      * array is null. BannerClickListener checks this before requesting a playlist.

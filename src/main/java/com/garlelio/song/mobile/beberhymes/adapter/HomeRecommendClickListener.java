@@ -55,9 +55,9 @@ class HomeRecommendClickListener implements View.OnClickListener {
                     customToast.show();
                     return;
                 }
-                // The loading view is hidden in HomeRecommendResponseHandler.onSuccess.
-                adapter.loadingView.show();
+                // The loading view is hidden again when HomeRecommendResponseHandler gets the reply.
                 if (bean.getItem_info() != null) {
+                    adapter.loadingView.show();
                     new AsyncHttpClient().get(UrlFactory.getPlaylistUrl(bean.getItem_info().getPlaylist_id()), new HomeRecommendResponseHandler(this, bean));
                 }
                 break;

@@ -47,4 +47,14 @@ class HomeRecommendResponseHandler extends JsonHttpResponseHandler {
         intent.putExtras(bundle);
         this.listener.adapter.context.startActivity(intent);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        listener.adapter.loadingView.hide();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, throwable);
+    }
 }

@@ -47,4 +47,14 @@ class PlaylistResponseHandler extends JsonHttpResponseHandler {
         intent.putExtras(bundle);
         bannerClickListener.adapter.context.startActivity(intent);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        bannerClickListener.adapter.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, throwable);
+    }
 }

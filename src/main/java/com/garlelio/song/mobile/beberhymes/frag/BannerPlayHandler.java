@@ -30,6 +30,8 @@ class BannerPlayHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject jsonObject) {
+		// The reply may come after the page has left its activity.
+		if (host.mainFrag.getActivity() == null) return;
 		 final VideoListParser parser = new VideoListParser();
 		ArrayList<VideoBean> videosList = parser.parse(jsonObject);
 		// Probe bean that carries only the banner's item id; indexOf finds the match through

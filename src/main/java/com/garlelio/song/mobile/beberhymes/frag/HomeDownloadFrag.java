@@ -47,7 +47,7 @@ public class HomeDownloadFrag extends BaseFragment {
         try {
             // The "is_save_local" preference picks which storage root is measured. If it is
             // missing, the default save path is used.
-            boolean local = getActivity().getSharedPreferences(BaseApplication.packageName, Context.MODE_WORLD_READABLE)
+            boolean local = getActivity().getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE)
                     .getBoolean("is_save_local", false);
 
             String path;
@@ -155,7 +155,7 @@ public class HomeDownloadFrag extends BaseFragment {
         loadData();
 
         // The return button appears only when the album-detail flag is set.
-        boolean isFromAlbumDetail = this.getActivity().getSharedPreferences(BaseApplication.packageName, Context.MODE_WORLD_READABLE)
+        boolean isFromAlbumDetail = this.getActivity().getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE)
                 .getBoolean("is_from_album_detail", false);
         if (isFromAlbumDetail) {
             returnButton.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class HomeDownloadFrag extends BaseFragment {
                 break;
             case R.id.download_return:
                 Intent intent = new Intent(this.getActivity(), AlbumDetailActivity.class);
-                SharedPreferences preferences = this.getActivity().getSharedPreferences(BaseApplication.packageName, Context.MODE_WORLD_READABLE);
+                SharedPreferences preferences = this.getActivity().getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
                 // commit() writes synchronously, so the flag is stored before the activity starts.
                 // Missing album values are passed on as "".
                 preferences.edit().putBoolean("is_from_album_detail", true).commit();

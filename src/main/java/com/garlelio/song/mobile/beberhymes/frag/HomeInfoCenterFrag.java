@@ -64,7 +64,7 @@ public class HomeInfoCenterFrag extends BaseFragment {
     final void updateMemoryInfo() {
         try {
             // The same storage root choice as the download page, keyed by "is_save_local".
-            boolean local = getActivity().getSharedPreferences(BaseApplication.packageName, Context.MODE_WORLD_READABLE)
+            boolean local = getActivity().getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE)
                     .getBoolean("is_save_local", false);
             String path;
             if (local) {
@@ -127,10 +127,14 @@ public class HomeInfoCenterFrag extends BaseFragment {
         //关闭连接
         httpClient.getHttpClient().getConnectionManager().shutdown();
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
         // The receiver must be unregistered with the same Activity it was registered with in
         // onResume.
         this.getActivity().unregisterReceiver(sdcardReceiver);
-
     }
 
     @Override

@@ -21,7 +21,7 @@ class HomeMainHandler extends Handler {
 	final HomeMainPageFrag frag;
 
 	public HomeMainHandler(HomeMainPageFrag frag,Looper loop) {
-		super();
+		super(loop);
 		this.frag = frag;
 	}
 

@@ -187,8 +187,8 @@ public class HomeMainPageFrag extends BaseFragment implements HomeRecommendCallb
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         workerThread.quit();
     }
 

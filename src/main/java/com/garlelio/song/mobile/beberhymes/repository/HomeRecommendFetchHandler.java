@@ -67,6 +67,8 @@ class HomeRecommendFetchHandler extends AsyncHttpResponseHandler {
             return;
         }catch (JSONException e){
             e.printStackTrace();
+            // An unparsable body ends the load as a failed request does.
+            if (callback != null) callback.onLoaded(null);
         }
 
     }
