@@ -26,6 +26,7 @@ import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.db.DownloadResultDao;
 import com.garlelio.song.mobile.beberhymes.repository.DownloadDao;
 import com.garlelio.song.mobile.beberhymes.repository.VideoCollectStore;
+import com.garlelio.song.mobile.beberhymes.util.DownloadTask;
 import com.garlelio.song.mobile.beberhymes.util.Downloader;
 import com.garlelio.song.mobile.beberhymes.util.SizeFormatUtil;
 
@@ -126,6 +127,9 @@ public class DownloadScreenTest extends AppTestBase {
 		setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
 		DownloadTest.startAlbumDownload(BIG, 4600);
 		waitFor("tasks", 10, () -> UrlFactory.downloaders.containsKey(BIG) && UrlFactory.downloaders.containsKey(4600));
+		VideoBean queued = bean(4593);
+		queued.setName("排队的歌");
+		UrlFactory.downloadTasks.put(4593, new DownloadTask(app, null, queued, null));
 		DownloadActivity screen = start(DownloadActivity.class, intent(DownloadActivity.class));
 		idle(300);
 
@@ -146,6 +150,7 @@ public class DownloadScreenTest extends AppTestBase {
 
 		// deleted tasks stop: no record, no ranges
 		tap(screen, MONKEYS, R.id.download_item_task_delete);
+		tap(screen, "排队的歌", R.id.download_item_task_delete);
 		tap(screen, "数字歌", R.id.download_item_delete);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.confirm).performClick();

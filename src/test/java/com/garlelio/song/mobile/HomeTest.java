@@ -3,6 +3,7 @@ package com.garlelio.song.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,13 @@ public class HomeTest extends AppTestBase {
 		controller.recreate();
 		assertShown(controller.get(), HomeMainPageFrag.class);
 		assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+	}
+
+	@Test
+	public void aResumedThenDestroyedScreenLeavesTheActivityStack() {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent(HomeActivity.class)).setup();
+		controller.pause().resume().pause().stop().destroy();
+		assertNotSame(controller.get(), BaseApplication.activityStack.getTopActivity());
 	}
 
 	@Test

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -298,11 +299,16 @@ public class PlayerTest extends AppTestBase {
 
 	@Test
 	public void seekBarSeeksAndShowsTheTime() throws Exception {
+		prefs().putInt("rest_interval_index", 1).commit();
 		VideoViewPlayingActivity a = open(0);
 		playing(a, 0);
 		SeekBar bar = a.findViewById(R.id.media_progress);
 		SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
 		listener.onStartTrackingTouch(bar);
+		UrlFactory.elapsedSeconds = 15 * 60;
+		listener.onProgressChanged(bar, 29, true);
+		UrlFactory.elapsedSeconds = 0;
+		assertNull("a drag is no played time", nextStarted(a));
 		bar.setProgress(30);
 		assertEquals("00:30", text(a, R.id.time_current));
 		listener.onStopTrackingTouch(bar);
@@ -428,9 +434,11 @@ public class PlayerTest extends AppTestBase {
 		player.pause().stop();
 		idle(300);
 		assertFalse(video(a).isPlaying());
+		assertFalse("screen lock let go", ShadowPowerManager.getLatestWakeLock().isHeld());
 		player.restart().resume();
 		playing(a, 0);
 		assertTrue(video(a).getCurrentPosition() >= 2);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		TelephonyManager phone = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);

@@ -1,11 +1,13 @@
 package com.garlelio.song.mobile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,12 +19,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 
+import com.garlelio.song.mobile.bebeframework.util.FileDownloader;
 import com.garlelio.song.mobile.beberhymes.AppRecommendationActivity;
 import com.garlelio.song.mobile.beberhymes.PromotionActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 
 /** Promotion web page and app recommendations. */
@@ -74,6 +81,23 @@ public class PromotionAndAppsTest extends AppTestBase {
 		shadowOf(web).getDownloadListener().onDownloadStart(SERVER + "/apk/word-cards.apk", "Android", "",
 				"application/vnd.android.package-archive", 0);
 		assertEquals("word-cards.apk", installedApk(page).getName());
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		shadowOf(web).getDownloadListener().onDownloadStart(SERVER + "/missing/lost-cards.apk", "Android", "",
+				"application/vnd.android.package-archive", 0);
+		waitFor("no notification left after a failed download", 10, () -> shadowOf(nm).size() == 0);
+	}
+
+	@Test
+	public void apkDownloaderResumesAPartialFileFromItsRange() throws Exception {
+		String url = SERVER + "/apk/word-cards.apk";
+		File file = new File(app.getCacheDir(), "resume.apk");
+		long size = FileDownloader.download(url, file, false, null);
+		byte[] whole = Files.readAllBytes(file.toPath());
+		assertEquals(whole.length, size);
+		Files.write(file.toPath(), Arrays.copyOf(whole, 1000));
+		assertEquals(whole.length - 1000, FileDownloader.download(url, file, true, null));
+		assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
 	}
 
 	@Test

@@ -133,7 +133,7 @@ public class SearchTest extends AppTestBase {
 
 	@Test
 	public void enterSearchValidatesAndShowsNoResultArea() throws Exception {
-		prefs.edit().putString("local_keys", "[a]").commit();
+		prefs.edit().putString("local_keys", "[a, b]").commit();
 		open();
 		KeyEvent enter = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
 		input.setText("");
@@ -142,15 +142,15 @@ public class SearchTest extends AppTestBase {
 		input.setText("%");
 		input.dispatchKeyEvent(enter);
 		assertEquals("包含非法字符%", ShadowToast.getTextOfLatestToast());
-		assertEquals("[a]", prefs.getString("local_keys", null));
+		assertEquals("[a, b]", prefs.getString("local_keys", null));
 
 		input.setText("数数");
 		input.dispatchKeyEvent(enter);
-		assertTrue(prefs.getString("local_keys", null).matches("\\[a, +数数]"));
+		assertEquals("[a, b, 数数]", prefs.getString("local_keys", null));
 		assertEquals("数数歌,小猪学数数,", waitForResults());
 		input.setText("数");
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_history_and_top_parent).getVisibility());
-		assertEquals("数数,a,", items(grid(R.id.search_history_gv)));
+		assertEquals("数数,b,a,", items(grid(R.id.search_history_gv)));
 
 		input.setText("没有这首");
 		input.dispatchKeyEvent(enter);

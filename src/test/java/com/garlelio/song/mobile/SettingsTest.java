@@ -123,7 +123,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void upgradeWithoutNewVersionOrOfflineOnlyToasts() {
+	public void upgradeWithoutNewVersionOrOfflineOnlyToasts() throws Exception {
 		SettingActivity settings = openSettings();
 		settings.findViewById(R.id.setting_upgrade).performClick();
 		assertEquals("已经是最新版本了！", toastText());
@@ -132,6 +132,12 @@ public class SettingsTest extends AppTestBase {
 		settings.findViewById(R.id.setting_upgrade).performClick();
 		assertEquals("请检查你的网络连接！", toastText());
 		assertEquals(View.GONE, settings.findViewById(R.id.percent_bar).getVisibility());
+		assertNull(nextStarted(settings));
+
+		setOnline(true);
+		prefs.edit().putString("upgradeUrl", "http://127.0.0.1:8765/missing/beberhymes-3.apk").commit();
+		settings.findViewById(R.id.setting_upgrade).performClick();
+		waitFor("failure toast", 10, () -> "网络出故障啦，请稍后重试。".equals(toastText()));
 		assertNull(nextStarted(settings));
 	}
 

@@ -60,6 +60,13 @@ public class StorageTest extends AppTestBase {
 	}
 
 	@Test
+	public void anEmptyOldFolderOpensHome() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "bebe/BebeVideo").mkdirs();
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1000, 1000, 1000);
+		awaitStarted(start(MoveFileActivity.class, intent(MoveFileActivity.class)), HomeActivity.class);
+	}
+
+	@Test
 	public void withoutRoomHomeOpensAndTheVideosStay() throws Exception {
 		File from = new File(Environment.getExternalStorageDirectory(), "bebe/BebeVideo");
 		saved(from, "数数歌.mp4", 3000);

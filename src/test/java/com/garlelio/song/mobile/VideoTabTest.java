@@ -18,6 +18,7 @@ import com.garlelio.song.mobile.beberhymes.HomeActivity;
 import com.garlelio.song.mobile.beberhymes.RhymeRetrievalActivity;
 import com.garlelio.song.mobile.beberhymes.VideoViewPlayingActivity;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
+import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.frag.HomeVideoBooksFrag;
 import com.garlelio.song.mobile.beberhymes.util.DataCache;
 
@@ -32,6 +33,7 @@ import java.util.List;
 /** Video tab of Home: category tabs, album lists, album and "more" taps, retry, search. */
 public class VideoTabTest extends AppTestBase {
 
+	private static final String UNPARSABLE = "http://127.0.0.1:8765/web/china.html?id={playlist_id}&page={current-page}";
 	private ActivityController<HomeActivity> controller;
 	private HomeActivity home;
 	private HomeVideoBooksFrag tab;
@@ -148,6 +150,11 @@ public class VideoTabTest extends AppTestBase {
 		assertTrue(spinner.getVisibility() != View.VISIBLE);
 
 		setOnline(true);
+		String pageUrl = UrlFactory.config.getPlaylistDataUrl();
+		UrlFactory.config.setPlaylistDataUrl(UNPARSABLE);
+		retry.performClick();
+		waitFor("unparsable page ends", 10, () -> retry.getVisibility() == View.VISIBLE);
+		UrlFactory.config.setPlaylistDataUrl(pageUrl);
 		retry.performClick();
 		assertTrue(waitForAlbums(0).startsWith("HOT|宝宝学数数|"));
 		assertEquals(View.GONE, retry.getVisibility());

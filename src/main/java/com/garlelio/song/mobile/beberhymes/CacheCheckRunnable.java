@@ -26,12 +26,13 @@ class CacheCheckRunnable implements Runnable {
 		if (!handler.activity.handleNetworkWarning(isDownloaded)) {
 			Logger.log(VideoViewPlayingActivity.class, "是否已下载："
 					+ isDownloaded);
-			// Waits once on lock until notified. Playback only continues after some other code
-			// calls notify on lock.
+			// Waits on lock until the player is idle. Playback only continues after the player
+			// sets that status and calls notify on lock.
 			if (handler.activity.playerStatus != PlayerStatus.PLAYER_IDLE) {
 				synchronized (handler.activity.lock) {
 					try {
-						handler.activity.lock.wait();
+						while (handler.activity.playerStatus != PlayerStatus.PLAYER_IDLE)
+							handler.activity.lock.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

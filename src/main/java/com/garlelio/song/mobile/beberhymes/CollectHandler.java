@@ -31,7 +31,7 @@ class CollectHandler extends Handler {
                 this.activity.listView.setOnItemClickListener(new PlaylistItemClickListener2(this));
                 this.activity.deleteButton.setOnClickListener(new CollectWarnClickListener(this));
                 // The delete-all button is hidden when there is nothing to delete.
-                if (this.activity.videos.size() == 0 || this.activity.videos == null) {
+                if (this.activity.videos == null || this.activity.videos.size() == 0) {
                     this.activity.deleteButton.setVisibility(View.GONE);
                 } else {
                     this.activity.deleteButton.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class CollectLoadRunnable implements Runnable {
     public void run() {
         this.activity.handler.sendEmptyMessage(10000);
         this.activity.videos = this.activity.presenter.getAll(this.activity);
-        if (this.activity.videos.size() == 0 || this.activity.videos == null) {
+        if (this.activity.videos == null || this.activity.videos.size() == 0) {
             this.activity.handler.sendEmptyMessage(10002);
         } else {
             this.activity.handler.sendEmptyMessage(10001);

@@ -75,7 +75,7 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
                     if (new File(stringBuilder.append("/bebe/BebeVideo/").append(((VideoBean) this.activity.downloads.get(indexOf)).getName()).append(".mp4").toString()).exists()) {
                         playVideo(indexOf);
                     } else {
-                        stringBuilder = new StringBuilder(String.valueOf(UrlFactory.getStorageDir(this.activity.getSharedPreferences(BaseApplication.packageName, 1).getBoolean("is_save_local", false), this.activity)));
+                        stringBuilder = new StringBuilder(String.valueOf(UrlFactory.getStorageDir(this.activity.getSharedPreferences(BaseApplication.packageName, 0).getBoolean("is_save_local", false), this.activity)));
                         if (new File(stringBuilder.append(((VideoBean) this.activity.downloads.get(indexOf)).getName()).append(".mp4").toString()).exists()) {
                             // A file found here whose total size is negative is treated as
                             // missing.

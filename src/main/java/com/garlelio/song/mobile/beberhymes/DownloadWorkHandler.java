@@ -16,6 +16,7 @@ class DownloadWorkHandler extends Handler {
     final DownloadActivity activity;
 
     public DownloadWorkHandler(DownloadActivity downloadActivity, Looper looper) {
+        super(looper);
         this.activity = downloadActivity;
     }
 

@@ -11,7 +11,7 @@ class LoadRecentPlayTask implements Runnable{
 		activity.handler
 			.sendEmptyMessage(10000);
 		activity.videos = activity.playRecordManager.loadVideos(activity);
-		if (activity.videos.size() == 0 || activity.videos == null)
+		if (activity.videos == null || activity.videos.size() == 0)
 			activity.handler
 			.sendEmptyMessage(10002);
 		else

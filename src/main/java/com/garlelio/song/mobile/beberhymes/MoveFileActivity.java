@@ -96,8 +96,10 @@ public class MoveFileActivity extends BaseActivity {
 			}
 		} catch (SDCardException e) {
 			e.printStackTrace();
+			openActivity(HomeActivity.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			openActivity(HomeActivity.class);
 		}
 	}
 

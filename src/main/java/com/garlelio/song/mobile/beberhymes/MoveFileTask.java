@@ -32,6 +32,8 @@ class MoveFileTask implements Runnable{
 			activity.moveFiles(activity.targetDir, path);
 		} catch (EmptyFileException e) {
 			e.printStackTrace();
+			// nothing to move
+			activity.openActivity(HomeActivity.class);
 		} catch (SDCardException e) {
 			e.printStackTrace();
 		}catch (Exception e) {

@@ -33,7 +33,7 @@ class RecentlyPlayHandler extends Handler {
 			activity.deleteButton
 					.setOnClickListener(new RecentlyPlayWarnClickListener(this));
 			// The delete button is shown only when there is at least one record.
-			if (activity.videos.size() == 0 || activity.videos == null) {
+			if (activity.videos == null || activity.videos.size() == 0) {
 				activity.deleteButton.setVisibility(View.GONE);
 			} else {
 				activity.deleteButton.setVisibility(View.VISIBLE);

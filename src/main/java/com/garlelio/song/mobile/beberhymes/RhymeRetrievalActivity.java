@@ -276,7 +276,7 @@ public class RhymeRetrievalActivity extends BaseActivity implements View.OnTouch
 				historyList.clear();// 先清空元素
 				for (int i = 0; i < keys.length; i++) {
 					String key = keys[i];
-					historyList.add(key);
+					historyList.add(key.trim());
 				}
 				historyList.add(keyword);
 			} else {

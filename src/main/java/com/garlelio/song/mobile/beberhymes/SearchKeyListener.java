@@ -48,7 +48,7 @@ class SearchKeyListener implements View.OnKeyListener {
 						String[] histories = historyCache.split(",");
 						activity.historyList.clear();
 						for (String history : histories)
-							activity.historyList.add(history);
+							activity.historyList.add(history.trim());
 					}
 					// The new keyword is appended even if it is already present, then the whole
 					// list is saved.

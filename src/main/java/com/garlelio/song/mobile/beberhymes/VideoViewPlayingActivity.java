@@ -694,9 +694,9 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     public void onCompletion() {
         if (isVideoVisible() && !exiting) {
             synchronized (lock) {
+                playerStatus = PlayerStatus.PLAYER_IDLE;
                 lock.notify();
             }
-            playerStatus = PlayerStatus.PLAYER_IDLE;
             mainHandler.removeMessages(11);
             if (!paused && !pendingSeek) {
                 if (skipCompletion) {
@@ -748,9 +748,9 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             case -1004:
             case -110:
                 synchronized (lock) {
+                    playerStatus = PlayerStatus.PLAYER_IDLE;
                     lock.notify();
                 }
-                playerStatus = PlayerStatus.PLAYER_IDLE;
                 mainHandler.removeMessages(11);
                 new Timer().schedule(new PlaybackTimerTask(this), 1000L);
                 break;
@@ -770,6 +770,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        if (wakeLock.isHeld())
+            wakeLock.release();
         fromIntent = false;
         paused = true;
         if (userPaused) {
@@ -837,6 +839,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     @SuppressLint("Wakelock")
     protected void onResume() {
         super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld())
+            wakeLock.acquire();
         sharing = false;
         paused = false;
         if (!fromIntent) {

@@ -153,8 +153,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This also pushes on the first resume after onCreate, so the stack can hold this activity
-		// more than once. finishActivity removes one occurrence per call.
+		// This also pushes on the first resume after onCreate; a push moves this activity back to
+		// the top of the stack, which holds it once.
 		if (reregisterOnResume) {
 			((BaseApplication) getApplication()).getActivityStack().pushActivity(this);
 		}

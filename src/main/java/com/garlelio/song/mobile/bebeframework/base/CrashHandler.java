@@ -44,9 +44,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// 参数1：包名，参数2：启动的Activity完整的名字
 				intent.setComponent(new ComponentName("com.garlelio.song.mobile",
 						"com.garlelio.song.mobile.beberhymes.SplashActivity"));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
 				PendingIntent restartIntent = PendingIntent.getActivity(application.getApplicationContext(), 0, intent,
-						Intent.FLAG_ACTIVITY_NEW_TASK);
+						PendingIntent.FLAG_CANCEL_CURRENT);
 				AlarmManager mgr = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
 				// An RTC alarm one second from now launches SplashActivity after this process is
 				// gone.

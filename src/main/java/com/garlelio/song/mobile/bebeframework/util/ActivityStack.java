@@ -47,6 +47,8 @@ public class ActivityStack {
 	public void pushActivity(Activity activity) {
 		if (activities == null)
 			activities = new Stack<Activity>();
+		// held once: a second push moves it to the top
+		activities.remove(activity);
 		activities.add(activity);
 	}
 

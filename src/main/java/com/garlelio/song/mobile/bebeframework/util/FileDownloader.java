@@ -19,8 +19,8 @@ public class FileDownloader {
 	@SuppressWarnings("deprecation")
 	public static long download(String url, File file, boolean enableResume, DownloadListener listener) {
 
-		// -1 stays negative only when the status is not 200. The check after the streams close
-		// turns that into an exception.
+		// -1 stays negative only when the status is neither 200 nor 206. The check after the
+		// streams close turns that into an exception.
 		long completeSize = -1;
 
 		try { // -----------------------------------------
@@ -67,9 +67,11 @@ public class FileDownloader {
 
 			HttpResponse response = client.execute(httpGet);
 
-			// Only status 200 is written to the file. Any other status, 206 included, leaves
-			// completeSize at -1.
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			// Only status 200 or, for a resumed range, 206 is written to the file. Any other status
+			// leaves completeSize at -1.
+			int status = response.getStatusLine().getStatusCode();
+			if (status == HttpStatus.SC_OK || status == HttpStatus.SC_PARTIAL_CONTENT) {
+				completeSize = 0;
 
 				is = response.getEntity().getContent();
 				long fullSize = response.getEntity().getContentLength();
@@ -81,9 +83,9 @@ public class FileDownloader {
 				}
 
 				// write to file
-				fos = new FileOutputStream(file, enableResume);
-				// The stream above appends only when resuming; otherwise any old file was deleted
-				// first.
+				fos = new FileOutputStream(file, status == HttpStatus.SC_PARTIAL_CONTENT);
+				// The stream above appends only when the server sends the asked range; a whole
+				// body (200) replaces the partial file.
 				int length = 1024;
 				byte[] buffer = new byte[length];
 				int readed = 0;
@@ -115,10 +117,6 @@ public class FileDownloader {
 						}
 					}
 				}
-
-				// An empty 200 body ends at 0 rather than -1, so it counts as success.
-				if (completeSize < 0)
-					completeSize = 0;
 			}
 
 			// safely close

@@ -21,14 +21,16 @@ class DeleteClickListener
   }
 
   /**
-   * With a live downloader, the task is deleted and both map entries dropped; otherwise the stored
-   * result is removed. The row is removed and the list redrawn either way.
+   * With a live downloader or a queued task, the task is deleted and both map entries dropped;
+   * otherwise the stored result is removed. The row is removed and the list redrawn either way.
    */
   public void onClick(View view)
   {
     Downloader downloader = UrlFactory.downloaders.get(video.getId());
-    if (downloader != null) {
-      downloader.delete(video.getId());
+    if (downloader != null || UrlFactory.downloadTasks.containsKey(Integer.valueOf(video.getId()))) {
+      if (downloader != null) {
+        downloader.delete(video.getId());
+      }
       UrlFactory.downloaders.remove(Integer.valueOf(video.getId()));
       UrlFactory.downloadTasks.remove(Integer.valueOf(video.getId()));
     }

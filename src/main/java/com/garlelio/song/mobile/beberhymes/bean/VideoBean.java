@@ -36,6 +36,11 @@ public class VideoBean implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	public String getIconUrl() {
 		return iconUrl;
 	}

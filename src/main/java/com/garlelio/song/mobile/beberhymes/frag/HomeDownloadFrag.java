@@ -116,7 +116,7 @@ public class HomeDownloadFrag extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The background thread is started with each view creation and quit in onDestroy.
+        // The background thread is started with each view creation and quit with the view.
         eventThread = new HandlerThread(logTag + "---EventThread", Process.THREAD_PRIORITY_BACKGROUND);
         eventThread.start();
         threadHandler = new HomeDownloadHandler(this, eventThread.getLooper());
@@ -125,18 +125,18 @@ public class HomeDownloadFrag extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver must be unregistered with the same Activity it was registered with in
-        // onResume.
+    public void onDestroyView() {
+        super.onDestroyView();
         eventThread.quit();
-        this.getActivity().unregisterReceiver(sdcardReceiver);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         isVisible = false;
+        // The receiver must be unregistered with the same Activity it was registered with in
+        // onResume.
+        this.getActivity().unregisterReceiver(sdcardReceiver);
     }
 
     @Override

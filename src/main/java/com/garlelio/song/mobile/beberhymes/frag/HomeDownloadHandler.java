@@ -17,6 +17,7 @@ class HomeDownloadHandler extends Handler {
     final HomeDownloadFrag downloadFrag;//Fragment引用
 
     public HomeDownloadHandler(HomeDownloadFrag v, Looper loop) {
+        super(loop);
         downloadFrag = v;
     }
 

@@ -42,9 +42,6 @@ class AlbumPlaylistHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.log(PlayListLoader.class, "拿网络");
         String result = new String(responseBody);
-        // The raw body is cached under the album key before parsing, so an unparsable body is
-        // stored too; the lifetime argument is 60*60*24*30 = 2,592,000.
-        cache.save(albumKey, result, 60 * 60* 24 * 30);
         Logger.log(PlayListLoader.class, "拉取专辑数据：" + albumKey);
         try {
             JSONObject temp = new JSONObject(result);
@@ -52,6 +49,9 @@ class AlbumPlaylistHandler extends AsyncHttpResponseHandler {
             // item array.
             temp = new JSONObject(temp.getString("data"));
             List<PlayItem> info = JSON.parseArray(temp.getString("playlist"),PlayItem.class);
+            // The raw body is cached under the album key once it parses; the lifetime argument
+            // is 60*60*24*30 = 2,592,000.
+            cache.save(albumKey, result, 60 * 60* 24 * 30);
             if (callback != null) {
                 // An empty page marks the loader exhausted, and the empty list is still delivered.
                 if (info.size() == 0) {
@@ -62,6 +62,7 @@ class AlbumPlaylistHandler extends AsyncHttpResponseHandler {
             return;
         }catch (JSONException e){
             e.printStackTrace();
+            onFailure(statusCode, headers, responseBody, e);
         }
     }
 }

@@ -36,11 +36,11 @@ class ConfigFetchHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // Cached before parsing, with no lifetime argument.
-        cache.save(UrlFactory.configUrl, new String(responseBody));
         try {
             JSONObject temp = new JSONObject(new String(responseBody));
             String data = temp.getString("data");
+            // Cached once parsed, so a malformed body keeps the earlier copy; no lifetime argument.
+            cache.save(UrlFactory.configUrl, new String(responseBody));
             ConfigBean info = JSON.parseObject(data, ConfigBean.class);
             callback.onLoaded(info);
         } catch (JSONException e) {

@@ -45,11 +45,11 @@ class HomeRecommendFetchHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.log(HomeRecommendFetcher.class,"拿网络");
         String result = new String(responseBody);
-        // Cached before parsing, so an unparsable body is stored as well.
-        cache.save(url,result);
         try {
             JSONObject temp = new JSONObject(new String(responseBody));
             List<HomeRecommendBean> info=JSON.parseArray(temp.getString("data"),HomeRecommendBean.class);
+            // Cached once parsed, so an unparsable body keeps the earlier copy.
+            cache.save(url,result);
 
 
             if (callback != null) {
@@ -68,7 +68,7 @@ class HomeRecommendFetchHandler extends AsyncHttpResponseHandler {
         }catch (JSONException e){
             e.printStackTrace();
             // An unparsable body ends the load as a failed request does.
-            if (callback != null) callback.onLoaded(null);
+            onFailure(statusCode, headers, responseBody, e);
         }
 
     }

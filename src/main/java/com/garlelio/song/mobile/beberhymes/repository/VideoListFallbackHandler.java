@@ -53,14 +53,12 @@ class VideoListFallbackHandler extends AsyncHttpResponseHandler {
 		// Decoded with the platform default charset.
 		final String result = new String(responseBody);
 
-		// Cached before parsing, so an unparsable body replaces any earlier good copy for this
-		// url.
-		cache.put(url, result); // 添加缓存
-
 		try {
 			final List<VideoInfo> vInfos = JSON.parseArray(new JSONObject(
 					new JSONObject(new String(responseBody)).getString("data"))
 					.getString("item"), VideoInfo.class);
+			// Cached once parsed, so an unparsable body keeps any earlier good copy for this url.
+			cache.put(url, result); // 添加缓存
 			if (callback != null) {
 
 				final List<VideoBean> videoBeans = VideoListParser.toVideoBeans(vInfos);
@@ -78,6 +76,7 @@ class VideoListFallbackHandler extends AsyncHttpResponseHandler {
 
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			onFailure(statusCode, headers, responseBody, e);
 		}
 
 	}

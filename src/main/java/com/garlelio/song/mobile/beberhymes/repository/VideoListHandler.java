@@ -54,14 +54,12 @@ class VideoListHandler extends AsyncHttpResponseHandler {
 		// Decoded with the platform default charset.
 		final String result = new String(responseBody);
 
-		// Stored before parsing, so a body that fails to parse is still cached. parseVideoList
-		// later returns null for it.
-		cache.put(url, result); // 添加缓存
-
 		try {
 			final List<VideoInfo> vInfos = JSON.parseArray(new JSONObject(
 					new JSONObject(new String(responseBody)).getString("data"))
 					.getString("item"), VideoInfo.class);
+			// Stored once parsed, so a body that fails to parse leaves the earlier copy.
+			cache.put(url, result); // 添加缓存
 			if (callback != null) {
 
 				final List<VideoBean> videoBeans = VideoListParser.toVideoBeans(vInfos);
@@ -79,6 +77,7 @@ class VideoListHandler extends AsyncHttpResponseHandler {
 
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			onFailure(statusCode, headers, responseBody, e);
 		}
 
 	}

@@ -65,7 +65,7 @@ public class MediaPlayerService extends Service {
 	 */
 	final void playUrl(String url) {
 		if (isNetworkConnected()) {
-			SharedPreferences shared = getSharedPreferences(BaseApplication.packageName, 1);
+			SharedPreferences shared = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
 			boolean real_3g_on = shared.getBoolean("is_3g_on", false);
 			if (!real_3g_on) {
 				// 移动网络下未允许3G播放时不播放; the toast is shown on the main thread
@@ -129,7 +129,7 @@ public class MediaPlayerService extends Service {
 		Logger.log(MediaPlayerService.class, "onCreate");
 		super.onCreate();
 		videoCache = DownloadResultDao.getInstance(getApplicationContext());
-		preferences = getSharedPreferences(BaseApplication.packageName, 1);
+		preferences = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
 		phoneStateFilter = new IntentFilter();
 		phoneStateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		phoneStateFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);

@@ -17,6 +17,8 @@ class PlayPrepareTask implements Runnable {
 
     @Override
     public void run() {
+        // Set before loading, so that a quick prepared callback is not overwritten.
+        service.service.playerStatus = PlayerStatus.PLAYER_PREPARING;
         if (service.service.videoCache.exists(service.service.playlist.get(UrlFactory.sdCardErrorCount))) {
             String path;
             File sd1 = new File(UrlFactory.getStorageDir(service.service.preferences
@@ -34,7 +36,6 @@ class PlayPrepareTask implements Runnable {
         } else {
             service.service.fetchPlayUrl();
         }
-        service.service.playerStatus = PlayerStatus.PLAYER_PREPARING;
         BackgroundNotification.getInstance().updateTitle(
                 service.service.playlist.get(UrlFactory.sdCardErrorCount).getName());
 

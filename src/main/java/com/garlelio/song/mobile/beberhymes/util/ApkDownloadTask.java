@@ -65,6 +65,8 @@ public class ApkDownloadTask extends AsyncTask {
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.setDataAndType(Uri.fromFile(this.apkFile), "application/vnd.android.package-archive");
 			this.context.startActivity(intent);
+		} else {
+			this.notificationManager.cancel(this.notificationId);
 		}
 	}
 
@@ -137,6 +139,7 @@ public class ApkDownloadTask extends AsyncTask {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			cancel(true);
 		}
 	}
 

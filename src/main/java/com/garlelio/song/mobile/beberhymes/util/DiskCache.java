@@ -91,7 +91,7 @@ public class DiskCache {
 
 		long fileSize = fileSize(file);
 		long currentSize = this.totalSize.get();
-		while (currentSize + fileSize > this.maxSize) {
+		while (currentSize + fileSize > this.maxSize && !this.lastModifiedTimes.isEmpty()) {
 			long size = evictOldest();
 			currentSize = this.totalSize.addAndGet(-size);
 		}
@@ -105,7 +105,13 @@ public class DiskCache {
 
 	final boolean remove(String key) {
 		File file = touch(key);
+		long size = fileSize(file);
 		boolean flag = file.delete();
+		this.lastModifiedTimes.remove(file);
+		if (flag) {
+			this.totalSize.addAndGet(-size);
+			this.fileCount.addAndGet(-1);
+		}
 		return flag;
 	}
 }

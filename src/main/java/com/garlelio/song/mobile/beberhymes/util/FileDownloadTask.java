@@ -58,12 +58,14 @@ public class FileDownloadTask extends AsyncTask {
 			File rdLocalFile = new File(localPath);
 			long fileLength = rdLocalFile.length();
 			
-			if (fileLength != totalLength) {
+			// -1: the server sent no length to compare with
+			if (totalLength >= 0 && fileLength != totalLength) {
 				failed = true;
 				rdLocalFile.delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		return null;
 	}

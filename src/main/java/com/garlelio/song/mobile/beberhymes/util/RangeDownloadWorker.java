@@ -34,21 +34,24 @@ public class RangeDownloadWorker implements Runnable
   public void run()
   {
     this.listener.onStart();
-    boolean is3gOn = this.downloader.context.getSharedPreferences(BaseApplication.packageName, 1).getBoolean("is_3g_on", false);
+    boolean is3gOn = this.downloader.context.getSharedPreferences(BaseApplication.packageName, 0).getBoolean("is_3g_on", false);
     if ((!this.downloader.isMobileAvailable()) || (is3gOn))
     {
+      HttpURLConnection conn = null;
+      RandomAccessFile randomAccessFile = null;
+      InputStream inputStream = null;
       try
       {
-        HttpURLConnection conn = (HttpURLConnection)new URL(this.url).openConnection();
+        conn = (HttpURLConnection)new URL(this.url).openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
         // resume this thread's range after the bytes already written
         StringBuilder range = new StringBuilder("bytes=");
         range.append(this.startOffset + this.downloadedBytes).append("-").append(this.endOffset);
         conn.setRequestProperty("Range", range.toString());
-        RandomAccessFile randomAccessFile = new RandomAccessFile(this.downloader.localfile, "rwd");
+        randomAccessFile = new RandomAccessFile(this.downloader.localfile, "rwd");
         randomAccessFile.seek(this.startOffset + this.downloadedBytes);
-        InputStream inputStream = conn.getInputStream();
+        inputStream = conn.getInputStream();
         byte[] buffer = new byte[4096];
         int length = -1;
         while ((length = inputStream.read(buffer)) != -1)
@@ -84,6 +87,21 @@ public class RangeDownloadWorker implements Runnable
       catch (IOException e)
       {
         e.printStackTrace();
+        // a failed range leaves the download paused, so that it can be started again
+        this.downloader.pause();
+      }
+      finally
+      {
+        try
+        {
+          if (inputStream != null) inputStream.close();
+          if (randomAccessFile != null) randomAccessFile.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+        if (conn != null) conn.disconnect();
       }
     }
     else if (this.downloader.progresslistener != null)
