@@ -27,7 +27,9 @@ import com.garlelio.song.mobile.beberhymes.util.DataCache;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,6 +146,17 @@ public class MainPageTest extends AppTestBase {
 		idle(300);
 		assertNull(nextStarted(home));
 		assertEquals(app.getString(R.string.no_internet_error), toastText());
+	}
+
+	@Test
+	public void aRhymeBannerReplyAfterLeavingIsDropped() throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent(HomeActivity.class)).setup();
+		home = controller.get();
+		waitFor("banner grid", 10, () -> gridTitles().split("\\|").length == 4);
+		tapGrid(3);
+		controller.pause().stop().destroy();
+		idle(1000);
+		assertNull(nextStarted(home));
 	}
 
 	@Test
