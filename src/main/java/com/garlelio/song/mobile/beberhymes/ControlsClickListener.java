@@ -12,10 +12,9 @@ class ControlsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The same button skips forward locally but goes to the previous video on the remote
-        // device.
+        // Goes to the previous video, locally or on the remote device.
         if (activity.isVideoVisible()) {
-            activity.skipNext();
+            activity.skipToPrevious();
         } else {
             activity.prevVideo();
         }

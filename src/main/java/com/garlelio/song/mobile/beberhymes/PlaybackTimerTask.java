@@ -12,13 +12,13 @@ class PlaybackTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // touchSkip picks message 1 or 2 and is cleared after each run, so a touch affects only
-        // one tick.
-        if (activity.touchSkip) {
+        // skippingBack picks message 1 (step back) or 2 (step forward) and is cleared after each
+        // run, so a skip affects only one tick.
+        if (activity.skippingBack) {
             activity.playHandler.sendEmptyMessage(1);
         } else {
             activity.playHandler.sendEmptyMessage(2);
         }
-        activity.touchSkip = false;
+        activity.skippingBack = false;
     }
 }

@@ -87,9 +87,9 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 			if (e1.getRawX() - e2.getRawX() > swipeDistance
 					&& Math.abs(velocityX) > minVelocity) {
 
-				// The direction mapping is reversed between local playback and DLNA mode.
+				// A leftward swipe goes to the previous video, locally and in DLNA mode.
 				if (activity.isVideoVisible()) {
-					activity.skipNext();
+					activity.skipToPrevious();
 				} else {
 					activity.prevVideo();
 				}
@@ -98,7 +98,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 					&& Math.abs(velocityX) > minVelocity) {
 
 				if (activity.isVideoVisible()) {
-					activity.skipPrevious();
+					activity.skipToNext();
 				} else {
 					activity.nextVideo();
 				}

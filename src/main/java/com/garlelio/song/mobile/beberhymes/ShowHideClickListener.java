@@ -12,10 +12,9 @@ class ShowHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Mirrors ControlsClickListener: skips back locally, but goes to the next video on the
-        // remote device.
+        // Goes to the next video, locally or on the remote device.
         if (activity.isVideoVisible()) {
-            activity.skipPrevious();
+            activity.skipToNext();
         } else {
             activity.nextVideo();
         }

@@ -126,7 +126,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     boolean inCall, prevFlag;
     Intent serviceIntent;
     private PowerManager.WakeLock wakeLock;
-    boolean finishing = true, controlsVisible = false, touchSkip = false;
+    boolean finishing = true, controlsVisible = false, skippingBack = false;
     boolean locked;
     private boolean showHints = true;
     ServiceConnection serviceConnection = new MessengerConnection(this);
@@ -357,12 +357,12 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         playHandler.sendEmptyMessage(0);
     }
 
-    final void skipPrevious() {
+    final void skipToNext() {
         if (fullStopBar.getVisibility() == View.VISIBLE) {
             fullStopBar.setVisibility(View.GONE);
             playButton.setBackgroundResource(R.drawable.pause_btn_style);
         }
-        touchSkip = false;
+        skippingBack = false;
         if (playerStatus == PlayerStatus.PLAYER_PREPARED) {
             if (playerStatus != PlayerStatus.PLAYER_IDLE) {
                 videoView.stopPlayback();
@@ -399,12 +399,12 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         return videoView.getVisibility() == View.VISIBLE;
     }
 
-    final void skipNext() {
+    final void skipToPrevious() {
         if (fullStopBar.getVisibility() == View.VISIBLE) {
             fullStopBar.setVisibility(View.GONE);
             playButton.setBackgroundResource(R.drawable.pause_btn_style);
         }
-        touchSkip = true;
+        skippingBack = true;
         if (playerStatus == PlayerStatus.PLAYER_PREPARED) {
             if (playerStatus != PlayerStatus.PLAYER_IDLE) {
                 videoView.stopPlayback();
