@@ -421,8 +421,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
 
     private void bindListeners() {
         playButton.setOnClickListener(new PlayPauseClickListener(this));
-        preButton.setOnClickListener(new ControlsClickListener(this));
-        nextButton.setOnClickListener(new ShowHideClickListener(this));
+        preButton.setOnClickListener(new PreviousClickListener(this));
+        nextButton.setOnClickListener(new NextClickListener(this));
         progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         downloadButton.setOnClickListener(new DownloadClickListener(this));
         backButton.setOnClickListener(new StopClickListener(this));

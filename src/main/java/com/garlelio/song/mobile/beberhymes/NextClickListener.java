@@ -2,11 +2,11 @@ package com.garlelio.song.mobile.beberhymes;
 
 import android.view.View;
 
-class ShowHideClickListener implements View.OnClickListener {
+class NextClickListener implements View.OnClickListener {
 
     final VideoViewPlayingActivity activity;
 
-    ShowHideClickListener(VideoViewPlayingActivity activity) {
+    NextClickListener(VideoViewPlayingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.garlelio.song.mobile.beberhymes;
 
 import android.view.View;
 
-class ControlsClickListener implements View.OnClickListener {
+class PreviousClickListener implements View.OnClickListener {
 
     final VideoViewPlayingActivity activity;
 
-    ControlsClickListener(VideoViewPlayingActivity activity) {
+    PreviousClickListener(VideoViewPlayingActivity activity) {
         this.activity = activity;
     }
 
