@@ -29,7 +29,7 @@ class LockHandler extends Handler {
 				activity.lockStateView.setImageResource(R.drawable.locked);
 				// While true, the gesture listener ignores scrolls and flings during local
 				// playback.
-				activity.controlsVisible = true;
+				activity.screenLocked = true;
 
 				if (activity.animUnlockView.getVisibility() != View.VISIBLE) {
 					activity.showLockState();
@@ -42,7 +42,7 @@ class LockHandler extends Handler {
 			activity.lockButton.setVisibility(View.GONE);
 			activity.animUnlockView.setVisibility(View.GONE);
 			activity.lockStateView.setImageResource(R.drawable.unlocked);
-			activity.controlsVisible = false;
+			activity.screenLocked = false;
 			activity.showControls(true);
 			activity.hideHandler.sendEmptyMessageDelayed(1, 5000);
 			if (activity.animUnlockView.getVisibility() != View.VISIBLE) {

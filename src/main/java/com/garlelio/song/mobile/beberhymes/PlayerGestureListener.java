@@ -29,7 +29,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 			return true;
 		}
 		if (activity.isVideoVisible()) {
-			if (activity.controlsVisible) {
+			if (activity.screenLocked) {
 				return true;
 			}
 			// Volume delta is the upward drag divided by two-thirds of the screen height, with
@@ -77,7 +77,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 				return true;
 			}
 		}
-		if (activity.isVideoVisible() && activity.controlsVisible) {
+		if (activity.isVideoVisible() && activity.screenLocked) {
 			return true;
 		}
 		// A swipe must cover a third of the screen width, for example 360 px on a 1080 px screen.

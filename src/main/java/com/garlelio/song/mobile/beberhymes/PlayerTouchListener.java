@@ -21,7 +21,7 @@ class PlayerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 如果已锁屏
-        if (activity.controlsVisible) {
+        if (activity.screenLocked) {
             // 如果按钮没有显示，则显示
             if (activity.animUnlockView.getVisibility() != View.VISIBLE) {
                 activity.showLockState();

@@ -126,7 +126,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     boolean inCall, prevFlag;
     Intent serviceIntent;
     private PowerManager.WakeLock wakeLock;
-    boolean finishing = true, controlsVisible = false, skippingBack = false;
+    boolean finishing = true, screenLocked = false, skippingBack = false;
     boolean locked;
     private boolean showHints = true;
     ServiceConnection serviceConnection = new MessengerConnection(this);
@@ -536,7 +536,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = true;
-        if (!controlsVisible) {
+        if (!screenLocked) {
             showControls(true);
         }
         switch (event.getKeyCode()) {
