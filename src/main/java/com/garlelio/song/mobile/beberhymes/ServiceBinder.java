@@ -11,10 +11,10 @@ class ServiceBinder implements Runnable {
 
 	@Override
 	public void run() {
-		// prevFlag takes the result of bindService, so a failed bind is retried on the next run
+		// serviceBound takes the result of bindService, so a failed bind is retried on the next run
 		// and a held one is never bound twice.
-		if (!activity.prevFlag) {
-			activity.prevFlag = activity.bindService(activity.serviceIntent,
+		if (!activity.serviceBound) {
+			activity.serviceBound = activity.bindService(activity.serviceIntent,
 					activity.serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 	}

@@ -12,11 +12,11 @@ class ServiceUnbinder implements Runnable {
 	@Override
 	public void run() {
 		// Unbinds only while a binding is held and no dialog is up. If unbindService throws,
-		// prevFlag stays true.
-		if ((activity.prevFlag) && (!DialogUtil.dialogShown)) {
+		// serviceBound stays true.
+		if ((activity.serviceBound) && (!DialogUtil.dialogShown)) {
 			try {
 				activity.unbindService(activity.serviceConnection);
-				activity.prevFlag = false;
+				activity.serviceBound = false;
 			} catch (Exception e) {
 			}
 		}

@@ -123,7 +123,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     private boolean skipCompletion = false;
     private boolean firstError = true;
     boolean userPaused, stopped;
-    boolean inCall, prevFlag;
+    boolean inCall, serviceBound;
     Intent serviceIntent;
     private PowerManager.WakeLock wakeLock;
     boolean finishing = true, screenLocked = false, skippingBack = false;
