@@ -20,7 +20,7 @@ class CacheCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		boolean isDownloaded = handler.activity.playlistLoader
+		boolean isDownloaded = handler.activity.downloadResultDao
 				.exists(handler.activity.videoList
 						.get(UrlFactory.sdCardErrorCount));
 		if (!handler.activity.handleNetworkWarning(isDownloaded)) {

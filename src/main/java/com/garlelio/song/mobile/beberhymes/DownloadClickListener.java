@@ -48,7 +48,7 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // UrlFactory.sdCardErrorCount must be a valid index into videoList.
-        boolean hasDown = activity.playlistLoader.exists(activity.videoList
+        boolean hasDown = activity.downloadResultDao.exists(activity.videoList
                 .get(UrlFactory.sdCardErrorCount));
         if (hasDown) {
             CustomToast mToast = new CustomToast(activity);

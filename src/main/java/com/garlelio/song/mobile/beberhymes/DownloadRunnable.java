@@ -46,7 +46,7 @@ class DownloadRunnable implements Runnable {
 
             FileUtils.copyRecursively(src, dst);
             // The video is marked downloaded only after the copy call returns.
-            owner.activity.playlistLoader.insert(video);
+            owner.activity.downloadResultDao.insert(video);
         } else {// if we must re-download
             VideoBean video = owner.activity.videoList.get(UrlFactory.sdCardErrorCount);
             video.setMp4Url(VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.sdCardErrorCount,

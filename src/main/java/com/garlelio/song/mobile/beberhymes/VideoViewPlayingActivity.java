@@ -108,9 +108,9 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     final Object lock = new Object();
 
     ImageView loopView;
-    VideoCollectStore playerHelper;
-    private PlayRecordStore collector;
-    DownloadResultDao playlistLoader;
+    VideoCollectStore collectStore;
+    private PlayRecordStore playRecordStore;
+    DownloadResultDao downloadResultDao;
     ArrayList<VideoBean> videoList;
     private TelephonyManager telephonyManager;
     private HandlerThread eventThread;
@@ -337,7 +337,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         if (UrlFactory.sdCardChecked) {
             playButton.setBackgroundResource(R.drawable.play_btn_style);
             fullStopBar.setVisibility(View.VISIBLE);
-            handleNetworkWarning(playlistLoader.exists(videoList.get(UrlFactory.sdCardErrorCount)));
+            handleNetworkWarning(downloadResultDao.exists(videoList.get(UrlFactory.sdCardErrorCount)));
         } else {
             if (!userPaused) {
                 playButton.setBackgroundResource(R.drawable.pause_btn_style);
@@ -638,9 +638,9 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             UrlFactory.sdCardErrorCount = intent.getExtras().getInt("playpoint", 0);
             Logger.log(VideoViewPlayingActivity.class, "当前播放指针:" + UrlFactory.sdCardErrorCount);
         }
-        playerHelper = new VideoCollectStore();
-        collector = new PlayRecordStore();
-        playlistLoader = DownloadResultDao.getInstance(this);
+        collectStore = new VideoCollectStore();
+        playRecordStore = new PlayRecordStore();
+        downloadResultDao = DownloadResultDao.getInstance(this);
         eventThread = new HandlerThread("event handler thread", 10);
         eventThread.start();
         playHandler = new PlaybackHandler(this, eventThread.getLooper());
@@ -651,7 +651,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     public boolean isCollected() {
-        return playerHelper.exists(this, videoList.get(UrlFactory.sdCardErrorCount));
+        return collectStore.exists(this, videoList.get(UrlFactory.sdCardErrorCount));
     }
 
     protected void restorePlayState() {
@@ -793,7 +793,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         }
         playerStatus = PlayerStatus.PLAYER_PREPARED;
         mainHandler.sendEmptyMessage(11);
-        collector.saveVideo(this, videoList.get(UrlFactory.sdCardErrorCount));
+        playRecordStore.saveVideo(this, videoList.get(UrlFactory.sdCardErrorCount));
         // Reach the MediaPlayer wrapped inside BVideoView through reflection
         try {
             Field[] viewFields = BVideoView.class.getDeclaredFields();
