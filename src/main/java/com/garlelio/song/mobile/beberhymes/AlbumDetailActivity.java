@@ -45,7 +45,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	private final String tag = getClass().getSimpleName();
 	private ImageView backView;
 	private String playlistName;
-	AppPreferences navigator;
+	AppPreferences settingsStore;
 	XListView listView;
 	CircleImageView albumLabel;
 	private String albumName;
@@ -215,7 +215,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	public void initContentView()
 	{
 		setContentView(R.layout.album_detail_layout);
-		navigator = new AppPreferences(preferences);
+		settingsStore = new AppPreferences(preferences);
 		// Background-priority worker thread; onDestroy quits it.
 		workerThread = new HandlerThread(tag, Process.THREAD_PRIORITY_BACKGROUND);
 		workerThread.start();
@@ -266,13 +266,13 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 				// When the album-detail flag is set, leaving goes back to HomeActivity with
 				// fragment index 1. The flag is cleared either way. The back key and the
 				// back-button touch share this path.
-				if (navigator.isFromAlbumDetail())
+				if (settingsStore.isFromAlbumDetail())
 				{
 					Bundle bundle = new Bundle();
 					bundle.putInt("frag_index", 1);
 					openActivity(HomeActivity.class, bundle);
 				}
-				navigator.setFromAlbumDetail(false);
+				settingsStore.setFromAlbumDetail(false);
 				finish();
 				break;
 			case R.id.album_detail_label:
@@ -325,13 +325,13 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 		switch (keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
-				if (navigator.isFromAlbumDetail())
+				if (settingsStore.isFromAlbumDetail())
 				{
 					Bundle bundle = new Bundle();
 					bundle.putInt("frag_index", 1);
 					openActivity(HomeActivity.class, bundle);
 				}
-				navigator.setFromAlbumDetail(false);
+				settingsStore.setFromAlbumDetail(false);
 				finish();
 				break;
 			default:
@@ -363,13 +363,13 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP)
 			{
-				if (navigator.isFromAlbumDetail())
+				if (settingsStore.isFromAlbumDetail())
 				{
 					Bundle bundle = new Bundle();
 					bundle.putInt("frag_index", 1);
 					openActivity(HomeActivity.class, bundle);
 				}
-				navigator.setFromAlbumDetail(false);
+				settingsStore.setFromAlbumDetail(false);
 				finish();
 			}
 		}

@@ -29,7 +29,7 @@ class AlbumDownloadRunnable implements Runnable {
 			VideoBean video = activity.videos.get(index);
 			video.setTotalSize(size);
 			File ldir = new File(UrlFactory.getStorageDir(
-					activity.navigator.isSaveLocal(), activity));
+					activity.settingsStore.isSaveLocal(), activity));
 			// The directory must exist before the copy writes into it.
 			if (!ldir.exists()) {
 				ldir.mkdirs();
@@ -37,7 +37,7 @@ class AlbumDownloadRunnable implements Runnable {
 			// The target name is the video name plus ".mp4", the same pattern CacheCheckRunnable
 			// looks for.
 			FileUtils.copyRecursively(file, new File(UrlFactory.getStorageDir(
-					activity.navigator.isSaveLocal(), activity)
+					activity.settingsStore.isSaveLocal(), activity)
 					+ activity.videos.get(index).getName() + ".mp4"));
 			activity.downloadManager.insert(video);
 			activity.uiHandler.sendEmptyMessageDelayed(2000, 500);

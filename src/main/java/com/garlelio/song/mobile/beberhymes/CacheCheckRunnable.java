@@ -67,14 +67,14 @@ class CacheCheckRunnable implements Runnable {
 											UrlFactory.sdCardErrorCount)
 											.getName() + ".mp4");
 						} else if (new File(UrlFactory.getStorageDir(
-								handler.activity.lockHelper.isSaveLocal(),
+								handler.activity.settingsStore.isSaveLocal(),
 								handler.activity)
 								+ handler.activity.videoList.get(
 										UrlFactory.sdCardErrorCount).getName()
 								+ ".mp4").exists()) {
 							handler.activity.videoView.setVideoPath(UrlFactory
 									.getStorageDir(
-											handler.activity.lockHelper.isSaveLocal(),
+											handler.activity.settingsStore.isSaveLocal(),
 											handler.activity)
 									+ handler.activity.videoList.get(
 											UrlFactory.sdCardErrorCount)

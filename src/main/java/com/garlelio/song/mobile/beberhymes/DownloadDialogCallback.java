@@ -20,7 +20,7 @@ class DownloadDialogCallback implements DialogCallback {
     public void onConfirm() {
         // Allows the mobile network, then calls startDownload again. That call checks the network
         // and the is_3g_on flag once more.
-        owner.activity.lockHelper.set3gOn(true);
+        owner.activity.settingsStore.set3gOn(true);
         owner.startDownload();
     }
 }

@@ -32,7 +32,7 @@ class DownloadRunnable implements Runnable {
             VideoBean video = owner.activity.videoList.get(UrlFactory.sdCardErrorCount);
             video.setTotalSize(totalSize);
 
-            File downloadDir = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.isSaveLocal(), owner.activity));
+            File downloadDir = new File(UrlFactory.getStorageDir(owner.activity.settingsStore.isSaveLocal(), owner.activity));
 
             if (!downloadDir.exists()) {
                 downloadDir.mkdirs();
@@ -40,7 +40,7 @@ class DownloadRunnable implements Runnable {
 
             // The storage dir, name and ".mp4" are joined with no separator. For example, "/x/"
             // and "abc" give "/x/abc.mp4".
-            File dst = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.isSaveLocal(), owner.activity)
+            File dst = new File(UrlFactory.getStorageDir(owner.activity.settingsStore.isSaveLocal(), owner.activity)
                     + owner.activity.videoList.get(UrlFactory.sdCardErrorCount).getName()
                     + ".mp4");
 

@@ -21,7 +21,7 @@ class PlayWarnListener implements DialogCallback {
 	public void onConfirm() {
 		// Confirming allows playback and then starts it.
 		messageHandler.activity.sharing = true;
-		messageHandler.activity.lockHelper.set3gOn(true);
+		messageHandler.activity.settingsStore.set3gOn(true);
 		messageHandler.activity.startPlaybackOrFinish();
 	}
 }

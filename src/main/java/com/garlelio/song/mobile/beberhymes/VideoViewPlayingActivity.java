@@ -144,7 +144,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     private int savedVolume = -1;
     long lastTime;
     private final int playDelay = 1;
-    AppPreferences lockHelper;
+    AppPreferences settingsStore;
     PhoneStateListener phoneListener = new CallStateListener(this);
 
     final void loadCurrentVideo() {
@@ -263,7 +263,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
 
     boolean handleNetworkWarning(boolean isOnline) {
         boolean result = false;
-        if (isMobileNetwork() && !lockHelper.is3gOn() && !isOnline) {
+        if (isMobileNetwork() && !settingsStore.is3gOn() && !isOnline) {
             mainHandler.sendEmptyMessage(1103);
             result = true;
         }
@@ -596,7 +596,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.controllerplaying);
-        lockHelper = new AppPreferences(preferences);
+        settingsStore = new AppPreferences(preferences);
         if (intent.getData() != null) {
             fromIntent = true;
             Uri data = intent.getData();
@@ -644,8 +644,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         eventThread = new HandlerThread("event handler thread", 10);
         eventThread.start();
         playHandler = new PlaybackHandler(this, eventThread.getLooper());
-        autoLockMinutes = getResources().getIntArray(R.array.rest_time_interval)[lockHelper.getRestIntervalIndex(3)];
-        autoLockEnabled = lockHelper.isAutoLock();
+        autoLockMinutes = getResources().getIntArray(R.array.rest_time_interval)[settingsStore.getRestIntervalIndex(3)];
+        autoLockEnabled = settingsStore.isAutoLock();
         Logger.log(VideoViewPlayingActivity.class, "自动锁屏时间：" + autoLockMinutes + "分钟");
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
     }
@@ -658,7 +658,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         if (AudioPlayer.playPosition != 0) {
             resumeIndex = AudioPlayer.playPosition;
         }
-        if (lockHelper.isBackgroundPlay()) {
+        if (settingsStore.isBackgroundPlay()) {
             TaskExecutor.getInstance().execute(new ServiceUnbinder(this));
         }
     }
@@ -869,7 +869,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             resumeFlag = true;
         }
         if (!DialogUtil.dialogShown && !sharing && !keepPlaying && !exiting && !userPaused
-                && lockHelper.isBackgroundPlay() && videoView.isPlaying()) {
+                && settingsStore.isBackgroundPlay() && videoView.isPlaying()) {
             TaskExecutor.getInstance().execute(new ServiceBinder(this));
         }
     }
