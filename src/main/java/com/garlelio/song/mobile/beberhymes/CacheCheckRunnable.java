@@ -97,12 +97,12 @@ class CacheCheckRunnable implements Runnable {
 						}
 						Logger.log(VideoViewPlayingActivity.class, "已经下载过,读取本地文件");
 					}
-					// resumeIndex is applied before start() and lastPosition after it. Both are
+					// resumePosition is applied before start() and lastPosition after it. Both are
 					// reset to 0 so each is used only once.
-					if (handler.activity.resumeIndex > 0) {
+					if (handler.activity.resumePosition > 0) {
 						handler.activity.videoView
-								.seekTo(handler.activity.resumeIndex);
-						handler.activity.resumeIndex = 0;
+								.seekTo(handler.activity.resumePosition);
+						handler.activity.resumePosition = 0;
 					}
 					handler.activity.videoView.showCacheInfo(true);
 					handler.activity.videoView.start();

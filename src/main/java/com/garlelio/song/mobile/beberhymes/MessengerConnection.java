@@ -30,7 +30,7 @@ class MessengerConnection implements ServiceConnection {
             Message msg = Message.obtain();
             msg.setData(data);
             // arg1 carries the resume position and arg2 the current index.
-            msg.arg1 = activity.resumeIndex;
+            msg.arg1 = activity.resumePosition;
             msg.arg2 = UrlFactory.sdCardErrorCount;
             if (activity.messenger != null) {
                 activity.messenger.send(msg);

@@ -14,12 +14,12 @@ class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // finishing is set before stop(); onSeek and onSetMediaURI read it. resumeIndex 0 is
+        // finishing is set before stop(); onSeek and onSetMediaURI read it. resumePosition 0 is
         // what the service connection sends as arg1.
         activity.finishing = true;
         activity.exiting = true;
         activity.stopped = true;
-        activity.resumeIndex = 0;
+        activity.resumePosition = 0;
         UrlFactory.sdCardChecked = false;
         VideoViewPlayingActivity.dlnaProvider.stop();
         activity.finish();

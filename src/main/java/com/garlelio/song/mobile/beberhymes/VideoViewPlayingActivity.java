@@ -133,7 +133,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     int currentVolume = -1, lastPosition;
     Handler hideHandler = new ControlsHideHandler(this);
     private boolean keepPlaying, fromDownloads, fromIntent;
-    int resumeIndex = 0;
+    int resumePosition = 0;
     private boolean autoLockEnabled;
     Handler lockHandler = new LockHandler(this);
     String onlineUrl;
@@ -656,7 +656,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
 
     protected void restorePlayState() {
         if (AudioPlayer.playPosition != 0) {
-            resumeIndex = AudioPlayer.playPosition;
+            resumePosition = AudioPlayer.playPosition;
         }
         if (settingsStore.isBackgroundPlay()) {
             TaskExecutor.getInstance().execute(new ServiceUnbinder(this));
@@ -684,7 +684,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         finishing = true;
         exiting = true;
         stopped = true;
-        resumeIndex = 0;
+        resumePosition = 0;
         UrlFactory.sdCardChecked = false;
         dlnaProvider.stop();
         super.onBackPressed();
@@ -777,10 +777,10 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         if (userPaused) {
             resumeFlag = true;
         }
-        resumeIndex = videoView.getCurrentPosition();
+        resumePosition = videoView.getCurrentPosition();
         if ((playerStatus == PlayerStatus.PLAYER_PREPARED || playerStatus == PlayerStatus.PLAYER_PREPARING)
                 && !keepPlaying) {
-            resumeIndex = videoView.getCurrentPosition();
+            resumePosition = videoView.getCurrentPosition();
             videoView.stopPlayback();
         }
     }
