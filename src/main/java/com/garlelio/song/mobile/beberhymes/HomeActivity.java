@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class HomeActivity extends BaseFragmentActivity {
 
-	AppPreferences videoLoader;
+	AppPreferences settingsStore;
 	private NotificationManager mNM;
 	private Notification mNotification;
 
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	public void initData() {
 		setContentView(R.layout.home_layout);
 
-		videoLoader = new AppPreferences(preferences);
+		settingsStore = new AppPreferences(preferences);
 
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {

@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 	private Runnable runnable = new SplashJumpTask(this);
 	private AsyncHttpClient httpClient;
 
-	private ConfigLoader videoLoader;// 配置加载
+	private ConfigLoader configLoader;// 配置加载
 
 	private AppPreferences settingsStore;
 
@@ -66,8 +66,8 @@ public class SplashActivity extends BaseActivity {
 			settingsStore.markFirstInstallation();
 		}
 
-		// 3.初始化 VideoLoader
-		videoLoader = new ConfigFetcher();
+		// 3.初始化 ConfigLoader
+		configLoader = new ConfigFetcher();
 
 		// 子线程任务
 		TaskExecutor.getInstance().execute(new RestoreDownloadsTask(this));
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
 		new Timer().schedule(loadConfigTask, 2000);
 
 		if (isNetworkConnected()) {
-			videoLoader.loadConfig(this, new ConfigLoadCallback(this));
+			configLoader.loadConfig(this, new ConfigLoadCallback(this));
 		}
 
 	}
