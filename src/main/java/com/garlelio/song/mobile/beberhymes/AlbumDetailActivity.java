@@ -63,9 +63,9 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	int loadedPages;
 	private LinearLayout statusBar;
 	LinearLayout container;
-	DownloadResultDao downloadManager;
+	DownloadResultDao downloadResultDao;
 	ImageView playAllButton;
-	private CollectionCallback presenter;
+	private CollectionCallback videoListLoader;
 
 
 	/**
@@ -223,8 +223,8 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 		description = intent.getStringExtra("album_description");
 		playlistName = intent.getStringExtra("playlist");
 		iconUrl = intent.getStringExtra("album_icon_url");
-		downloadManager = DownloadResultDao.getInstance(this);
-		this.presenter = new VideoListLoader();
+		downloadResultDao = DownloadResultDao.getInstance(this);
+		this.videoListLoader = new VideoListLoader();
 
 	}
 
@@ -232,7 +232,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	public void loadData()
 	{
 		loadingView.show();
-		presenter.add(this, this.playlistName, this);
+		videoListLoader.add(this, this.playlistName, this);
 		AdManager.getInstance(this).scheduleInter(this);
 	}
 
@@ -244,7 +244,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 		if (!loading)
 		{
 			loading = true;
-			presenter.add(this, this.playlistName, this);
+			videoListLoader.add(this, this.playlistName, this);
 		}
 	}
 
@@ -293,8 +293,8 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 				// 2000 ms.
 				if (isNetworkAvailable())
 				{
-					presenter = new VideoListLoader();
-					presenter.add(this, this.playlistName, this);
+					videoListLoader = new VideoListLoader();
+					videoListLoader.add(this, this.playlistName, this);
 				}
 				else
 				{

@@ -39,7 +39,7 @@ class AlbumDownloadRunnable implements Runnable {
 			FileUtils.copyRecursively(file, new File(UrlFactory.getStorageDir(
 					activity.settingsStore.isSaveLocal(), activity)
 					+ activity.videos.get(index).getName() + ".mp4"));
-			activity.downloadManager.insert(video);
+			activity.downloadResultDao.insert(video);
 			activity.uiHandler.sendEmptyMessageDelayed(2000, 500);
 		} else {
 			VideoBean video = activity.videos.get(index);

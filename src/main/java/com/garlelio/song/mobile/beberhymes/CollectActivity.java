@@ -30,7 +30,7 @@ public class CollectActivity extends BaseActivity implements View.OnTouchListene
 	CollectAdapter adapter;
 	ImageView deleteButton;
 	LinearLayout container;
-	DownloadDataSource presenter;
+	DownloadDataSource collectStore;
 	ArrayList<VideoBean> videos;
 	Handler handler = new CollectHandler(this);
 	private LinearLayout statusBar;
@@ -63,7 +63,7 @@ public class CollectActivity extends BaseActivity implements View.OnTouchListene
 	public void initContentView()
 	{
 		setContentView(R.layout.activity_collect);
-		presenter = new VideoCollectStore();
+		collectStore = new VideoCollectStore();
 	}
 
 

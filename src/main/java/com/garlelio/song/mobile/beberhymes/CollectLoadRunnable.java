@@ -13,7 +13,7 @@ class CollectLoadRunnable implements Runnable {
      */
     public void run() {
         this.activity.handler.sendEmptyMessage(10000);
-        this.activity.videos = this.activity.presenter.getAll(this.activity);
+        this.activity.videos = this.activity.collectStore.getAll(this.activity);
         if (this.activity.videos == null || this.activity.videos.size() == 0) {
             this.activity.handler.sendEmptyMessage(10002);
         } else {

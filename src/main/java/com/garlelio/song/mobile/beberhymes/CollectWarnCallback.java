@@ -17,10 +17,10 @@ class CollectWarnCallback implements DialogCallback {
     }
 
     /**
-     * Confirming deletes every collected video through the presenter.
+     * Confirming deletes every collected video through collectStore.
      */
     @Override
     public void onConfirm() {
-        this.parent.handler.activity.presenter.deleteAll(this.parent.handler.activity, new CollectDeleteCallback(this));
+        this.parent.handler.activity.collectStore.deleteAll(this.parent.handler.activity, new CollectDeleteCallback(this));
     }
 }
