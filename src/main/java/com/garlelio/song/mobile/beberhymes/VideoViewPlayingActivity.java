@@ -431,7 +431,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         listBox.setOnCheckedChangeListener(new SlideViewListener(this));
         playListView.setOnItemClickListener(new PlaylistItemClickListener(this));
         loopView.setOnClickListener(new PlayModeClickListener(this));
-        lockButton.setOnClickListener(new PanelToggleClickListener(this));
+        lockButton.setOnClickListener(new LockButtonClickListener(this));
     }
 
     final void startFirstAutoLock() {
@@ -667,7 +667,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         if (lockStateView.getVisibility() == View.INVISIBLE || lockStateView.getVisibility() == View.GONE) {
             lockStateView.setVisibility(View.VISIBLE);
             fadeIn(lockStateView, 500L);
-            new Timer().schedule(new ProgressTimerTask(this), 1000L);
+            new Timer().schedule(new LockStateHideTask(this), 1000L);
         }
     }
 

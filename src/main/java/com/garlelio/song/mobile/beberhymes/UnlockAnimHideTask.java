@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.TimerTask;
 
-class HideControlsTask extends TimerTask {
+class UnlockAnimHideTask extends TimerTask {
 
-    final PanelToggleClickListener owner;
+    final LockButtonClickListener owner;
 
-    HideControlsTask(PanelToggleClickListener owner) {
+    UnlockAnimHideTask(LockButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class PanelToggleClickListener implements View.OnClickListener {
+class LockButtonClickListener implements View.OnClickListener {
 
     final VideoViewPlayingActivity activity;
 
-    PanelToggleClickListener(VideoViewPlayingActivity activity) {
+    LockButtonClickListener(VideoViewPlayingActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +23,10 @@ class PanelToggleClickListener implements View.OnClickListener {
             ((AnimationDrawable) activity.animUnlockView.getBackground()).start();
             activity.animUnlockView.setVisibility(View.VISIBLE);
             activity.showView(activity.animUnlockView);
-            TimerTask hideControlsTask = new HideControlsTask(this);
+            TimerTask hideTask = new UnlockAnimHideTask(this);
             // Each show creates a new Timer. After 3000 ms the task hides the icon only if it is
             // still not GONE.
-            new Timer().schedule(hideControlsTask, 3000);
+            new Timer().schedule(hideTask, 3000);
         }
     }
 }

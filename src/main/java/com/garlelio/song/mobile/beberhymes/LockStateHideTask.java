@@ -2,10 +2,10 @@ package com.garlelio.song.mobile.beberhymes;
 
 import java.util.TimerTask;
 
-class ProgressTimerTask extends TimerTask {
+class LockStateHideTask extends TimerTask {
 	final VideoViewPlayingActivity activity;
 
-	ProgressTimerTask(VideoViewPlayingActivity playingActivity) {
+	LockStateHideTask(VideoViewPlayingActivity playingActivity) {
 		activity = playingActivity;
 	}
 
