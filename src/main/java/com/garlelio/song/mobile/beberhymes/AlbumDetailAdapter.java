@@ -98,7 +98,7 @@ class AlbumDetailAdapter extends BaseSwipeAdapter {
         // those of the row's previous use.
         SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.findViewById(R.id.detail_item_collect).setOnClickListener(new CollectToggleListener(this, swipeLayout, videoBean, imageView3, imageView2));
-        relativeLayout2.setOnClickListener(new DownloadClickListener2(this, position));
+        relativeLayout2.setOnClickListener(new AlbumItemDownloadClickListener(this, position));
     }
 
     public View generateView(int position, ViewGroup parent) {

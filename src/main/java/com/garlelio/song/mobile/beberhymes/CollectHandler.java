@@ -28,7 +28,7 @@ class CollectHandler extends Handler {
                 // A new adapter is built each time, wrapping the activity's current videos list.
                 this.activity.adapter = new CollectAdapter(this.activity, R.layout.recentlyplay_swiplv_item, this.activity.videos, this.activity.listView, this.activity.preferences);
                 this.activity.listView.setAdapter(this.activity.adapter);
-                this.activity.listView.setOnItemClickListener(new PlaylistItemClickListener2(this));
+                this.activity.listView.setOnItemClickListener(new CollectItemClickListener(this));
                 this.activity.deleteButton.setOnClickListener(new CollectWarnClickListener(this));
                 // The delete-all button is hidden when there is nothing to delete.
                 if (this.activity.videos == null || this.activity.videos.size() == 0) {

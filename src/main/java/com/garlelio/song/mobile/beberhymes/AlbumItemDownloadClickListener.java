@@ -6,13 +6,13 @@ import com.garlelio.song.mobile.beberhymes.common.UrlFactory;
 import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import com.garlelio.song.mobile.beberhymes.db.DownloadResultDao;
 
-class DownloadClickListener2 implements View.OnClickListener {
+class AlbumItemDownloadClickListener implements View.OnClickListener {
     final AlbumDetailAdapter adapter;
     private final int position;
 
-    DownloadClickListener2(AlbumDetailAdapter albumDetailAdapter, int i) {
+    AlbumItemDownloadClickListener(AlbumDetailAdapter albumDetailAdapter, int position) {
         this.adapter = albumDetailAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**
@@ -21,7 +21,7 @@ class DownloadClickListener2 implements View.OnClickListener {
      * downloading state.
      */
     public void onClick(View view) {
-        VideoBean videoBean = (VideoBean) this.adapter.videos.get(this.position);
+        VideoBean videoBean = this.adapter.videos.get(this.position);
         if (!DownloadResultDao.getInstance(this.adapter.activity).exists(videoBean) && !UrlFactory.downloaders.containsKey(videoBean.getId())) {
             this.adapter.activity.downloadVideo(this.position, videoBean);
             this.adapter.activity.adapter.notifyDataSetChanged();
