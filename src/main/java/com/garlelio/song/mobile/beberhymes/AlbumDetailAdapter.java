@@ -58,47 +58,47 @@ class AlbumDetailAdapter extends BaseSwipeAdapter {
      */
     public void fillValues(int position, View convertView) {
         TextView textView = (TextView) convertView.findViewById(R.id.text);
-        // The text label is emptied and made invisible (4), so it still takes up layout space.
+        // The text label is emptied and made invisible, so it still takes up layout space.
         textView.setText("");
-        textView.setVisibility(4);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.detail_item_image);
-        TextView textView2 = (TextView) convertView.findViewById(R.id.detail_item_name);
-        ImageView imageView2 = (ImageView) convertView.findViewById(R.id.detail_item_is_collected);
-        ImageView imageView3 = (ImageView) convertView.findViewById(R.id.detail_item_collect);
+        textView.setVisibility(View.INVISIBLE);
+        ImageView iconView = (ImageView) convertView.findViewById(R.id.detail_item_image);
+        TextView nameView = (TextView) convertView.findViewById(R.id.detail_item_name);
+        ImageView collectedBadge = (ImageView) convertView.findViewById(R.id.detail_item_is_collected);
+        ImageView collectButton = (ImageView) convertView.findViewById(R.id.detail_item_collect);
         RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.item_parent);
-        RelativeLayout relativeLayout2 = (RelativeLayout) convertView.findViewById(R.id.detail_item_download_parent);
-        ImageView imageView4 = (ImageView) convertView.findViewById(R.id.detail_item_start_download);
-        TextView textView3 = (TextView) convertView.findViewById(R.id.detail_item_start_download_text);
-        VideoBean videoBean = (VideoBean) this.videos.get(position);
-        this.imageLoader.displayImage(videoBean.getIconUrl(), imageView);
-        textView2.setText(videoBean.getName());
-        relativeLayout2.setVisibility(View.VISIBLE);
+        RelativeLayout downloadParent = (RelativeLayout) convertView.findViewById(R.id.detail_item_download_parent);
+        ImageView downloadIcon = (ImageView) convertView.findViewById(R.id.detail_item_start_download);
+        TextView downloadText = (TextView) convertView.findViewById(R.id.detail_item_start_download_text);
+        VideoBean videoBean = this.videos.get(position);
+        this.imageLoader.displayImage(videoBean.getIconUrl(), iconView);
+        nameView.setText(videoBean.getName());
+        downloadParent.setVisibility(View.VISIBLE);
         // Download state priority: a finished record wins over an active downloader keyed by the
         // video id. With neither, the row offers a download.
         if (DownloadResultDao.getInstance(this.context).exists(videoBean)) {
-            imageView4.setBackgroundResource(R.drawable.downloaded);
-            textView3.setText(this.context.getResources().getString(R.string.download_tast_state_finished));
+            downloadIcon.setBackgroundResource(R.drawable.downloaded);
+            downloadText.setText(this.context.getResources().getString(R.string.download_tast_state_finished));
         } else if (UrlFactory.downloaders.keySet().contains(videoBean.getId())) {
-            imageView4.setBackgroundResource(R.drawable.downloading);
-            textView3.setText(this.context.getResources().getString(R.string.download_tast_state_loading));
+            downloadIcon.setBackgroundResource(R.drawable.downloading);
+            downloadText.setText(this.context.getResources().getString(R.string.download_tast_state_loading));
         } else {
-            imageView4.setBackgroundResource(R.drawable.undownloaded);
-            textView3.setText(this.context.getResources().getString(R.string.detail_item_start_download_text));
+            downloadIcon.setBackgroundResource(R.drawable.undownloaded);
+            downloadText.setText(this.context.getResources().getString(R.string.detail_item_start_download_text));
         }
         // The collect button shows the cancel action when collected, and the small collected badge
         // is shown only then.
         if (this.collectStore.exists(this.context, videoBean)) {
-            imageView3.setBackgroundResource(R.drawable.detail_cancel_collect);
-            imageView2.setVisibility(View.VISIBLE);
+            collectButton.setBackgroundResource(R.drawable.detail_cancel_collect);
+            collectedBadge.setVisibility(View.VISIBLE);
         } else {
-            imageView3.setBackgroundResource(R.drawable.detail_uncollected);
-            imageView2.setVisibility(View.GONE);
+            collectButton.setBackgroundResource(R.drawable.detail_uncollected);
+            collectedBadge.setVisibility(View.GONE);
         }
         // Listeners are rebuilt on each bind so they capture this position's video and views, not
         // those of the row's previous use.
         SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
-        swipeLayout.findViewById(R.id.detail_item_collect).setOnClickListener(new CollectToggleListener(this, swipeLayout, videoBean, imageView3, imageView2));
-        relativeLayout2.setOnClickListener(new AlbumItemDownloadClickListener(this, position));
+        swipeLayout.findViewById(R.id.detail_item_collect).setOnClickListener(new CollectToggleListener(this, swipeLayout, videoBean, collectButton, collectedBadge));
+        downloadParent.setOnClickListener(new AlbumItemDownloadClickListener(this, position));
     }
 
     public View generateView(int position, ViewGroup parent) {
@@ -120,7 +120,7 @@ class AlbumDetailAdapter extends BaseSwipeAdapter {
      * Ids are positions, so they do not stay stable across clear or addVideos.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public int getSwipeLayoutResourceId(int position) {

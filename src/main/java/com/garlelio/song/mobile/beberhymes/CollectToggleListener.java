@@ -16,15 +16,15 @@ class CollectToggleListener implements View.OnClickListener {
     final AlbumDetailAdapter adapter;
     private final SwipeLayout swipeLayout;
     private final VideoBean videoBean;
-    private final ImageView v1;
-    private final ImageView v2;
+    private final ImageView collectButton;
+    private final ImageView collectedBadge;
 
-    CollectToggleListener(AlbumDetailAdapter albumDetailAdapter, SwipeLayout swipeLayout, VideoBean videoBean, ImageView imageView, ImageView imageView2) {
+    CollectToggleListener(AlbumDetailAdapter albumDetailAdapter, SwipeLayout swipeLayout, VideoBean videoBean, ImageView collectButton, ImageView collectedBadge) {
         this.adapter = albumDetailAdapter;
         this.swipeLayout = swipeLayout;
         this.videoBean = videoBean;
-        this.v1 = imageView;
-        this.v2 = imageView2;
+        this.collectButton = collectButton;
+        this.collectedBadge = collectedBadge;
     }
 
     public void onClick(View view) {
@@ -35,10 +35,10 @@ class CollectToggleListener implements View.OnClickListener {
             // A result above zero means the store changed, and only then do the icons change. A
             // failed removal shows no message.
             if (this.adapter.collectStore.deleteVideo(this.adapter.context, this.videoBean) > 0) {
-                this.v1.setBackgroundResource(R.drawable.detail_uncollected);
-                this.v2.setVisibility(8);
+                this.collectButton.setBackgroundResource(R.drawable.detail_uncollected);
+                this.collectedBadge.setVisibility(View.GONE);
                 customToast = new CustomToast(this.adapter.context);
-                customToast.setText((int) R.string.cancel_collect_success);
+                customToast.setText(R.string.cancel_collect_success);
                 customToast.show();
                 return;
             }
@@ -47,15 +47,15 @@ class CollectToggleListener implements View.OnClickListener {
         CustomToast customToast2;
         // Adding mirrors removal, but a failed add does show a failure toast.
         if (this.adapter.collectStore.insertVideo(this.adapter.context, this.videoBean) > 0) {
-            this.v1.setBackgroundResource(R.drawable.detail_cancel_collect);
-            this.v2.setVisibility(View.VISIBLE);
+            this.collectButton.setBackgroundResource(R.drawable.detail_cancel_collect);
+            this.collectedBadge.setVisibility(View.VISIBLE);
             customToast2 = new CustomToast(this.adapter.context);
-            customToast2.setText((int) R.string.collect_success);
+            customToast2.setText(R.string.collect_success);
             customToast2.show();
             return;
         }
         customToast2 = new CustomToast(this.adapter.context);
-        customToast2.setText((int) R.string.collect_failure);
+        customToast2.setText(R.string.collect_failure);
         customToast2.show();
     }
 }
