@@ -1,5 +1,6 @@
 package com.garlelio.song.mobile.beberhymes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -26,28 +27,28 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
     }
 
     /**
-     * The playlist holds only finished downloads, so i indexes downloads, not selected.
+     * The playlist holds only finished downloads, so position indexes downloads, not selected.
      */
-    private void playVideo(int i) {
+    private void playVideo(int position) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_from_downloads", true);
         bundle.putSerializable("playlist", this.activity.downloads);
-        bundle.putInt("playpoint", i);
+        bundle.putInt("playpoint", position);
         Intent intent = new Intent(this.activity, VideoViewPlayingActivity.class);
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
-    public void onClickFrontView(int i) {
-        super.onClickFrontView(i);
+    public void onClickFrontView(int position) {
+        super.onClickFrontView(position);
         try {
-            VideoBean videoBean = (VideoBean) this.activity.selected.get(i);
-            int indexOf;
+            VideoBean videoBean = this.activity.selected.get(position);
+            int downloadIndex;
             // An entry in downloadTasks marks an unfinished task, and its downloader is looked up
             // by the same id.
             if (UrlFactory.downloadTasks.containsKey(videoBean.getId())) {
-                Downloader downloader = (Downloader) UrlFactory.downloaders.get(videoBean.getId());
+                Downloader downloader = UrlFactory.downloaders.get(videoBean.getId());
                 if (downloader.isdownloading()) {
                     downloader.pause();
                 } else if (downloader.isPaused()) {
@@ -61,35 +62,35 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
                 // Rebuilds downloads from selected without unfinished tasks, so the index found
                 // here matches the playlist handed to the player.
                 this.activity.downloads.clear();
-                for (VideoBean videoBean2 : this.activity.selected) {
-                    if (!UrlFactory.downloadTasks.containsKey(videoBean2.getId())) {
-                        this.activity.downloads.add(videoBean2);
+                for (VideoBean item : this.activity.selected) {
+                    if (!UrlFactory.downloadTasks.containsKey(item.getId())) {
+                        this.activity.downloads.add(item);
                     }
                 }
-                indexOf = this.activity.downloads.indexOf(videoBean);
-                if (indexOf != -1) {
+                downloadIndex = this.activity.downloads.indexOf(videoBean);
+                if (downloadIndex != -1) {
                     // Files are looked up as the video name plus ".mp4": first in the SD card
                     // folder, then in the configured storage directory, then in the storage path
                     // folder. The first file found plays.
                     StringBuilder stringBuilder = new StringBuilder(String.valueOf(StorageUtil.getSdCardPath()));
-                    if (new File(stringBuilder.append("/bebe/BebeVideo/").append(((VideoBean) this.activity.downloads.get(indexOf)).getName()).append(".mp4").toString()).exists()) {
-                        playVideo(indexOf);
+                    if (new File(stringBuilder.append("/bebe/BebeVideo/").append(this.activity.downloads.get(downloadIndex).getName()).append(".mp4").toString()).exists()) {
+                        playVideo(downloadIndex);
                     } else {
-                        stringBuilder = new StringBuilder(String.valueOf(UrlFactory.getStorageDir(this.activity.getSharedPreferences(BaseApplication.packageName, 0).getBoolean("is_save_local", false), this.activity)));
-                        if (new File(stringBuilder.append(((VideoBean) this.activity.downloads.get(indexOf)).getName()).append(".mp4").toString()).exists()) {
+                        stringBuilder = new StringBuilder(String.valueOf(UrlFactory.getStorageDir(this.activity.getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE).getBoolean("is_save_local", false), this.activity)));
+                        if (new File(stringBuilder.append(this.activity.downloads.get(downloadIndex).getName()).append(".mp4").toString()).exists()) {
                             // A file found here whose total size is negative is treated as
                             // missing.
-                            if (((VideoBean) this.activity.downloads.get(indexOf)).getTotalSize() < 0) {
+                            if (this.activity.downloads.get(downloadIndex).getTotalSize() < 0) {
                                 CustomToast customToast = new CustomToast(this.activity);
                                 customToast.setText(this.activity.getString(R.string.file_nofind_warn));
                                 customToast.show();
                             } else {
-                                playVideo(indexOf);
+                                playVideo(downloadIndex);
                             }
                         } else {
                             stringBuilder = new StringBuilder(String.valueOf(StorageUtil.getStoragePath(this.activity)));
-                            if (new File(stringBuilder.append("/bebe/BebeVideo/").append(((VideoBean) this.activity.downloads.get(indexOf)).getName()).append(".mp4").toString()).exists()) {
-                                playVideo(indexOf);
+                            if (new File(stringBuilder.append("/bebe/BebeVideo/").append(this.activity.downloads.get(downloadIndex).getName()).append(".mp4").toString()).exists()) {
+                                playVideo(downloadIndex);
                             } else {
                                 CustomToast customToast2 = new CustomToast(this.activity);
                                 customToast2.setText(this.activity.getString(R.string.file_nofind_warn));
@@ -105,13 +106,13 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
         }
     }
 
-    public void onStartOpen(int i, int i2, boolean z) {
-        super.onStartOpen(i, i2, z);
+    public void onStartOpen(int position, int action, boolean right) {
+        super.onStartOpen(position, action, right);
         int firstVisiblePosition = this.activity.listView.getFirstVisiblePosition();
         if (-1 < this.activity.currentIndex && this.activity.currentIndex < this.activity.selected.size()) {
             int i3 = this.activity.currentIndex - firstVisiblePosition;
         }
         // Remembers the row being opened as the current index.
-        this.activity.currentIndex = i;
+        this.activity.currentIndex = position;
     }
 }
