@@ -3,6 +3,7 @@ package com.garlelio.song.mobile.beberhymes;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.garlelio.song.mobile.R;
 import com.garlelio.song.mobile.bebeframework.util.Logger;
@@ -63,7 +64,7 @@ class AlbumDetailHandler extends Handler {
 			String str = (String) msg.obj;
 			CustomToast dialog = new CustomToast(activity);
 			dialog.setText(str);
-			dialog.setDuration(0);
+			dialog.setDuration(Toast.LENGTH_SHORT);
 			dialog.show();
 			break;
 		// No dismiss listener is passed, so unlike the player this warning does not re-arm auto

@@ -22,10 +22,10 @@ class DownloadHandler extends Handler {
                 this.activity.loadingView.hide();
                 if (this.activity.selected.size() < 1) {
                     this.activity.emptyContainer.setVisibility(View.VISIBLE);
-                    this.activity.deleteButton.setVisibility(8);
+                    this.activity.deleteButton.setVisibility(View.GONE);
                     return;
                 }
-                this.activity.deleteButton.setVisibility(0);
+                this.activity.deleteButton.setVisibility(View.VISIBLE);
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             // 1004 closes any open swipe row, then shows the empty state if nothing remains.
@@ -33,14 +33,14 @@ class DownloadHandler extends Handler {
                 this.activity.listView.closeOpenedItems();
                 if (this.activity.selected.size() < 1) {
                     this.activity.emptyContainer.setVisibility(View.VISIBLE);
-                    this.activity.deleteButton.setVisibility(8);
+                    this.activity.deleteButton.setVisibility(View.GONE);
                     return;
                 }
                 return;
             // 1005 means everything was deleted, so the empty state is shown without checking the
             // list.
             case 1005:
-                this.activity.deleteButton.setVisibility(8);
+                this.activity.deleteButton.setVisibility(View.GONE);
                 this.activity.loadingView.hide();
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.emptyContainer.setVisibility(View.VISIBLE);

@@ -30,11 +30,11 @@ class DownloadLoadRunnable implements Runnable {
         this.activity.loadingView.hide();
         // An empty result shows the empty view and hides the delete button.
         if (this.activity.selected.size() >= 1) {
-            this.activity.deleteButton.setVisibility(0);
+            this.activity.deleteButton.setVisibility(View.VISIBLE);
             this.activity.adapter.notifyDataSetChanged();
             return;
         }
         this.activity.emptyContainer.setVisibility(View.VISIBLE);
-        this.activity.deleteButton.setVisibility(8);
+        this.activity.deleteButton.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ class DownloadVisibilityReceiver extends BroadcastReceiver {
                 View findViewById = this.activity.findViewById(intExtra);
                 // Only visible views are changed, so an invisible view stays invisible rather than
                 // becoming gone.
-                if (findViewById.getVisibility() == 0) {
+                if (findViewById.getVisibility() == View.VISIBLE) {
                     findViewById.setVisibility(View.GONE);
                 }
             }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 
 /**
  * Handles the feedback submission. Failure shows a short toast; success shows a toast and resets
- * the form. A duration of 0 equals Toast.LENGTH_SHORT.
+ * the form.
  */
 class FeedbackResponseHandler extends AsyncHttpResponseHandler {
 	final FeedbackActivity activity;
@@ -20,12 +20,12 @@ class FeedbackResponseHandler extends AsyncHttpResponseHandler {
 
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		Toast.makeText(this.activity, R.string.net_work_error, 0).show();
+		Toast.makeText(this.activity, R.string.net_work_error, Toast.LENGTH_SHORT).show();
 	}
 
 	public void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
-		Toast.makeText(this.activity, R.string.feedback_commit_success, 0)
+		Toast.makeText(this.activity, R.string.feedback_commit_success, Toast.LENGTH_SHORT)
 				.show();
 		this.activity.resetForm();
 	}
