@@ -20,13 +20,9 @@ class CountdownHandler extends Handler {
 		if (this.dialog.countdown == 0)
 			this.dialog.finish();
 		TextView textView = this.dialog.timeText;
-		StringBuilder builder = new StringBuilder("00:");
 		String text = "倒计时:"
-				+ String.format("%02d", new Object[] { Integer.valueOf(this.dialog.countdown) });
+				+ String.format("%02d", this.dialog.countdown);
 		textView.setText(text);
-		AlarmDialog alarmDialog = this.dialog;
-		int i = this.dialog.countdown;
-		int j = i - 1;
-		alarmDialog.countdown = j;
+		this.dialog.countdown--;
 	}
 }

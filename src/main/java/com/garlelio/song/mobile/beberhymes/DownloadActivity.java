@@ -81,11 +81,9 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 	 */
 	private float computeOffsetLeft()
 	{
-		DisplayMetrics dispalyMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dispalyMetrics);
-		float offsetLeft = dispalyMetrics.widthPixels - DensityUtils.dip2px(this, 120.0f);
-
-		return offsetLeft;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		return displayMetrics.widthPixels - DensityUtils.dip2px(this, 120.0f);
 	}
 
 

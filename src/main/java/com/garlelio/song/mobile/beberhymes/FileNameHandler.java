@@ -2,7 +2,6 @@ package com.garlelio.song.mobile.beberhymes;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -18,7 +17,6 @@ class FileNameHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		File file = (File) message.obj;
-		TextView textView = this.activity.progressText;
-		textView.setText("正在转移文件：" + file.getName());
+		this.activity.progressText.setText("正在转移文件：" + file.getName());
 	}
 }

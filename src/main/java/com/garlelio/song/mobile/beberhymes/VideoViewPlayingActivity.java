@@ -238,8 +238,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
 
     private String formatTime(int time) {
         int hours = time / 3600, minutes = (time % 3600) / 60, seconds = time % 60;
-        String show = String.format("%02d:%02d:%02d", hours, minutes, seconds);
-        return show;
+        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
     private String loadVideoAttribute(int videoIndex, String key) {
