@@ -27,11 +27,11 @@ class PlayerTouchListener implements View.OnTouchListener {
                 activity.showLockState();
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.lastTime = System.currentTimeMillis();
+            activity.touchDownTime = System.currentTimeMillis();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // A tap is a press released within 200 ms. For example, 150 ms toggles the controls,
             // while 250 ms only resets the hide timer.
-            if ((System.currentTimeMillis() - activity.lastTime) < 200) {
+            if ((System.currentTimeMillis() - activity.touchDownTime) < 200) {
                 if (activity.tControlBar.getVisibility() == View.VISIBLE) {
                     activity.showControls(false);
                 } else {

@@ -19,9 +19,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Updates the time text on every change, whether it comes from the user or from playback.
         VideoViewPlayingActivity.setTimeText(activity, activity.currentTimeView, progress);
         // 自动锁屏剩余时间，分钟；拖动进度条不算播放时间
-        if (activity.autoLockMinutes != 0 && !fromUser) {
+        if (activity.restIntervalMinutes != 0 && !fromUser) {
             // 已播放秒数
-            if (UrlFactory.elapsedSeconds != (activity.autoLockMinutes * 60)) {
+            if (UrlFactory.elapsedSeconds != (activity.restIntervalMinutes * 60)) {
                 UrlFactory.elapsedSeconds++;
             } else {
                 activity.videoView.pause();

@@ -139,10 +139,10 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     String onlineUrl;
 
     PlayerStatus playerStatus = PlayerStatus.PLAYER_IDLE;
-    int autoLockMinutes;
+    int restIntervalMinutes;
     ImageView animUnlockView, lockStateView;
     private int savedVolume = -1;
-    long lastTime;
+    long touchDownTime;
     private final int playDelay = 1;
     AppPreferences settingsStore;
     PhoneStateListener phoneListener = new CallStateListener(this);
@@ -643,9 +643,9 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         eventThread = new HandlerThread("event handler thread", 10);
         eventThread.start();
         playHandler = new PlaybackHandler(this, eventThread.getLooper());
-        autoLockMinutes = getResources().getIntArray(R.array.rest_time_interval)[settingsStore.getRestIntervalIndex(3)];
+        restIntervalMinutes = getResources().getIntArray(R.array.rest_time_interval)[settingsStore.getRestIntervalIndex(3)];
         autoLockEnabled = settingsStore.isAutoLock();
-        Logger.log(VideoViewPlayingActivity.class, "自动锁屏时间：" + autoLockMinutes + "分钟");
+        Logger.log(VideoViewPlayingActivity.class, "自动锁屏时间：" + restIntervalMinutes + "分钟");
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
     }
 
