@@ -55,7 +55,7 @@ public class CollectActivity extends BaseActivity implements View.OnTouchListene
 		TaskExecutor.getInstance().execute(runnable);
 		backButton.setOnTouchListener(this);
 		ApkFileUtil.initStatusBar(this, statusBar);
-		loadCollection();
+		scheduleInterstitialAd();
 	}
 
 
@@ -70,7 +70,7 @@ public class CollectActivity extends BaseActivity implements View.OnTouchListene
 	/**
 	 * Only schedules the interstitial ad; the data load is the runnable started in initListeners.
 	 */
-	public void loadCollection()
+	public void scheduleInterstitialAd()
 	{
 		AdManager.getInstance(this).scheduleInter(this);
 	}

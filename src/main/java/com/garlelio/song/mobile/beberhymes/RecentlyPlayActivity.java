@@ -52,7 +52,7 @@ public class RecentlyPlayActivity extends BaseActivity implements View.OnTouchLi
 
 		ApkFileUtil.setupStatusBar(this, statusBar);
 
-		bindVideoCallbacks();
+		scheduleInterstitialAd();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class RecentlyPlayActivity extends BaseActivity implements View.OnTouchLi
 		playRecordManager = new PlayRecordStore();
 	}
 
-	public void bindVideoCallbacks() {
+	public void scheduleInterstitialAd() {
 		AdManager.getInstance((Context) this).scheduleInter(this);
 	}
 	

@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
 
 		restPopup = new RestIntervalPopup(this, restClickListener, restAdapter);
 
-		registerListener();
+		scheduleInterstitialAd();
 		// 设置statusbar高度
 		ApkFileUtil.applyStatusBarPadding(this, statusBar);
 		// The push flag is set to false every time this screen opens.
@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
 		sdReceiver = new SdCardStateReceiver(this);
 	}
 
-	public void registerListener() {
+	public void scheduleInterstitialAd() {
 		// 移动轴
 		AdManager.getInstance(this).scheduleInter(this);
 	}
