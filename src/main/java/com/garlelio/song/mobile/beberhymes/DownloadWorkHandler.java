@@ -42,7 +42,7 @@ class DownloadWorkHandler extends Handler {
                 // After the removal, selected holds only unfinished tasks. Ids with no downloader
                 // are skipped.
                 for (VideoBean id : this.activity.selected) {
-                    Downloader downloader = (Downloader) UrlFactory.downloaders.get(id.getId());
+                    Downloader downloader = UrlFactory.downloaders.get(id.getId());
                     if (downloader != null && downloader.isdownloading()) {
                         // An active download is paused before it is deleted.
                         downloader.pause();

@@ -2,7 +2,6 @@ package com.garlelio.song.mobile.beberhymes;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -195,7 +194,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	}
 
 	public void initSdk() {
-		AdManager.getInstance((Context) this).schedulePush(this);
+		AdManager.getInstance(this).schedulePush(this);
 	}
 
 	@Override

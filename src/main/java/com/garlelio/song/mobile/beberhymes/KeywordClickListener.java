@@ -14,7 +14,7 @@ class KeywordClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.keyword = (String) adapter.getItemAt(position);
+		adapter.activity.keyword = adapter.getItemAt(position);
 		// The box is filled before the check, so the keyword shows even when the search is
 		// refused. A fetch happens only when shouldFetch agrees.
 		adapter.activity.keywordInput.setText(adapter.activity.keyword);

@@ -29,7 +29,7 @@ class KeywordGridAdapter extends BaseAdapter {
 
 	public String getItemAt(int position) {
 		// With a null list, items are null and the count is zero, so the grid is just empty.
-		return keywords != null ? (String) keywords.get(position) : null;
+		return keywords != null ? keywords.get(position) : null;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ class KeywordGridAdapter extends BaseAdapter {
 			holder = (KeywordViewHolder) convertView.getTag();
 		}
 
-		String keyword = (String) getItemAt(position);
+		String keyword = getItemAt(position);
 		holder.label.setText(keyword);
 		// A fresh listener on every bind, because a reused cell must act on its current position,
 		// not the one it was built for.

@@ -1,6 +1,5 @@
 package com.garlelio.song.mobile.beberhymes;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -62,7 +61,7 @@ public class RecentlyPlayActivity extends BaseActivity implements View.OnTouchLi
 	}
 
 	public void scheduleInterstitialAd() {
-		AdManager.getInstance((Context) this).scheduleInter(this);
+		AdManager.getInstance(this).scheduleInter(this);
 	}
 	
 	@Override
@@ -73,7 +72,7 @@ public class RecentlyPlayActivity extends BaseActivity implements View.OnTouchLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AdManager.getInstance((Context) this).destroy();
+		AdManager.getInstance(this).destroy();
 	}
 
 	@Override

@@ -485,7 +485,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         playGuideBar = (RelativeLayout) findViewById(R.id.play_guide);
         fullStopBar = (RelativeLayout) findViewById(R.id.play_fullstop);
         UrlFactory.playMode = PlayMode.LOOPMODE;
-        AdManager.getInstance((Context) this).showBanner(aControlBar);
+        AdManager.getInstance(this).showBanner(aControlBar);
         aControlBar.setVisibility(View.INVISIBLE);
         loopView.setBackgroundResource(UrlFactory.playMode.getIconResources());
         videoView = (BVideoView) findViewById(R.id.video_view);
