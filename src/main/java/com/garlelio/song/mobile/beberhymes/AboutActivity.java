@@ -50,16 +50,16 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener
 	 * opacity and the release closes the screen. Touches on other views stay unhandled.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		boolean handled = false;
 
-		if (arg0.getId() == R.id.iv_back)
+		if (v.getId() == R.id.iv_back)
 		{
 			handled = true;
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				arg0.setAlpha(0.5f);
+				v.setAlpha(0.5f);
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP)
 			{

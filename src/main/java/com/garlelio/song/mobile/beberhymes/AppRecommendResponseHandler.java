@@ -20,17 +20,17 @@ class AppRecommendResponseHandler extends AsyncHttpResponseHandler {
         this.activity = appRecommendationActivity;
     }
 
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.activity.loadingView.hide();
     }
 
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         AppRecommendParser appRecommendParser = new AppRecommendParser(this.activity);
         // The old list is cleared before parsing, so a response that parses to nothing leaves the
         // list empty.
         this.activity.recommendations.clear();
         this.activity.loadingView.hide();
-        List parseAppList = appRecommendParser.parseAppList(bArr);
+        List parseAppList = appRecommendParser.parseAppList(responseBody);
         // Leave this app itself out of the recommendations
         Iterator it = parseAppList.iterator();
         while (it.hasNext()) {

@@ -111,16 +111,16 @@ public class AppRecommendationActivity extends BaseActivity implements View.OnTo
 	 * unhandled.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		boolean handled = false;
 
-		if (arg0.getId() == R.id.app_recommend_return)
+		if (v.getId() == R.id.app_recommend_return)
 		{
 			handled = true;
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				arg0.setAlpha(0.5f);
+				v.setAlpha(0.5f);
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP)
 			{

@@ -101,16 +101,16 @@ public class CollectActivity extends BaseActivity implements View.OnTouchListene
 
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		boolean handled = false;
 
-		if (arg0.getId() == R.id.back)
+		if (v.getId() == R.id.back)
 		{
 			handled = true;
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				arg0.setAlpha(0.5f);
+				v.setAlpha(0.5f);
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP)
 			{

@@ -7,8 +7,8 @@ import android.view.View;
 class ControlsHideHandler extends Handler {
 	final VideoViewPlayingActivity activity;
 
-	ControlsHideHandler(VideoViewPlayingActivity allMvActivity) {
-		activity = allMvActivity;
+	ControlsHideHandler(VideoViewPlayingActivity playingActivity) {
+		activity = playingActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.garlelio.song.mobile.R;
 class PlayPauseHandler extends Handler {
 	final VideoViewPlayingActivity activity;
 
-	PlayPauseHandler(VideoViewPlayingActivity allMvActivity) {
-		activity = allMvActivity;
+	PlayPauseHandler(VideoViewPlayingActivity playingActivity) {
+		activity = playingActivity;
 	}
 
 	@Override

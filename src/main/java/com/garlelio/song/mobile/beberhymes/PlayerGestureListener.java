@@ -9,8 +9,8 @@ import android.view.View;
 class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final VideoViewPlayingActivity activity;
 
-	PlayerGestureListener(VideoViewPlayingActivity allMvActivity) {
-		activity = allMvActivity;
+	PlayerGestureListener(VideoViewPlayingActivity playingActivity) {
+		activity = playingActivity;
 	}
 
 	/**

@@ -16,8 +16,8 @@ class PlayerMessageHandler extends Handler {
 	 */
 	private CustomToast dialog;
 
-	PlayerMessageHandler(VideoViewPlayingActivity allMvActivity) {
-		activity = allMvActivity;
+	PlayerMessageHandler(VideoViewPlayingActivity playingActivity) {
+		activity = playingActivity;
 	}
 
 	@Override
