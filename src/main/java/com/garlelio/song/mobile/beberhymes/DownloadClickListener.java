@@ -29,9 +29,9 @@ class DownloadClickListener implements View.OnClickListener {
         SharedPreferences sp = activity.getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
         // When is_3g_on is unset it defaults to false, so a mobile network always shows the
         // confirm dialog.
-        boolean hasCheckBox = sp.getBoolean("is_3g_on", false);
+        boolean mobileNetworkAllowed = sp.getBoolean("is_3g_on", false);
         // 如果是2/3g情况
-        if (activity.isMobileNetwork() && !hasCheckBox) {
+        if (activity.isMobileNetwork() && !mobileNetworkAllowed) {
             // 显示警告对话框
             DialogUtil.showConfirm(activity, activity.getString(R.string.play_warn04), null, 0, 0,
                     new DownloadDialogCallback(this), new DialogDismissListener(this));
@@ -48,9 +48,9 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // UrlFactory.sdCardErrorCount must be a valid index into videoList.
-        boolean hasDown = activity.downloadResultDao.exists(activity.videoList
+        boolean downloaded = activity.downloadResultDao.exists(activity.videoList
                 .get(UrlFactory.sdCardErrorCount));
-        if (hasDown) {
+        if (downloaded) {
             CustomToast mToast = new CustomToast(activity);
             mToast.setText(activity.getResources().getString(
                     R.string.download_info_downloaded));

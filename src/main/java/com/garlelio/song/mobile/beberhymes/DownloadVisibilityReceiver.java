@@ -18,13 +18,13 @@ class DownloadVisibilityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.garlelio.song.mobile.beberhymes.frag.VisibilityController")) {
             // -1 means no id was sent, so nothing is done.
-            int intExtra = intent.getIntExtra("view_id", -1);
-            if (intExtra != -1) {
-                View findViewById = this.activity.findViewById(intExtra);
+            int viewId = intent.getIntExtra("view_id", -1);
+            if (viewId != -1) {
+                View view = this.activity.findViewById(viewId);
                 // Only visible views are changed, so an invisible view stays invisible rather than
                 // becoming gone.
-                if (findViewById.getVisibility() == View.VISIBLE) {
-                    findViewById.setVisibility(View.GONE);
+                if (view.getVisibility() == View.VISIBLE) {
+                    view.setVisibility(View.GONE);
                 }
             }
         }

@@ -41,14 +41,14 @@ class DownloadWorkHandler extends Handler {
                 this.activity.selected.removeAll(this.activity.downloads);
                 // After the removal, selected holds only unfinished tasks. Ids with no downloader
                 // are skipped.
-                for (VideoBean id : this.activity.selected) {
-                    Downloader downloader = UrlFactory.downloaders.get(id.getId());
+                for (VideoBean video : this.activity.selected) {
+                    Downloader downloader = UrlFactory.downloaders.get(video.getId());
                     if (downloader != null && downloader.isdownloading()) {
                         // An active download is paused before it is deleted.
                         downloader.pause();
                     }
                     if (downloader != null) {
-                        downloader.delete(id.getId());
+                        downloader.delete(video.getId());
                     }
                 }
                 // The shared maps are cleared only after every downloader has been deleted.

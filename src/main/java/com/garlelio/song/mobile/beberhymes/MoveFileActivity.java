@@ -26,10 +26,10 @@ public class MoveFileActivity extends BaseActivity {
 
 	Handler handler = new FileNameHandler(this);
 
-	private float availableMegabytes(StatFs run) {
-		if (run != null) {
-			float X = 1.0f * (float) run.getBlockSize() / 1024 / 1024;
-			return X * run.getAvailableBlocks();
+	private float availableMegabytes(StatFs stat) {
+		if (stat != null) {
+			float blockMegabytes = 1.0f * (float) stat.getBlockSize() / 1024 / 1024;
+			return blockMegabytes * stat.getAvailableBlocks();
 		}
 		return 0.0f;
 	}
