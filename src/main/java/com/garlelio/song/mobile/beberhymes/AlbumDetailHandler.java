@@ -62,10 +62,10 @@ class AlbumDetailHandler extends Handler {
 		// msg.obj must be a String, or the cast throws.
 		case 2001:
 			String str = (String) msg.obj;
-			CustomToast dialog = new CustomToast(activity);
-			dialog.setText(str);
-			dialog.setDuration(Toast.LENGTH_SHORT);
-			dialog.show();
+			CustomToast toast = new CustomToast(activity);
+			toast.setText(str);
+			toast.setDuration(Toast.LENGTH_SHORT);
+			toast.show();
 			break;
 		// No dismiss listener is passed, so unlike the player this warning does not re-arm auto
 		// lock.

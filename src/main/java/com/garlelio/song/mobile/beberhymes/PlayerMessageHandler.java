@@ -14,7 +14,7 @@ class PlayerMessageHandler extends Handler {
 	/**
 	 * Holds only the case 14 toast. Case 1102 uses its own local toast.
 	 */
-	private CustomToast dialog;
+	private CustomToast downloadingToast;
 
 	PlayerMessageHandler(VideoViewPlayingActivity playingActivity) {
 		activity = playingActivity;
@@ -41,16 +41,16 @@ class PlayerMessageHandler extends Handler {
 			}
 			break;
 		case 14:
-			dialog = new CustomToast(activity);
-			dialog.setText(activity.getResources().getString(
+			downloadingToast = new CustomToast(activity);
+			downloadingToast.setText(activity.getResources().getString(
 					R.string.download_downloading));
-			dialog.show();
+			downloadingToast.show();
 			break;
 		case 1102:
-			CustomToast dialog = new CustomToast(activity);
-			dialog.setText(activity.getResources().getString(
+			CustomToast toast = new CustomToast(activity);
+			toast.setText(activity.getResources().getString(
 					R.string.network_warn01));
-			dialog.show();
+			toast.show();
 			break;
 		// Confirming continues playback, and cancelling finishes the activity. The dismiss
 		// listener re-arms auto lock either way.
