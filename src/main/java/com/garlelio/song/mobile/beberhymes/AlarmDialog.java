@@ -76,10 +76,10 @@ public class AlarmDialog extends Activity
 
 		String alarmContent = getResources().getString(R.string.dialog_alarm_title, String.valueOf(restInterval));
 		alarmText.setText(alarmContent);
-		AlarmTimerTask timerTast = new AlarmTimerTask(this);
+		AlarmTimerTask timerTask = new AlarmTimerTask(this);
 		Timer timer = new Timer();
 		// First tick comes one second after creation, then one every second.
-		timer.schedule(timerTast, 1000, 1000);
+		timer.schedule(timerTask, 1000, 1000);
 		commit.setOnClickListener(new AlarmCloseClickListener(this));
 		AdManager.getInstance(this).scheduleInter(this);
 

@@ -28,11 +28,11 @@ class AlbumDownloadRunnable implements Runnable {
 			long size = file.length();
 			VideoBean video = activity.videos.get(index);
 			video.setTotalSize(size);
-			File ldir = new File(UrlFactory.getStorageDir(
+			File downloadDir = new File(UrlFactory.getStorageDir(
 					activity.settingsStore.isSaveLocal(), activity));
 			// The directory must exist before the copy writes into it.
-			if (!ldir.exists()) {
-				ldir.mkdirs();
+			if (!downloadDir.exists()) {
+				downloadDir.mkdirs();
 			}
 			// The target name is the video name plus ".mp4", the same pattern CacheCheckRunnable
 			// looks for.

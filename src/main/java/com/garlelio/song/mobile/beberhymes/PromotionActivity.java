@@ -70,8 +70,8 @@ public class PromotionActivity extends BaseActivity {
 		setContentView(R.layout.promotion_layout);
 
 		promotionUrl = intent.getStringExtra("promotion_url");
-		DeviceInfo devi = DeviceInfo.getInstance(this);
-		String imei = "imei=" + devi.getImei();
+		DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
+		String imei = "imei=" + deviceInfo.getImei();
 		if (promotionUrl.contains("?")) {
 			promotionUrl += "&" + imei;
 		} else {

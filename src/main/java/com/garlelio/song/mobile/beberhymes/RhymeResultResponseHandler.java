@@ -37,10 +37,10 @@ class RhymeResultResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
-		SearchResultParser praser = new SearchResultParser();
+		SearchResultParser parser = new SearchResultParser();
 		// The list is cleared first, so each search shows only its own hits.
 		activity.searchResults.clear();
-		activity.searchResults.addAll(praser.parseSearchResults(response));
+		activity.searchResults.addAll(parser.parseSearchResults(response));
 		activity.loadingView.hide();
 		if (activity.searchResults.size() > 0) {
 			activity.resultAdapter.notifyDataSetChanged();

@@ -211,8 +211,8 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
 	 */
 	public void checkUpgrade() {
 		if (ApkFileUtil.hasNewVersion(this)) {// 有新版本
-			SharedPreferences perferences = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
-			String upgradeUrl = perferences.getString("upgradeUrl", "");
+			SharedPreferences prefs = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
+			String upgradeUrl = prefs.getString("upgradeUrl", "");
 
 			String downloadUrl = ApkFileUtil.resolveDownloadUrl(upgradeUrl);
 			String name = ApkFileUtil.extractFileName(upgradeUrl);
