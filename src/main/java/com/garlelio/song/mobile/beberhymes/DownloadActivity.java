@@ -38,7 +38,7 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 	private final String tag = getClass().getSimpleName();
 	ArrayList<VideoBean> downloads = new ArrayList<VideoBean>();
 	DownloadListAdapter adapter;
-	ArrayList<VideoBean> selected = new ArrayList<VideoBean>();
+	ArrayList<VideoBean> entries = new ArrayList<VideoBean>();
 	Handler uiHandler = new DownloadHandler(this);
 	LinearLayout emptyContainer;
 	private LinearLayout statusBar;
@@ -141,7 +141,7 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 	{
 		deleteButton.setOnClickListener(this);
 		returnButton.setOnTouchListener(this);
-		adapter = new DownloadListAdapter(this, selected, uiHandler, parentLayout);
+		adapter = new DownloadListAdapter(this, entries, uiHandler, parentLayout);
 		listView.setAdapter(adapter);
 		listView.setOffsetLeft(computeOffsetLeft());
 		listView.setSwipeListViewListener(new DownloadSwipeListener(this));

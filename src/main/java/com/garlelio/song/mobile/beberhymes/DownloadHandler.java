@@ -20,7 +20,7 @@ class DownloadHandler extends Handler {
             // delete; otherwise delete is shown and the list refreshed.
             case 1001:
                 this.activity.loadingView.hide();
-                if (this.activity.selected.size() < 1) {
+                if (this.activity.entries.size() < 1) {
                     this.activity.emptyContainer.setVisibility(View.VISIBLE);
                     this.activity.deleteButton.setVisibility(View.GONE);
                     return;
@@ -31,7 +31,7 @@ class DownloadHandler extends Handler {
             // 1004 closes any open swipe row, then shows the empty state if nothing remains.
             case 1004:
                 this.activity.listView.closeOpenedItems();
-                if (this.activity.selected.size() < 1) {
+                if (this.activity.entries.size() < 1) {
                     this.activity.emptyContainer.setVisibility(View.VISIBLE);
                     this.activity.deleteButton.setVisibility(View.GONE);
                     return;

@@ -18,18 +18,18 @@ class DownloadLoadRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.selected.clear();
+        this.activity.entries.clear();
         for (Integer num : UrlFactory.downloadTasks.keySet()) {
             VideoBean videoBean = UrlFactory.downloadTasks.get(num).getBean();
-            this.activity.selected.add(videoBean);
+            this.activity.entries.add(videoBean);
         }
         // downloads holds only finished records, and playback indices are relative to it.
         this.activity.downloads.clear();
         this.activity.downloads.addAll(DownloadResultDao.getInstance(this.activity).getAll());
-        this.activity.selected.addAll(this.activity.downloads);
+        this.activity.entries.addAll(this.activity.downloads);
         this.activity.loadingView.hide();
         // An empty result shows the empty view and hides the delete button.
-        if (this.activity.selected.size() >= 1) {
+        if (this.activity.entries.size() >= 1) {
             this.activity.deleteButton.setVisibility(View.VISIBLE);
             this.activity.adapter.notifyDataSetChanged();
             return;

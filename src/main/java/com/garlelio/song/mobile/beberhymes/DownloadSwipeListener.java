@@ -27,7 +27,7 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
     }
 
     /**
-     * The playlist holds only finished downloads, so position indexes downloads, not selected.
+     * The playlist holds only finished downloads, so position indexes downloads, not entries.
      */
     private void playVideo(int position) {
         Bundle bundle = new Bundle();
@@ -43,7 +43,7 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
     public void onClickFrontView(int position) {
         super.onClickFrontView(position);
         try {
-            VideoBean videoBean = this.activity.selected.get(position);
+            VideoBean videoBean = this.activity.entries.get(position);
             int downloadIndex;
             // An entry in downloadTasks marks an unfinished task, and its downloader is looked up
             // by the same id.
@@ -59,10 +59,10 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
                 // Refreshes after a delay, so the row shows the downloader's new state.
                 this.activity.uiHandler.postDelayed(new SwipeRefreshRunnable(this), 500);
             } else if (!DownloadActivity.isDeleting) {
-                // Rebuilds downloads from selected without unfinished tasks, so the index found
+                // Rebuilds downloads from entries without unfinished tasks, so the index found
                 // here matches the playlist handed to the player.
                 this.activity.downloads.clear();
-                for (VideoBean item : this.activity.selected) {
+                for (VideoBean item : this.activity.entries) {
                     if (!UrlFactory.downloadTasks.containsKey(item.getId())) {
                         this.activity.downloads.add(item);
                     }
@@ -109,7 +109,7 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
     public void onStartOpen(int position, int action, boolean right) {
         super.onStartOpen(position, action, right);
         int firstVisiblePosition = this.activity.listView.getFirstVisiblePosition();
-        if (-1 < this.activity.currentIndex && this.activity.currentIndex < this.activity.selected.size()) {
+        if (-1 < this.activity.currentIndex && this.activity.currentIndex < this.activity.entries.size()) {
             int i3 = this.activity.currentIndex - firstVisiblePosition;
         }
         // Remembers the row being opened as the current index.

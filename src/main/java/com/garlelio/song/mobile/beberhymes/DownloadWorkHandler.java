@@ -26,22 +26,22 @@ class DownloadWorkHandler extends Handler {
             // 1000 does the same rebuild as DownloadLoadRunnable, with tasks first and finished
             // records after, then tells the UI with 1001.
             case 1000:
-                this.activity.selected.clear();
+                this.activity.entries.clear();
                 for (Integer num : UrlFactory.downloadTasks.keySet()) {
                     VideoBean videoBean = UrlFactory.downloadTasks.get(num).getBean();
-                    this.activity.selected.add(videoBean);
+                    this.activity.entries.add(videoBean);
                 }
                 this.activity.downloads.clear();
                 this.activity.downloads.addAll(DownloadResultDao.getInstance(this.activity).getAll());
-                this.activity.selected.addAll(this.activity.downloads);
+                this.activity.entries.addAll(this.activity.downloads);
                 this.activity.uiHandler.sendEmptyMessage(1001);
                 return;
             case 1005:
                 // Stop and delete every unfinished download, then clear all records
-                this.activity.selected.removeAll(this.activity.downloads);
-                // After the removal, selected holds only unfinished tasks. Ids with no downloader
+                this.activity.entries.removeAll(this.activity.downloads);
+                // After the removal, entries holds only unfinished tasks. Ids with no downloader
                 // are skipped.
-                for (VideoBean video : this.activity.selected) {
+                for (VideoBean video : this.activity.entries) {
                     Downloader downloader = UrlFactory.downloaders.get(video.getId());
                     if (downloader != null && downloader.isdownloading()) {
                         // An active download is paused before it is deleted.
@@ -55,7 +55,7 @@ class DownloadWorkHandler extends Handler {
                 UrlFactory.downloaders.clear();
                 UrlFactory.downloadTasks.clear();
                 DownloadResultDao.getInstance(this.activity).clearAll();
-                this.activity.selected.clear();
+                this.activity.entries.clear();
                 this.activity.downloads.clear();
                 this.activity.uiHandler.sendEmptyMessage(1005);
                 return;
