@@ -36,23 +36,23 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 			// integer division first. For example, with a height of 1200 the divisor is 800, and
 			// dragging up 400 px gives +0.5.
 			if (Math.abs(distanceX) < Math.abs(distanceY)) {// 上下滑动
-				float up = e1.getRawY();
-				int down = (int) e2.getRawY();
-				activity.adjustVolume((up - down) / (activity.screenHeight / 6 * 4));
+				float startY = e1.getRawY();
+				int endY = (int) e2.getRawY();
+				activity.adjustVolume((startY - endY) / (activity.screenHeight / 6 * 4));
 			}
 		} else {
 			if (Math.abs(distanceX) < Math.abs(distanceY)) {// 上下滑动
-				float up = e1.getRawY();
-				int down = (int) e2.getRawY();
+				float startY = e1.getRawY();
+				int endY = (int) e2.getRawY();
 
 				// When the local view is hidden, only a drag past half the divisor changes volume,
 				// always by a fixed step of +0.5 or -0.5.
-				if ((up - down) / (activity.screenHeight / 6 * 4) > 0.5) {
-					activity.adjustVolume(((up - down)/(activity.screenHeight / 6 * 4)
-							/ Math.abs((up - down)/(activity.screenHeight / 6 * 4)) * 0.5f));
-				} else if ((up - down)/(activity.screenHeight / 6 * 4) < -0.5) {
-					activity.adjustVolume((up - down)/(activity.screenHeight / 6 * 4)
-							/ Math.abs((up - down)/(activity.screenHeight / 6 * 4)) * 0.5f);
+				if ((startY - endY) / (activity.screenHeight / 6 * 4) > 0.5) {
+					activity.adjustVolume(((startY - endY)/(activity.screenHeight / 6 * 4)
+							/ Math.abs((startY - endY)/(activity.screenHeight / 6 * 4)) * 0.5f));
+				} else if ((startY - endY)/(activity.screenHeight / 6 * 4) < -0.5) {
+					activity.adjustVolume((startY - endY)/(activity.screenHeight / 6 * 4)
+							/ Math.abs((startY - endY)/(activity.screenHeight / 6 * 4)) * 0.5f);
 				}
 			} else {// 左右滑动
 				return super.onScroll(e1, e2, distanceX, distanceY);
