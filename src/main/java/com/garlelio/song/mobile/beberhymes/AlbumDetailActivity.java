@@ -74,8 +74,8 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	 */
 	String getVideoInfo(int index, String key)
 	{
-		ApiClient mgr = new ApiClient(this);
-		HashMap<String, String> response = mgr.getVideoInfo(String.valueOf(videos.get(index).getId()));
+		ApiClient apiClient = new ApiClient(this);
+		HashMap<String, String> response = apiClient.getVideoInfo(String.valueOf(videos.get(index).getId()));
 		String value = "";
 		if (response.get(key) != null)
 		{

@@ -318,7 +318,7 @@ public class RhymeRetrievalActivity extends BaseActivity implements View.OnTouch
 	 * events; other views get false.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean b = true;
+		boolean handled = true;
 		switch (v.getId()) {
 		case R.id.search_return:
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -328,10 +328,10 @@ public class RhymeRetrievalActivity extends BaseActivity implements View.OnTouch
 			}
 			break;
 		default:
-			b = false;
+			handled = false;
 			break;
 		}
-		return b;
+		return handled;
 	}
 
 }

@@ -354,7 +354,7 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
 	 * pass on.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean b = true;
+		boolean handled = true;
 		switch (v.getId()) {
 		case R.id.settings_return:
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -364,9 +364,9 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
 			}
 			break;
 		default:
-			b = false;
+			handled = false;
 			break;
 		}
-		return b;
+		return handled;
 	}
 }
