@@ -23,7 +23,7 @@ class ControlsHideHandler extends Handler {
 				activity.startFirstAutoLock();
 				// 是否隐藏影片列表
 				if (activity.listControlBar.getVisibility() == View.VISIBLE) {
-					activity.dimissView(activity.listControlBar);
+					activity.dismissView(activity.listControlBar);
 					activity.listControlBar.setVisibility(View.GONE);
 				}
 			}

@@ -17,7 +17,7 @@ class LockButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.animUnlockView.getVisibility() == View.VISIBLE) {
-            activity.dimissView(activity.animUnlockView);
+            activity.dismissView(activity.animUnlockView);
             activity.animUnlockView.setVisibility(View.GONE);
         } else {
             ((AnimationDrawable) activity.animUnlockView.getBackground()).start();

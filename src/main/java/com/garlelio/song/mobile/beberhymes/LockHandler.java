@@ -18,7 +18,7 @@ class LockHandler extends Handler {
 		switch (msg.what) {
 		// 1004 hides the unlock animation.
 		case 1004:
-			activity.dimissView(activity.animUnlockView);
+			activity.dismissView(activity.animUnlockView);
 			activity.animUnlockView.setVisibility(View.GONE);
 			break;
 

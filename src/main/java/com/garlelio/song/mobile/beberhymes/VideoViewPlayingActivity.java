@@ -304,8 +304,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     final void hideControlBars() {
-        dimissView(topControlBar);
-        dimissView(tControlBar);
+        dismissView(topControlBar);
+        dismissView(tControlBar);
         topControlBar.setVisibility(View.GONE);
         tControlBar.setVisibility(View.GONE);
         aControlBar.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         fadeView(view, duration, 0.0F, 1.0F);
     }
 
-    public void dimissView(View view) {
+    public void dismissView(View view) {
         fadeOut(view, 1000L);
     }
 
