@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.garlelio.song.mobile.R;
 import com.garlelio.song.mobile.bebeframework.base.BaseFragment;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,17 +39,17 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
 
     }
 
-    private void setupPager(View paramView) {
+    private void setupPager(View view) {
         selectedPosition = getDefaultPosition(tabs);
 
         this.adapter = new MyAdapter(this, getActivity(), getChildFragmentManager(), this.tabs);
-        this.pager = ((ViewPager) paramView.findViewById(R.id.pager));
+        this.pager = ((ViewPager) view.findViewById(R.id.pager));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // The limit equals the tab count, so every tab's fragment stays alive and switching never
         // rebuilds pages.
         this.pager.setOffscreenPageLimit(this.tabs.size());
-        this.indicator = ((TitleIndicator) paramView.findViewById(R.id.pagerindicator));
+        this.indicator = ((TitleIndicator) view.findViewById(R.id.pagerindicator));
         // The indicator must be set before setCurrentItem, because a non-zero default position
         // fires onPageSelected, which uses it.
         this.indicator.init(selectedPosition, this.tabs, this.pager);
@@ -62,39 +61,39 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
 
     protected abstract int getDefaultPosition(List<TabInfo> tabs);
 
-    protected abstract void initViews(View paramView);
+    protected abstract void initViews(View view);
 
     protected abstract int getLayoutId();
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null parent means layout params on the root of the layout are ignored.
-        return paramLayoutInflater.inflate(getLayoutId(), null);
+        return inflater.inflate(getLayoutId(), null);
     }
 
     public void onDestroy() {
         super.onDestroy();
     }
 
-    public void onPageScrollStateChanged(int paramInt) {
-        if (paramInt == 0)
+    public void onPageScrollStateChanged(int state) {
+        if (state == 0)
             this.settledPosition = this.selectedPosition;
     }
 
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Absolute scroll offset in pixels, e.g. width 720, margin 20, page 2, offset 100 gives
         // 740*2+100 = 1580.
-        this.indicator.onScrolled((this.pager.getWidth() + this.pager.getPageMargin()) * paramInt1 + paramInt2);
+        this.indicator.onScrolled((this.pager.getWidth() + this.pager.getPageMargin()) * position + positionOffsetPixels);
     }
 
-    public void onPageSelected(int paramInt) {
-        this.indicator.onSwitched(paramInt);
-        this.selectedPosition = paramInt;
+    public void onPageSelected(int position) {
+        this.indicator.onSwitched(position);
+        this.selectedPosition = position;
     }
 
-    public void onSaveInstanceState(Bundle paramBundle) {
+    public void onSaveInstanceState(Bundle outState) {
         // Ensures the saved Bundle always holds at least one entry.
-        paramBundle.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-        super.onSaveInstanceState(paramBundle);
+        outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -120,27 +119,26 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
         public boolean retained = false;
         public Class fragmentClass = null;
 
-        public TabInfo(int tabId, String title, int argument, Class paramClass) {
+        public TabInfo(int tabId, String title, int argument, Class fragmentClass) {
             this.title = title;
             this.tabId = tabId;
             this.argument = argument;
-            this.fragmentClass = paramClass;
+            this.fragmentClass = fragmentClass;
         }
 
-        public TabInfo(int tabId, String title, Class fragmentclass) {
-            this(tabId, title, 0, fragmentclass);
+        public TabInfo(int tabId, String title, Class fragmentClass) {
+            this(tabId, title, 0, fragmentClass);
         }
 
         /**
          * The read order must match writeToParcel: int, string, int, int.
          */
-        public TabInfo(Parcel paramParcel) {
-            this.tabId = paramParcel.readInt();
-            this.title = paramParcel.readString();
-            this.argument = paramParcel.readInt();
+        public TabInfo(Parcel source) {
+            this.tabId = source.readInt();
+            this.title = source.readString();
+            this.argument = source.readInt();
             // Only 1 reads as true.
-            boolean bool = paramParcel.readInt() == 1;
-            this.retained = bool;
+            this.retained = source.readInt() == 1;
         }
 
         public String getTitle() {
@@ -158,11 +156,10 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
         public Fragment getFragment() {
             if (fragment == null) {
                 try {
-                    Constructor localConstructor = fragmentClass.getConstructor();
-                    fragment = ((Fragment) localConstructor.newInstance());
+                    fragment = ((Fragment) fragmentClass.getConstructor().newInstance());
                     return fragment;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 }
             }
@@ -174,16 +171,16 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
             return 0;
         }
 
-        public void writeToParcel(Parcel paramParcel, int paramInt) {
-            paramParcel.writeInt(tabId);
-            paramParcel.writeString(title);
-            paramParcel.writeInt(argument);
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(tabId);
+            dest.writeString(title);
+            dest.writeInt(argument);
             int i;
             if (retained)
                 i = 1;
             else
                 i = 0;
-            paramParcel.writeInt(i);
+            dest.writeInt(i);
         }
     }
 
@@ -196,11 +193,11 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
         private ArrayList<TabInfo> tabs = null;
         final IndicatorFragment host;
 
-        public MyAdapter(IndicatorFragment paramAbstractTabFragment, Context paramContext, FragmentManager paramFragmentManager, ArrayList paramArrayList) {
-            super(paramFragmentManager);
-            this.host = paramAbstractTabFragment;
-            tabs = paramArrayList;
-            context = paramContext;
+        public MyAdapter(IndicatorFragment host, Context context, FragmentManager fragmentManager, ArrayList<TabInfo> tabs) {
+            super(fragmentManager);
+            this.host = host;
+            this.tabs = tabs;
+            this.context = context;
         }
 
         @Override
@@ -213,28 +210,27 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
         }
 
         @Override
-        public Fragment getItem(int paramInt) {
-            Fragment localFragment = null;
-            if ((this.tabs == null) || (paramInt >= this.tabs.size())) {
-                return localFragment;
+        public Fragment getItem(int position) {
+            if ((this.tabs == null) || (position >= this.tabs.size())) {
+                return null;
             }
-            TabInfo localTabInfo = (TabInfo) this.tabs.get(paramInt);
-            if (localTabInfo != null) {
-                return localTabInfo.getFragment();
+            TabInfo tab = this.tabs.get(position);
+            if (tab != null) {
+                return tab.getFragment();
             }
-            return localFragment;
+            return null;
         }
 
         // POSITION_NONE: pages are always recreated on notifyDataSetChanged
-        public int getItemPosition(Object paramObject) {
+        public int getItemPosition(Object object) {
 
             return -2;
         }
 
-        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // The FragmentManager may hand back an already restored fragment without calling getItem.
             // Storing it keeps TabInfo.fragment pointing at the page actually shown.
-            return ((TabInfo) tabs.get(paramInt)).fragment = (Fragment) super.instantiateItem(paramViewGroup, paramInt);
+            return tabs.get(position).fragment = (Fragment) super.instantiateItem(container, position);
         }
     }
 }
