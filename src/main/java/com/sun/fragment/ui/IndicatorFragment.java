@@ -30,7 +30,7 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
     protected TitleIndicator indicator;
     /**
      * selectedPosition follows onPageSelected at once, while settledPosition changes only when
-     * scrolling stops (state 0).
+     * scrolling stops (SCROLL_STATE_IDLE).
      */
     protected int selectedPosition = 0;
     protected int settledPosition = -1;
@@ -75,7 +75,7 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
     }
 
     public void onPageScrollStateChanged(int state) {
-        if (state == 0)
+        if (state == ViewPager.SCROLL_STATE_IDLE)
             this.settledPosition = this.selectedPosition;
     }
 
@@ -224,7 +224,7 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
         // POSITION_NONE: pages are always recreated on notifyDataSetChanged
         public int getItemPosition(Object object) {
 
-            return -2;
+            return POSITION_NONE;
         }
 
         public Object instantiateItem(ViewGroup container, int position) {

@@ -13,9 +13,9 @@ public class ViewPagerCompat extends ViewPager {
     }
 
     public boolean arrowScroll(int paramInt) {
-        // In view-touch mode arrow keys never page. Otherwise only directions 17 and 66 are passed
+        // In view-touch mode arrow keys never page. Otherwise only FOCUS_LEFT and FOCUS_RIGHT are passed
         // on.
-        if ((this.viewTouchMode) || ((paramInt != 17) && (paramInt != 66)))
+        if ((this.viewTouchMode) || ((paramInt != FOCUS_LEFT) && (paramInt != FOCUS_RIGHT)))
             return false;
         return super.arrowScroll(paramInt);
     }
