@@ -17,14 +17,14 @@ public class LoadingView extends LinearLayout {
     private ImageView imageView;
     private AnimationDrawable animation;
 
-    public LoadingView(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public LoadingView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public LoadingView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
     /**
@@ -36,12 +36,12 @@ public class LoadingView extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
-    public void init(Context paramContext) {
-        imageView = ((ImageView)LayoutInflater.from(paramContext).inflate(R.layout.loading, this).findViewById(R.id.loadingImageView));
+    public void init(Context context) {
+        imageView = ((ImageView)LayoutInflater.from(context).inflate(R.layout.loading, this).findViewById(R.id.loadingImageView));
         animation = ((AnimationDrawable)imageView.getBackground());
     }
 
-    public void setMessage(String paramCharSequence, Boolean paramBoolean) {
+    public void setMessage(String message, Boolean paramBoolean) {
 
     }
 

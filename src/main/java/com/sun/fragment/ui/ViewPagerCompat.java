@@ -8,35 +8,35 @@ import android.view.MotionEvent;
 public class ViewPagerCompat extends ViewPager {
     private boolean viewTouchMode = false;
 
-    public ViewPagerCompat(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ViewPagerCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public boolean arrowScroll(int paramInt) {
-        // In view-touch mode arrow keys never page. Otherwise only FOCUS_LEFT and FOCUS_RIGHT are passed
-        // on.
-        if ((this.viewTouchMode) || ((paramInt != FOCUS_LEFT) && (paramInt != FOCUS_RIGHT)))
+    public boolean arrowScroll(int direction) {
+        // In view-touch mode arrow keys never page. Otherwise only FOCUS_LEFT and FOCUS_RIGHT are
+        // passed on.
+        if ((this.viewTouchMode) || ((direction != FOCUS_LEFT) && (direction != FOCUS_RIGHT)))
             return false;
-        return super.arrowScroll(paramInt);
+        return super.arrowScroll(direction);
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // In view-touch mode the pager never steals touches, so child views receive them.
         if (this.viewTouchMode)
             return false;
 
-        return super.onInterceptTouchEvent(paramMotionEvent);
+        return super.onInterceptTouchEvent(event);
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        boolean bool = false;
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = false;
         // Any exception from the base handling is swallowed and the touch is reported as
         // unhandled.
         try {
-            bool = super.onTouchEvent(paramMotionEvent);
-        } catch (Exception localException) {
+            handled = super.onTouchEvent(event);
+        } catch (Exception e) {
         }
-        return bool;
+        return handled;
     }
 
     /**
