@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class IndicatorFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     protected ViewPager pager;
-    protected MyAdapter adapter = null;
+    protected TabPagerAdapter adapter = null;
     protected ArrayList<TabInfo> tabs = new ArrayList();
     protected TitleIndicator indicator;
     /**
@@ -42,7 +42,7 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
     private void setupPager(View view) {
         selectedPosition = getDefaultPosition(tabs);
 
-        this.adapter = new MyAdapter(this, getActivity(), getChildFragmentManager(), this.tabs);
+        this.adapter = new TabPagerAdapter(this, getActivity(), getChildFragmentManager(), this.tabs);
         this.pager = ((ViewPager) view.findViewById(R.id.pager));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
@@ -187,13 +187,13 @@ public abstract class IndicatorFragment extends BaseFragment implements ViewPage
     /**
      * Shares the host's tabs list, so changes there change the page count directly.
      */
-    public static class MyAdapter extends FragmentPagerAdapter {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private Context context = null;
         private ArrayList<TabInfo> tabs = null;
         final IndicatorFragment host;
 
-        public MyAdapter(IndicatorFragment host, Context context, FragmentManager fragmentManager, ArrayList<TabInfo> tabs) {
+        public TabPagerAdapter(IndicatorFragment host, Context context, FragmentManager fragmentManager, ArrayList<TabInfo> tabs) {
             super(fragmentManager);
             this.host = host;
             this.tabs = tabs;
