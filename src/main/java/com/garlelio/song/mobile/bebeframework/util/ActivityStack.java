@@ -30,13 +30,13 @@ public class ActivityStack {
 	 */
 	public void finishUntil(Class<?> clazz) {
 		while (true) {
-			Activity temp = getTopActivity();
+			Activity top = getTopActivity();
 			Logger.log(ActivityStack.class, "当前Activity类名：" + getTopActivityName());
-			if (temp == null || temp.getClass().equals(clazz))
+			if (top == null || top.getClass().equals(clazz))
 				return;
-			// finishActivity removes temp from the list, which is what lets the loop reach the
+			// finishActivity removes top from the list, which is what lets the loop reach the
 			// next activity.
-			finishActivity(temp);
+			finishActivity(top);
 		}
 	}
 
