@@ -76,9 +76,9 @@ public class FileDownloader {
 				is = response.getEntity().getContent();
 				long fullSize = response.getEntity().getContentLength();
 
-				Header c = response.getFirstHeader("Content-Encoding");
+				Header encoding = response.getFirstHeader("Content-Encoding");
 				// A gzip-encoded body is unwrapped, so the file holds the decoded bytes.
-				if (c != null && c.getValue().equalsIgnoreCase("gzip")) {
+				if (encoding != null && encoding.getValue().equalsIgnoreCase("gzip")) {
 					is = new GZIPInputStream(is);
 				}
 
