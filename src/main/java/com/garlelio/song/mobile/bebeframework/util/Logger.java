@@ -24,7 +24,7 @@ public class Logger {
 	static {
 		// The file opens once, when the class loads. If storage is not mounted then, logStream
 		// stays null and nothing is ever written.
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			logDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/bebe/")
 					.toString();
 			File logDirFile = new File(logDir);
@@ -50,7 +50,7 @@ public class Logger {
 		case 1:
 		case 2:
 			String timeStr = DateFormatUtils.format(new Date(), timeFormat);
-			if (Environment.getExternalStorageState().equals("mounted") && logStream != null) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && logStream != null) {
 				try {
 					logStream.write(timeStr.getBytes());
 					String className = cl != null ? cl.getSimpleName() : "";
