@@ -53,7 +53,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// gone.
 				mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent); // 1秒钟后重启应用
 				
-				SharedPreferences sp = application.getSharedPreferences(BaseApplication.packageName, android.content.Context.MODE_PRIVATE);
+				SharedPreferences sp = application.getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor  = sp.edit();
 				// commit() writes synchronously, which matters because exitApp ends the process
 				// right after.
