@@ -25,8 +25,7 @@ public class Logger {
 		// The file opens once, when the class loads. If storage is not mounted then, logStream
 		// stays null and nothing is ever written.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			logDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/bebe/")
-					.toString();
+			logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/bebe/";
 			File logDirFile = new File(logDir);
 			if (!logDirFile.exists()) {
 				logDirFile.mkdirs();
