@@ -60,7 +60,7 @@ public class HomeMainPageFrag extends BaseFragment implements HomeRecommendCallb
      * Guards load-more. It starts true, so pulls are ignored until the first onLoaded clears it.
      * onFailed leaves it unchanged.
      */
-    private boolean isIdle = true;
+    private boolean isLoading = true;
     /**
      * Counts loads that delivered non-null data. The retry container is shown only while this is
      * 0.
@@ -120,8 +120,8 @@ public class HomeMainPageFrag extends BaseFragment implements HomeRecommendCallb
             mainPageContainer.setVisibility(View.VISIBLE);
         }
 
-        // Clearing isIdle re-enables onLoadMore.
-        isIdle = false;
+        // Clearing isLoading re-enables onLoadMore.
+        isLoading = false;
         recommendList.stopLoadMore();
     }
 
@@ -142,9 +142,9 @@ public class HomeMainPageFrag extends BaseFragment implements HomeRecommendCallb
 
     @Override
     public void onLoadMore() {
-        if (!isIdle) {
+        if (!isLoading) {
             // Set before requesting so repeated pulls cannot start overlapping loads.
-            isIdle = true;
+            isLoading = true;
             recommendLoader.loadHomeRecommend(getActivity().getApplicationContext(), this);
         }
 
