@@ -26,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         long id) {
       // position is looked up in the list captured with this listener, not in the adapter.
       PlayItem pl = (PlayItem) playlist.get(position);
-      handler.frag.loader.remove(
+      handler.frag.videoListLoader.remove(
           handler.frag.getActivity().getApplicationContext(),
           String.valueOf(pl.getId()),
           new PlayVideosCallback(this)

@@ -35,12 +35,12 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 	 * it while it is 0.
 	 */
 	int loadCount;
-	private PlayListLoader videoLoader;
+	private PlayListLoader playListLoader;
 	ListView listView;
 	PlayItemAdapter adapter;
 	LoadingView loadingView;
 	LinearLayout container;
-	VideoListLoader loader;
+	VideoListLoader videoListLoader;
 	private TabItem defaultTab;
 	/**
 	 * Once set, this is reset only by a tap on the container while online, so loadContent
@@ -89,7 +89,7 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 		handler.sendEmptyMessage(1001);
 		container.setVisibility(View.GONE);
 		Context context = getActivity().getApplicationContext();
-    videoLoader.loadPlayList(context,
+    playListLoader.loadPlayList(context,
         String.valueOf(defaultTab.getId()), this);
 	}
 
@@ -131,8 +131,8 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		videoLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
-		loader = new VideoListLoader();
+		playListLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
+		videoListLoader = new VideoListLoader();
 		defaultTab = getDefaultTab();
     if (getUserVisibleHint()) {
       loadContent();
@@ -155,7 +155,7 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 					// Clears the guard so that loadContent can run again, and starts a fresh loader so
 					// the retry asks for page 1 again.
 					loading = false;
-					videoLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
+					playListLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
 					loadContent();
 				}
 
