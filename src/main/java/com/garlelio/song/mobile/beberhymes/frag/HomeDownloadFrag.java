@@ -95,7 +95,7 @@ public class HomeDownloadFrag extends BaseFragment {
     private RelativeLayout parentLayout;
     LinearLayout downloadContainer;
 
-    ArrayList<VideoBean> allVideos = new ArrayList<VideoBean>();
+    ArrayList<VideoBean> finishedVideos = new ArrayList<VideoBean>();
     ArrayList<VideoBean> videoList = new ArrayList<VideoBean>();
 
     private HomeDownloadBroadcastReceiver sdcardReceiver;

@@ -34,9 +34,9 @@ class HomeDownloadHandler extends Handler {
                     VideoBean videoBean = UrlFactory.downloadTasks.get(key).getBean();
                     downloadFrag.videoList.add(videoBean);
                 }
-                downloadFrag.allVideos.clear();
-                downloadFrag.allVideos.addAll(DownloadResultDao.getInstance(downloadFrag.getActivity()).getAll());
-                downloadFrag.videoList.addAll(downloadFrag.allVideos);
+                downloadFrag.finishedVideos.clear();
+                downloadFrag.finishedVideos.addAll(DownloadResultDao.getInstance(downloadFrag.getActivity()).getAll());
+                downloadFrag.videoList.addAll(downloadFrag.finishedVideos);
                 downloadFrag.mainHandler.sendEmptyMessage(1001);
                 break;
             // 1007: pauses every download, then redraws the rows 500 ms later.
@@ -49,11 +49,11 @@ class HomeDownloadHandler extends Handler {
                 downloadFrag.downloadAll();
                 downloadFrag.mainHandler.postDelayed(new HomeDownloadRefreshOnceRunnable(this), 700);
                 break;
-            // 1005: deletes everything. Removing allVideos first leaves only active-task videos;
+            // 1005: deletes everything. Removing finishedVideos first leaves only active-task videos;
             // each one with a downloader is paused if running, then deleted. Both maps, the
             // finished-record table and both lists are then emptied before 1005 updates the UI.
             case 1005:
-                downloadFrag.videoList.removeAll(downloadFrag.allVideos);
+                downloadFrag.videoList.removeAll(downloadFrag.finishedVideos);
                 for (VideoBean videoBean : downloadFrag.videoList) {
                     downloader = UrlFactory.downloaders.get(videoBean.getId());
                     if (downloader != null) {
@@ -69,7 +69,7 @@ class HomeDownloadHandler extends Handler {
                 UrlFactory.downloadTasks.clear();
                 DownloadResultDao.getInstance(downloadFrag.getActivity()).clearAll();
                 downloadFrag.videoList.clear();
-                downloadFrag.allVideos.clear();
+                downloadFrag.finishedVideos.clear();
                 downloadFrag.mainHandler.sendEmptyMessage(1005);
                 break;
         }

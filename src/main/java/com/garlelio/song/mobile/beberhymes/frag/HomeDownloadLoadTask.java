@@ -27,11 +27,10 @@ class HomeDownloadLoadTask implements Runnable {
             VideoBean video = UrlFactory.downloadTasks.get(key).getBean();
             downloadFrag.videoList.add(video);
         }
-        downloadFrag.allVideos.clear();
-        downloadFrag.allVideos.addAll(DownloadResultDao.getInstance(downloadFrag.getActivity()).getAll());
-        // allVideos holds only finished videos; videoList gets them appended after the active
-        // tasks.
-        downloadFrag.videoList.addAll(downloadFrag.allVideos);
+        downloadFrag.finishedVideos.clear();
+        downloadFrag.finishedVideos.addAll(DownloadResultDao.getInstance(downloadFrag.getActivity()).getAll());
+        // videoList gets the finished videos appended after the active tasks.
+        downloadFrag.videoList.addAll(downloadFrag.finishedVideos);
         downloadFrag.loadingView.hide();
         if (downloadFrag.videoList.size() < 1) {
             downloadFrag.downloadContainer.setVisibility(View.VISIBLE);

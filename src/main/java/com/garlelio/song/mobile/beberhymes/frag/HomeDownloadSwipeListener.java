@@ -59,21 +59,21 @@ class HomeDownloadSwipeListener extends BaseSwipeListViewListener
             } else {
                 // In edit mode, taps on finished videos do nothing.
                 if (!HomeDownloadFrag.isEditMode) {
-                    // allVideos is rebuilt as the finished videos only, in list order, so the
-                    // index sent to the player matches the playlist sent with it.
-                    downloadFrag.allVideos.clear();
+                    // finishedVideos is rebuilt in list order, so the index sent to the player
+                    // matches the playlist sent with it.
+                    downloadFrag.finishedVideos.clear();
                     for (VideoBean item : downloadFrag.videoList) {
                         if (!UrlFactory.downloadTasks.containsKey(item.getId())) {
-                            downloadFrag.allVideos.add(item);
+                            downloadFrag.finishedVideos.add(item);
                         }
                     }
-                    int selectedIndex = downloadFrag.allVideos.indexOf(selectedVideo);
+                    int selectedIndex = downloadFrag.finishedVideos.indexOf(selectedVideo);
                     // -1 when the tapped video is not among the finished ones; nothing happens
                     // then.
                     if (selectedIndex != -1) {
                         // First place checked: primary storage path plus
                         // /bebe/BebeVideo/<name>.mp4.
-                        File file = new File(StorageUtil.getPrimaryStoragePath() + "/bebe/BebeVideo/" + downloadFrag.allVideos.get(selectedIndex).getName() + ".mp4");
+                        File file = new File(StorageUtil.getPrimaryStoragePath() + "/bebe/BebeVideo/" + downloadFrag.finishedVideos.get(selectedIndex).getName() + ".mp4");
                         if (file.exists()) {
                             playVideo(selectedIndex);
                         } else {
@@ -83,8 +83,8 @@ class HomeDownloadSwipeListener extends BaseSwipeListViewListener
                             // (default false). A file there with negative total size is reported
                             // missing instead of played.
                             String localDir = UrlFactory.getStorageDir(isSaveLocal, downloadFrag.getActivity());
-                            if (new File(localDir + downloadFrag.allVideos.get(selectedIndex).getName() + ".mp4").exists()) {
-                                if (downloadFrag.allVideos.get(selectedIndex).getTotalSize() < 0) {
+                            if (new File(localDir + downloadFrag.finishedVideos.get(selectedIndex).getName() + ".mp4").exists()) {
+                                if (downloadFrag.finishedVideos.get(selectedIndex).getTotalSize() < 0) {
                                     CustomToast toast = new CustomToast(downloadFrag.getActivity());
                                     toast.setText(downloadFrag.getString(R.string.file_nofind_warn));
                                     toast.show();
@@ -93,7 +93,7 @@ class HomeDownloadSwipeListener extends BaseSwipeListViewListener
                                 }
                             } else {
                                 // Last place tried: getStoragePath plus /bebe/BebeVideo/.
-                                if (new File(StorageUtil.getStoragePath(downloadFrag.getActivity()) + "/bebe/BebeVideo/" + downloadFrag.allVideos.get(selectedIndex).getName() + ".mp4").exists()) {
+                                if (new File(StorageUtil.getStoragePath(downloadFrag.getActivity()) + "/bebe/BebeVideo/" + downloadFrag.finishedVideos.get(selectedIndex).getName() + ".mp4").exists()) {
                                     playVideo(selectedIndex);
                                 } else {
                                     CustomToast toast = new CustomToast(downloadFrag.getActivity());
@@ -135,7 +135,7 @@ class HomeDownloadSwipeListener extends BaseSwipeListViewListener
         // The player gets the full finished list as playlist and the index as start point.
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_from_downloads",true);
-        bundle.putSerializable("playlist", downloadFrag.allVideos);
+        bundle.putSerializable("playlist", downloadFrag.finishedVideos);
         bundle.putInt("playpoint",index);
         Intent intent = new Intent(downloadFrag.getActivity(), VideoViewPlayingActivity.class);
         intent.putExtras(bundle);
