@@ -14,8 +14,8 @@ class HomeDownloadBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Forwards any broadcast to the UI handler as message 0, whatever the intent holds.
-        downloadFrag.uiHandler.sendEmptyMessage(0);
+        // Forwards any broadcast to the memory info handler as message 0, whatever the intent holds.
+        downloadFrag.memoryInfoHandler.sendEmptyMessage(0);
     }
 
 }

@@ -102,7 +102,7 @@ public class HomeDownloadFrag extends BaseFragment {
     private IntentFilter sdcardFilter;
     Handler mainHandler = new HomeDownloadUiHandler(this);
 
-    Handler uiHandler = new HomeDownloadRefreshHandler(this);
+    Handler memoryInfoHandler = new HomeDownloadRefreshHandler(this);
     private boolean isEditing = false;
     /**
      * -1 means no row is selected.
