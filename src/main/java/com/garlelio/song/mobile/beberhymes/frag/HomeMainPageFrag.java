@@ -1,6 +1,5 @@
 package com.garlelio.song.mobile.beberhymes.frag;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -223,7 +222,7 @@ public class HomeMainPageFrag extends BaseFragment implements HomeRecommendCallb
 
         initViews();
 
-        AdManager adManager = AdManager.getInstance((Context) this.getActivity());
+        AdManager adManager = AdManager.getInstance(this.getActivity());
 
         // The navigation bar shows only when ads are enabled.
         if (adManager.isEnabled()) {

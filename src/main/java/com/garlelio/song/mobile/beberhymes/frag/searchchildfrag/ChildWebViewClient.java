@@ -1,6 +1,5 @@
 package com.garlelio.song.mobile.beberhymes.frag.searchchildfrag;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,7 +56,7 @@ class ChildWebViewClient extends WebViewClient {
         if (url.endsWith(".html") || url.endsWith(".html?p=3")
             || url.endsWith(".html?p=5") || url.endsWith(".html?p=7")
             || url.endsWith(".html?p=9")) {
-           AdManager.getInstance((Context) frag.getActivity())
+           AdManager.getInstance(frag.getActivity())
               .scheduleInter(frag.getActivity());
         }
       }

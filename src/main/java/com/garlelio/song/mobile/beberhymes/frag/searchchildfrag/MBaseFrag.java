@@ -1,6 +1,5 @@
 package com.garlelio.song.mobile.beberhymes.frag.searchchildfrag;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -153,7 +152,7 @@ public abstract class MBaseFrag extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// Releases the AdManager tied to this activity.
-		AdManager.getInstance((Context) getActivity()).destroy();
+		AdManager.getInstance(getActivity()).destroy();
 	}
 
 	@Override
