@@ -57,10 +57,10 @@ public class HomeDownloadFrag extends BaseFragment {
                 path = StorageUtil.getDefaultSavePath(this.getActivity());
             }
 
-            File path1 = new File(path);
+            File saveDir = new File(path);
             // StatFs reports on the whole filesystem holding this path, not on the folder's own
             // contents.
-            StatFs stat = new StatFs(path1.getPath());
+            StatFs stat = new StatFs(saveDir.getPath());
 
             // The block values are held as long, so the products below are computed in 64 bits and
             // do not overflow int for large cards.

@@ -73,8 +73,8 @@ public class HomeInfoCenterFrag extends BaseFragment {
             } else {
                 path = StorageUtil.getDefaultSavePath(this.getActivity());
             }
-            File path1 = new File(path);
-            StatFs stat = new StatFs(path1.getPath());
+            File saveDir = new File(path);
+            StatFs stat = new StatFs(saveDir.getPath());
 
             long blockSize = stat.getBlockSize();
             long totalBlocks = stat.getBlockCount();
