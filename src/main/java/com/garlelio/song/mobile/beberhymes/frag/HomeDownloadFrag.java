@@ -212,8 +212,7 @@ public class HomeDownloadFrag extends BaseFragment {
         DisplayMetrics dm = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Screen width minus 120dp, e.g. 1080px wide at density 3 gives about 1080 − 360 = 720px.
-        float offset = dm.widthPixels - DensityUtils.dip2px(this.getActivity(), 120.0F);
-        return offset;
+        return dm.widthPixels - DensityUtils.dip2px(this.getActivity(), 120.0F);
     }
 
     private void initViews() {
