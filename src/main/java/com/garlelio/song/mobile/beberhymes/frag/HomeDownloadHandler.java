@@ -42,12 +42,12 @@ class HomeDownloadHandler extends Handler {
             // 1007: pauses every download, then redraws the rows 500 ms later.
             case 1007:
                 downloadFrag.pauseAllDownloads();
-                downloadFrag.mainHandler.postDelayed(new HomeDownloadRefreshLaterRunnable(this), 500);
+                downloadFrag.mainHandler.postDelayed(new HomeDownloadPauseRefreshRunnable(this), 500);
                 break;
             // 1006: starts every download, then redraws the rows 700 ms later.
             case 1006:
                 downloadFrag.downloadAll();
-                downloadFrag.mainHandler.postDelayed(new HomeDownloadRefreshOnceRunnable(this), 700);
+                downloadFrag.mainHandler.postDelayed(new HomeDownloadStartRefreshRunnable(this), 700);
                 break;
             // 1005: deletes everything. Removing finishedVideos first leaves only active-task videos;
             // each one with a downloader is paused if running, then deleted. Both maps, the

@@ -1,10 +1,10 @@
 package com.garlelio.song.mobile.beberhymes.frag;
 
-class HomeDownloadRefreshOnceRunnable implements Runnable {
+class HomeDownloadStartRefreshRunnable implements Runnable {
 
     final HomeDownloadHandler handler;
 
-    HomeDownloadRefreshOnceRunnable(HomeDownloadHandler h) {
+    HomeDownloadStartRefreshRunnable(HomeDownloadHandler h) {
         handler = h;
     }
 

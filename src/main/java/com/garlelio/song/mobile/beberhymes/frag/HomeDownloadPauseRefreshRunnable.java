@@ -1,10 +1,10 @@
 package com.garlelio.song.mobile.beberhymes.frag;
 
-class HomeDownloadRefreshLaterRunnable implements Runnable{
+class HomeDownloadPauseRefreshRunnable implements Runnable{
 
     final HomeDownloadHandler handler;
 
-    HomeDownloadRefreshLaterRunnable(HomeDownloadHandler h) {
+    HomeDownloadPauseRefreshRunnable(HomeDownloadHandler h) {
         handler = h;
     }
 
