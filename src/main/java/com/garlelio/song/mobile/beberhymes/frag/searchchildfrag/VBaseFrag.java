@@ -46,7 +46,7 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 	 * Once set, this is reset only by a tap on the container while online, so loadContent
 	 * otherwise runs once.
 	 */
-	private boolean loading = false;
+	private boolean loadStarted = false;
 
 	public VBaseFrag() {
 		// The no-argument Handler binds to the looper of the thread that constructs the fragment.
@@ -81,10 +81,10 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 	public void loadContent() {
 		// Calls made before onActivityCreated, when defaultTab is still null, are ignored.
 		// onActivityCreated repeats the call if the tab is visible.
-		if (getActivity() == null || loading || defaultTab == null) {
+		if (getActivity() == null || loadStarted || defaultTab == null) {
 			return;
 		}
-		loading = true;
+		loadStarted = true;
 		// 显示加载中界面
 		handler.sendEmptyMessage(1001);
 		container.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 				if (this.getUserVisibleHint()) {
 					// Clears the guard so that loadContent can run again, and starts a fresh loader so
 					// the retry asks for page 1 again.
-					loading = false;
+					loadStarted = false;
 					playListLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
 					loadContent();
 				}
