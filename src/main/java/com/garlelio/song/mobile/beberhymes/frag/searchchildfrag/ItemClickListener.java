@@ -25,10 +25,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
         long id) {
       // position is looked up in the list captured with this listener, not in the adapter.
-      PlayItem pl = (PlayItem) playlist.get(position);
+      PlayItem playItem = (PlayItem) playlist.get(position);
       handler.frag.videoListLoader.remove(
           handler.frag.getActivity().getApplicationContext(),
-          String.valueOf(pl.getId()),
+          String.valueOf(playItem.getId()),
           new PlayVideosCallback(this)
           );
     }
