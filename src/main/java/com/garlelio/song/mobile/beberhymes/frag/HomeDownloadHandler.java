@@ -16,9 +16,9 @@ class HomeDownloadHandler extends Handler {
 
     final HomeDownloadFrag downloadFrag;//Fragment引用
 
-    public HomeDownloadHandler(HomeDownloadFrag v, Looper loop) {
+    public HomeDownloadHandler(HomeDownloadFrag f, Looper loop) {
         super(loop);
-        downloadFrag = v;
+        downloadFrag = f;
     }
 
     @Override
