@@ -137,6 +137,6 @@ public class BackgroundPlayTest extends AppTestBase {
 		idle(500);
 		assertFalse(UrlFactory.mediaPlayer.isPlaying());
 		assertEquals(3, plays.size());
-		assertEquals(1, UrlFactory.sdCardErrorCount);
+		assertEquals(1, UrlFactory.playIndex);
 	}
 }

@@ -22,7 +22,7 @@ class CacheCheckRunnable implements Runnable {
 	public void run() {
 		boolean isDownloaded = handler.activity.playlistLoader
 				.exists(handler.activity.videoList
-						.get(UrlFactory.sdCardErrorCount));
+						.get(UrlFactory.playIndex));
 		if (!handler.activity.handleNetworkWarning(isDownloaded)) {
 			Logger.log(VideoViewPlayingActivity.class, "是否已下载："
 					+ isDownloaded);
@@ -42,7 +42,7 @@ class CacheCheckRunnable implements Runnable {
 			// Because onlineUrl is then non-null, playOnline uses it instead of fetching "online".
 			if (!isDownloaded) {
 				handler.activity.onlineUrl = handler.activity
-						.fetchVideoAttribute(UrlFactory.sdCardErrorCount,
+						.fetchVideoAttribute(UrlFactory.playIndex,
 								"playurl");
 			}
 			Logger.log(VideoViewPlayingActivity.class, "播放链接："
@@ -58,38 +58,38 @@ class CacheCheckRunnable implements Runnable {
 						if (new File(StorageUtil.getSdCardRoot()
 								+ "/bebe/BebeVideo/"
 								+ handler.activity.videoList.get(
-										UrlFactory.sdCardErrorCount).getName()
+										UrlFactory.playIndex).getName()
 								+ ".mp4").exists()) {
 							handler.activity.videoView.setVideoPath(StorageUtil
 									.getSdCardRoot()
 									+ "/bebe/BebeVideo/"
 									+ handler.activity.videoList.get(
-											UrlFactory.sdCardErrorCount)
+											UrlFactory.playIndex)
 											.getName() + ".mp4");
 						} else if (new File(UrlFactory.getStorageDir(
 								handler.activity.lockHelper.isSaveLocal(),
 								handler.activity)
 								+ handler.activity.videoList.get(
-										UrlFactory.sdCardErrorCount).getName()
+										UrlFactory.playIndex).getName()
 								+ ".mp4").exists()) {
 							handler.activity.videoView.setVideoPath(UrlFactory
 									.getStorageDir(
 											handler.activity.lockHelper.isSaveLocal(),
 											handler.activity)
 									+ handler.activity.videoList.get(
-											UrlFactory.sdCardErrorCount)
+											UrlFactory.playIndex)
 											.getName() + ".mp4");
 						} else if (new File(StorageUtil
 								.getStorageRoot(handler.activity)
 								+ "/bebe/BebeVideo/"
 								+ handler.activity.videoList.get(
-										UrlFactory.sdCardErrorCount).getName()
+										UrlFactory.playIndex).getName()
 								+ ".mp4").exists()) {
 							handler.activity.videoView.setVideoPath(StorageUtil
 									.getStorageRoot(handler.activity)
 									+ "/bebe/BebeVideo/"
 									+ handler.activity.videoList.get(
-											UrlFactory.sdCardErrorCount)
+											UrlFactory.playIndex)
 											.getName() + ".mp4");
 						} else {
 							handler.activity.onlineUrl = null;
@@ -107,7 +107,7 @@ class CacheCheckRunnable implements Runnable {
 					handler.activity.videoView.showCacheInfo(true);
 					handler.activity.videoView.start();
 					Logger.log(VideoViewPlayingActivity.class,
-							"现在播放指针位置:-----" + UrlFactory.sdCardErrorCount);
+							"现在播放指针位置:-----" + UrlFactory.playIndex);
 					if (handler.activity.lastPosition > 0) {
 						handler.activity.videoView
 								.seekTo(handler.activity.lastPosition);

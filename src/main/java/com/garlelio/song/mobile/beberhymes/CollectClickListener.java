@@ -18,13 +18,13 @@ class CollectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Toggles the current video's collection state. The checkbox is set to match each branch.
         if (!activity.isCollected()) {
-            activity.playerHelper.insertVideo(activity, activity.videoList.get(UrlFactory.sdCardErrorCount));
+            activity.playerHelper.insertVideo(activity, activity.videoList.get(UrlFactory.playIndex));
             activity.collectBox.setChecked(true);
             CustomToast mToast = new CustomToast(activity);
             mToast.setText(activity.getResources().getString(R.string.collect_success));
             mToast.show();
         } else {
-            activity.playerHelper.deleteVideo(activity, activity.videoList.get(UrlFactory.sdCardErrorCount));
+            activity.playerHelper.deleteVideo(activity, activity.videoList.get(UrlFactory.playIndex));
             CustomToast mToast = new CustomToast(activity);
             mToast.setText(activity.getResources().getString(R.string.cancel_collect_success));
             mToast.show();

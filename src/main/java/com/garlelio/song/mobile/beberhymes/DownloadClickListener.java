@@ -47,9 +47,9 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // UrlFactory.sdCardErrorCount must be a valid index into videoList.
+        // UrlFactory.playIndex must be a valid index into videoList.
         boolean hasDown = activity.playlistLoader.exists(activity.videoList
-                .get(UrlFactory.sdCardErrorCount));
+                .get(UrlFactory.playIndex));
         if (hasDown) {
             CustomToast mToast = new CustomToast(activity);
             mToast.setText(activity.getResources().getString(

@@ -21,7 +21,7 @@ class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String playUrl = VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.sdCardErrorCount,
+        String playUrl = VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.playIndex,
                 "playurl");
 
         if (playUrl.contains("file://")) {// local file
@@ -29,7 +29,7 @@ class DownloadRunnable implements Runnable {
             // File.length() returns 0 for a missing file, so the recorded total size would be 0.
             long totalSize = src.length();
 
-            VideoBean video = owner.activity.videoList.get(UrlFactory.sdCardErrorCount);
+            VideoBean video = owner.activity.videoList.get(UrlFactory.playIndex);
             video.setTotalSize(totalSize);
 
             File downloadDir = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.isSaveLocal(), owner.activity));
@@ -41,15 +41,15 @@ class DownloadRunnable implements Runnable {
             // The storage dir, name and ".mp4" are joined with no separator. For example, "/x/"
             // and "abc" give "/x/abc.mp4".
             File dst = new File(UrlFactory.getStorageDir(owner.activity.lockHelper.isSaveLocal(), owner.activity)
-                    + owner.activity.videoList.get(UrlFactory.sdCardErrorCount).getName()
+                    + owner.activity.videoList.get(UrlFactory.playIndex).getName()
                     + ".mp4");
 
             FileUtils.copyRecursively(src, dst);
             // The video is marked downloaded only after the copy call returns.
             owner.activity.playlistLoader.insert(video);
         } else {// if we must re-download
-            VideoBean video = owner.activity.videoList.get(UrlFactory.sdCardErrorCount);
-            video.setMp4Url(VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.sdCardErrorCount,
+            VideoBean video = owner.activity.videoList.get(UrlFactory.playIndex);
+            video.setMp4Url(VideoViewPlayingActivity.loadVideoAttribute(owner.activity, UrlFactory.playIndex,
                     "online"));
 
             DownloadTask task = new DownloadTask(owner.activity,

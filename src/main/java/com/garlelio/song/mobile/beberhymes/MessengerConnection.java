@@ -31,7 +31,7 @@ class MessengerConnection implements ServiceConnection {
             msg.setData(data);
             // arg1 carries the resume position and arg2 the current index.
             msg.arg1 = activity.resumeIndex;
-            msg.arg2 = UrlFactory.sdCardErrorCount;
+            msg.arg2 = UrlFactory.playIndex;
             if (activity.messenger != null) {
                 activity.messenger.send(msg);
             }

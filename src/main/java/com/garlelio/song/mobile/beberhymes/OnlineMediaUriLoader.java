@@ -16,6 +16,6 @@ class OnlineMediaUriLoader implements Runnable {
 	@Override
 	public void run() {
 		VideoViewPlayingActivity.dlnaProvider.setMediaURI(activity.fetchVideoAttribute(
-				UrlFactory.sdCardErrorCount, "online"));
+				UrlFactory.playIndex, "online"));
 	}
 }

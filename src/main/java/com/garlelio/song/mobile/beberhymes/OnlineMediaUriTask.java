@@ -16,6 +16,6 @@ class OnlineMediaUriTask implements Runnable {
 	@Override
 	public void run() {
 		VideoViewPlayingActivity.dlnaProvider.setMediaURI(activity.fetchVideoAttribute(
-				UrlFactory.sdCardErrorCount, "online"));
+				UrlFactory.playIndex, "online"));
 	}
 }

@@ -12,9 +12,9 @@ class PlayUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs off the UI thread. sdCardErrorCount is read when this runs, so a later click before
+        // Runs off the UI thread. playIndex is read when this runs, so a later click before
         // that changes which item is sent.
         VideoViewPlayingActivity.dlnaProvider.setMediaURI(VideoViewPlayingActivity.fetchVideoAttribute(owner.activity,
-                UrlFactory.sdCardErrorCount, "online"));
+                UrlFactory.playIndex, "online"));
     }
 }

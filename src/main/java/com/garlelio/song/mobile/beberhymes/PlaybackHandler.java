@@ -22,7 +22,7 @@ class PlaybackHandler extends Handler {
 	final void playOnline() {
 		if (activity.onlineUrl == null) {
 			activity.onlineUrl = activity.fetchVideoAttribute(
-					UrlFactory.sdCardErrorCount, "online");
+					UrlFactory.playIndex, "online");
 		}
 		activity.videoView.setVideoPath(activity.onlineUrl);
 		Logger.log(VideoViewPlayingActivity.class, "没有下载的,使用网络");
@@ -39,19 +39,19 @@ class PlaybackHandler extends Handler {
 		// Steps back and wraps to the last entry. With 5 videos, index 0 becomes 4. With an empty
 		// list, the index becomes -1.
 		case 1:
-			if (UrlFactory.sdCardErrorCount > 0) {
-				UrlFactory.sdCardErrorCount--;
+			if (UrlFactory.playIndex > 0) {
+				UrlFactory.playIndex--;
 			} else {
-				UrlFactory.sdCardErrorCount = activity.videoList.size() - 1;
+				UrlFactory.playIndex = activity.videoList.size() - 1;
 			}
 			activity.sendPlayMessage(1);
 			break;
 		// Steps forward and wraps to the first entry. With 5 videos, index 4 becomes 0.
 		case 2:
-			if (UrlFactory.sdCardErrorCount + 1 < activity.videoList.size()) {
-				UrlFactory.sdCardErrorCount++;
+			if (UrlFactory.playIndex + 1 < activity.videoList.size()) {
+				UrlFactory.playIndex++;
 			} else {
-				UrlFactory.sdCardErrorCount = 0;
+				UrlFactory.playIndex = 0;
 			}
 			activity.sendPlayMessage(2);
 			break;

@@ -41,7 +41,7 @@ class PlaybackListener extends DlnaDeviceEventHandler{
 	public void onStopped() {
 		// auto play next video
 		if (!activity.stopped) {
-			// sdCardErrorCount is the value passed to fetchVideoAttribute. Single mode reloads
+			// playIndex is the value passed to fetchVideoAttribute. Single mode reloads
 			// with it, and random mode first sets it to a value in 0..size-1.
 			switch (UrlFactory.playMode) {
 			case LOOPMODE:
@@ -49,12 +49,12 @@ class PlaybackListener extends DlnaDeviceEventHandler{
 				break;
 			case SINGLEMODE:
 				VideoViewPlayingActivity.dlnaProvider.setMediaURI(activity
-						.fetchVideoAttribute(UrlFactory.sdCardErrorCount,
+						.fetchVideoAttribute(UrlFactory.playIndex,
 								"online"));
 				break;
 			case RANDOMMODE:
 				Random random = new Random();
-				UrlFactory.sdCardErrorCount = random
+				UrlFactory.playIndex = random
 						.nextInt(activity.videoList.size());
 				activity.loadCurrentVideo();
 				break;

@@ -58,7 +58,7 @@ class PlayerEventListener extends DlnaActionListenerAdapter {
     public void onSelectRenderDevice(boolean isSuccessful, int errorCode,
                                      String msg) {
         VideoViewPlayingActivity.dlnaProvider.setMediaURI(VideoViewPlayingActivity.fetchVideoAttribute(activity,
-                UrlFactory.sdCardErrorCount, "online"));
+                UrlFactory.playIndex, "online"));
         super.onSelectRenderDevice(isSuccessful, errorCode, msg);
     }
 

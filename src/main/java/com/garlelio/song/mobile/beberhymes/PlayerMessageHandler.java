@@ -93,7 +93,7 @@ class PlayerMessageHandler extends Handler {
 			}
 			activity.collectBox.setChecked(activity.isCollected());
 			activity.videoNameView.setText(activity.videoList
-					.get(UrlFactory.sdCardErrorCount).getName());
+					.get(UrlFactory.playIndex).getName());
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // The index is set first; every branch below and PlayUrlRunnable read it.
-        UrlFactory.sdCardErrorCount = position;
+        UrlFactory.playIndex = position;
         if (activity.isVideoVisible()) {
             // Locally, the click acts only when the player is prepared.
             if (activity.playerStatus == PlayerStatus.PLAYER_PREPARED) {
@@ -42,7 +42,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
                             int[] retryCodes = UrlFactory.retryCodes;
                             for (int i = 0, len = retryCodes.length; i < len; i++) {
                                 if (retryCodes[i] == activity.videoList.get(
-                                        UrlFactory.sdCardErrorCount).getId()) {
+                                        UrlFactory.playIndex).getId()) {
                                     activity.playHandler.sendEmptyMessage(0);
                                     return;
                                 }

@@ -20,7 +20,7 @@ class SlideAnimationListener implements Animation.AnimationListener {
         // scrolls to the current item before becoming visible.
         owner.activity.playListView.setAdapter(new VideoListAdapter(owner.activity,
                 owner.activity.videoList));
-        owner.activity.playListView.setSelection(UrlFactory.sdCardErrorCount);
+        owner.activity.playListView.setSelection(UrlFactory.playIndex);
         owner.activity.listControlBar.setVisibility(View.VISIBLE);
     }
 

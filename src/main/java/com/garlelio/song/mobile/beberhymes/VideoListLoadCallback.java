@@ -29,7 +29,7 @@ class VideoListLoadCallback implements VideoQueryCallback {
 			// Integer.parseInt throws if videoId is not numeric. With duplicate ids the last match
 			// wins, and with no match the previous index is kept.
 			if (videos.get(i).getId() == Integer.parseInt(videoId)) {
-				UrlFactory.sdCardErrorCount = i;
+				UrlFactory.playIndex = i;
 			}
 		}
 		activity.uiHandler.sendEmptyMessage(0);

@@ -337,7 +337,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         if (UrlFactory.sdCardChecked) {
             playButton.setBackgroundResource(R.drawable.play_btn_style);
             fullStopBar.setVisibility(View.VISIBLE);
-            handleNetworkWarning(playlistLoader.exists(videoList.get(UrlFactory.sdCardErrorCount)));
+            handleNetworkWarning(playlistLoader.exists(videoList.get(UrlFactory.playIndex)));
         } else {
             if (!userPaused) {
                 playButton.setBackgroundResource(R.drawable.pause_btn_style);
@@ -350,7 +350,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     final void startPlaybackOrFinish() {
         if (wakeLock != null && !wakeLock.isHeld())
             wakeLock.acquire();
-        if (UrlFactory.sdCardErrorCount >= videoList.size()) {
+        if (UrlFactory.playIndex >= videoList.size()) {
             finish();
             return;
         }
@@ -379,18 +379,18 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
 
     final void nextVideo() {
 
-        UrlFactory.sdCardErrorCount++;
-        if (UrlFactory.sdCardErrorCount == videoList.size()) {
-            UrlFactory.sdCardErrorCount = 0;
+        UrlFactory.playIndex++;
+        if (UrlFactory.playIndex == videoList.size()) {
+            UrlFactory.playIndex = 0;
         }
         loadCurrentVideo();
     }
 
     final void prevVideo() {
 
-        UrlFactory.sdCardErrorCount--;
-        if (UrlFactory.sdCardErrorCount < 0) {
-            UrlFactory.sdCardErrorCount = videoList.size() - 1;
+        UrlFactory.playIndex--;
+        if (UrlFactory.playIndex < 0) {
+            UrlFactory.playIndex = videoList.size() - 1;
         }
         loadPreviousVideo();
     }
@@ -635,8 +635,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             videoList = (ArrayList<VideoBean>) intent.getExtras().getSerializable("playlist");
             fromDownloads = intent.getExtras().getBoolean("is_from_downloads", false);
             albumPayed = intent.getExtras().getBoolean("is_album_payed", false);
-            UrlFactory.sdCardErrorCount = intent.getExtras().getInt("playpoint", 0);
-            Logger.log(VideoViewPlayingActivity.class, "当前播放指针:" + UrlFactory.sdCardErrorCount);
+            UrlFactory.playIndex = intent.getExtras().getInt("playpoint", 0);
+            Logger.log(VideoViewPlayingActivity.class, "当前播放指针:" + UrlFactory.playIndex);
         }
         playerHelper = new VideoCollectStore();
         collector = new PlayRecordStore();
@@ -651,7 +651,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     public boolean isCollected() {
-        return playerHelper.exists(this, videoList.get(UrlFactory.sdCardErrorCount));
+        return playerHelper.exists(this, videoList.get(UrlFactory.playIndex));
     }
 
     protected void restorePlayState() {
@@ -711,8 +711,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
                             playHandler.sendEmptyMessage(0);
                             break;
                         case RANDOMMODE:
-                            UrlFactory.sdCardErrorCount = new Random().nextInt(videoList.size());
-                            onlineUrl = loadVideoAttribute(UrlFactory.sdCardErrorCount, "online");
+                            UrlFactory.playIndex = new Random().nextInt(videoList.size());
+                            onlineUrl = loadVideoAttribute(UrlFactory.playIndex, "online");
                             playHandler.sendEmptyMessage(0);
                             break;
                         default:
@@ -793,7 +793,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         }
         playerStatus = PlayerStatus.PLAYER_PREPARED;
         mainHandler.sendEmptyMessage(11);
-        collector.saveVideo(this, videoList.get(UrlFactory.sdCardErrorCount));
+        collector.saveVideo(this, videoList.get(UrlFactory.playIndex));
         // Reach the MediaPlayer wrapped inside BVideoView through reflection
         try {
             Field[] viewFields = BVideoView.class.getDeclaredFields();

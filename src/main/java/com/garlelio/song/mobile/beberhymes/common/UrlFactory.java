@@ -33,9 +33,9 @@ import java.util.concurrent.Executors;
 public class UrlFactory
 {
 	/**
-	 * SDCard错误次数
+	 * 当前播放的序号
 	 */
-	public static int sdCardErrorCount;
+	public static int playIndex;
 	
 	/**
 	 * 上次检查SD卡时间

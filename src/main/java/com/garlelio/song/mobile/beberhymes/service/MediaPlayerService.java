@@ -98,7 +98,7 @@ public class MediaPlayerService extends Service {
 	}
 
 	/**
-	 * Message 0 plays the track at UrlFactory.sdCardErrorCount, and message 1 advances that index
+	 * Message 0 plays the track at UrlFactory.playIndex, and message 1 advances that index
 	 * first. The handler is created during construction, so it runs on the thread that creates the
 	 * service.
 	 */

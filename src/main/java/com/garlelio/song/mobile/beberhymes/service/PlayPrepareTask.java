@@ -19,15 +19,15 @@ class PlayPrepareTask implements Runnable {
     public void run() {
         // Set before loading, so that a quick prepared callback is not overwritten.
         service.service.playerStatus = PlayerStatus.PLAYER_PREPARING;
-        if (service.service.videoCache.exists(service.service.playlist.get(UrlFactory.sdCardErrorCount))) {
+        if (service.service.videoCache.exists(service.service.playlist.get(UrlFactory.playIndex))) {
             String path;
             File sd1 = new File(UrlFactory.getStorageDir(service.service.preferences
                     .getBoolean("is_save_local", false), service.service.getApplicationContext())
-                    + service.service.playlist.get(UrlFactory.sdCardErrorCount).getName() + ".mp4");
+                    + service.service.playlist.get(UrlFactory.playIndex).getName() + ".mp4");
             if (sd1.exists()) {
                 path = UrlFactory.getStorageDir(service.service.preferences.getBoolean("is_save_local",
                         false), service.service.getApplicationContext())
-                        + service.service.playlist.get(UrlFactory.sdCardErrorCount).getName() + ".mp4";
+                        + service.service.playlist.get(UrlFactory.playIndex).getName() + ".mp4";
                 service.service.mediaPlayer.load(path);
             } else {
                 service.service.fetchPlayUrl();
@@ -37,7 +37,7 @@ class PlayPrepareTask implements Runnable {
             service.service.fetchPlayUrl();
         }
         BackgroundNotification.getInstance().updateTitle(
-                service.service.playlist.get(UrlFactory.sdCardErrorCount).getName());
+                service.service.playlist.get(UrlFactory.playIndex).getName());
 
     }
 }

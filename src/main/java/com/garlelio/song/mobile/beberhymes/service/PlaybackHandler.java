@@ -21,10 +21,10 @@ class PlaybackHandler extends Handler {
                 break;
             case 1:
                 // 切换到下一首，到末尾时回到第一首
-                if (UrlFactory.sdCardErrorCount + 1 < service.playlist.size()) {
-                    UrlFactory.sdCardErrorCount++;
+                if (UrlFactory.playIndex + 1 < service.playlist.size()) {
+                    UrlFactory.playIndex++;
                 } else {
-                    UrlFactory.sdCardErrorCount = 0;
+                    UrlFactory.playIndex = 0;
                 }
                 service.schedulePlay();
                 break;

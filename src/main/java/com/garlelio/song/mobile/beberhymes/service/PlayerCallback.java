@@ -36,7 +36,7 @@ class PlayerCallback implements PlaybackCallback {
             case RANDOMMODE:
                 Random random = new Random();
                 int newIndex = random.nextInt(service.playlist.size());
-                UrlFactory.sdCardErrorCount = newIndex;
+                UrlFactory.playIndex = newIndex;
                 service.playHandler.sendEmptyMessage(1);
                 break;
             // Message 0 replays the same index without advancing.

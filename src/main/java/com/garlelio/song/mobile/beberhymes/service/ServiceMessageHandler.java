@@ -24,18 +24,18 @@ class ServiceMessageHandler extends Handler {
         super.handleMessage(msg);
         service.playlist = (List<VideoBean>) msg.getData().getSerializable("playlist");
         service.seekPosition = msg.arg1;
-        UrlFactory.sdCardErrorCount = msg.arg2;
+        UrlFactory.playIndex = msg.arg2;
         // Uses the same local-file-first lookup as PlayPrepareTask. A cached entry with no file on
         // disk is fetched from the network.
-        if (service.videoCache.exists(service.playlist.get(UrlFactory.sdCardErrorCount))) {
+        if (service.videoCache.exists(service.playlist.get(UrlFactory.playIndex))) {
             String path;
             File sd1 = new File(UrlFactory.getStorageDir(service.preferences
                     .getBoolean("is_save_local", false), service.getApplicationContext())
-                    + service.playlist.get(UrlFactory.sdCardErrorCount).getName() + ".mp4");
+                    + service.playlist.get(UrlFactory.playIndex).getName() + ".mp4");
             if (sd1.exists()) {
                 path = UrlFactory.getStorageDir(service.preferences.getBoolean("is_save_local",
                         false), service.getApplicationContext())
-                        + service.playlist.get(UrlFactory.sdCardErrorCount).getName() + ".mp4";
+                        + service.playlist.get(UrlFactory.playIndex).getName() + ".mp4";
                 service.mediaPlayer.load(path);
             } else {
                 service.fetchPlayUrl();
@@ -46,7 +46,7 @@ class ServiceMessageHandler extends Handler {
             service.fetchPlayUrl();
         }
         BackgroundNotification.getInstance().updateTitle(
-                service.playlist.get(UrlFactory.sdCardErrorCount).getName());
+                service.playlist.get(UrlFactory.playIndex).getName());
     }
 
 }

@@ -25,7 +25,7 @@ class UrlFetchTask implements Runnable {
         }
         ApiClient age = new ApiClient(service.getApplicationContext());
         HashMap<String, String> result = age
-                .getVideoInfo(String.valueOf(service.playlist.get(UrlFactory.sdCardErrorCount).getId()));
+                .getVideoInfo(String.valueOf(service.playlist.get(UrlFactory.playIndex).getId()));
         String url = null;
         if (result != null) {
             url = result.get("playurl");
