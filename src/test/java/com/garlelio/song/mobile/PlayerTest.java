@@ -73,7 +73,7 @@ public class PlayerTest extends AppTestBase {
 	static void reset() {
 		duration = 60000;
 		failing = 0;
-		UrlFactory.sdCardChecked = false;
+		UrlFactory.pausedByUser = false;
 		UrlFactory.elapsedSeconds = 0;
 		AudioPlayer.playPosition = 0;
 		DialogUtil.dialogShown = false;

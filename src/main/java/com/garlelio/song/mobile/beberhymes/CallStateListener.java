@@ -23,7 +23,7 @@ class CallStateListener extends PhoneStateListener {
 		switch (state) {
 		case TelephonyManager.CALL_STATE_IDLE: {
 			activity.inCall = false;
-			// Resumes only if the ring was recorded as 1000, that is, while sdCardChecked was
+			// Resumes only if the ring was recorded as 1000, that is, while pausedByUser was
 			// false.
 			if (pendingState == 1000) {
 				activity.videoView.resume();
@@ -32,7 +32,7 @@ class CallStateListener extends PhoneStateListener {
 		}
 		case TelephonyManager.CALL_STATE_RINGING: {
 			activity.inCall = true;
-			if (UrlFactory.sdCardChecked) {
+			if (UrlFactory.pausedByUser) {
 				pendingState = 1001;
 			} else {
 				pendingState = 1000;

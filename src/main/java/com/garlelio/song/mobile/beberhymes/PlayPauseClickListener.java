@@ -25,11 +25,11 @@ class PlayPauseClickListener implements View.OnClickListener {
                 activity.playButton.setBackgroundResource(R.drawable.play_btn_style);
                 activity.fullStopBar.setVisibility(View.VISIBLE);
                 activity.videoView.pause();
-                UrlFactory.sdCardChecked = true;
+                UrlFactory.pausedByUser = true;
             } else {
                 // After a user pause, an idle player (stopped when the screen was left) restarts
                 // through startPlaybackOrFinish instead of resume.
-                if (UrlFactory.sdCardChecked && activity.playerStatus == PlayerStatus.PLAYER_IDLE) {
+                if (UrlFactory.pausedByUser && activity.playerStatus == PlayerStatus.PLAYER_IDLE) {
                     activity.startPlaybackOrFinish();
                     activity.paused = false;
                 } else {
@@ -38,7 +38,7 @@ class PlayPauseClickListener implements View.OnClickListener {
                     activity.videoView.resume();
                 }
                 // Cleared on both resume paths, so only a pause from this button leaves it set.
-                UrlFactory.sdCardChecked = false;
+                UrlFactory.pausedByUser = false;
             }
         } else {
             if (activity.userPaused) {

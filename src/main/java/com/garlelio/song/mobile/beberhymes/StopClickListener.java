@@ -20,7 +20,7 @@ class StopClickListener implements View.OnClickListener {
         activity.exiting = true;
         activity.stopped = true;
         activity.resumeIndex = 0;
-        UrlFactory.sdCardChecked = false;
+        UrlFactory.pausedByUser = false;
         VideoViewPlayingActivity.dlnaProvider.stop();
         activity.finish();
     }

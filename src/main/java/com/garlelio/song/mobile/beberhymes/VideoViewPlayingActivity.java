@@ -334,7 +334,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     final void updatePlayState() {
-        if (UrlFactory.sdCardChecked) {
+        if (UrlFactory.pausedByUser) {
             playButton.setBackgroundResource(R.drawable.play_btn_style);
             fullStopBar.setVisibility(View.VISIBLE);
             handleNetworkWarning(playlistLoader.exists(videoList.get(UrlFactory.playIndex)));
@@ -685,7 +685,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         exiting = true;
         stopped = true;
         resumeIndex = 0;
-        UrlFactory.sdCardChecked = false;
+        UrlFactory.pausedByUser = false;
         dlnaProvider.stop();
         super.onBackPressed();
     }

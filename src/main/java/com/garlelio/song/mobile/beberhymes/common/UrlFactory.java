@@ -64,7 +64,7 @@ public class UrlFactory
 	public static PlayMode playMode;
 	public static MediaPlayer mediaPlayer;
 
-	public static boolean sdCardChecked;
+	public static boolean pausedByUser;
 	public static int elapsedSeconds;
 	public static boolean errorTipPending;
 

@@ -92,9 +92,9 @@ public class AudioPlayer implements OnCompletionListener, OnErrorListener,
     }
 
     public void pause() {
-        // sdCardChecked serves as the "paused by user" flag: true after pause, false after resume.
+        // pausedByUser is true after pause and false after resume.
         // onPrepared and CallStateListener read it.
-        UrlFactory.sdCardChecked = true;
+        UrlFactory.pausedByUser = true;
         if (UrlFactory.mediaPlayer != null) {
             UrlFactory.mediaPlayer.pause();
         }
@@ -102,7 +102,7 @@ public class AudioPlayer implements OnCompletionListener, OnErrorListener,
     }
 
     public void resume() {
-        UrlFactory.sdCardChecked = false;
+        UrlFactory.pausedByUser = false;
         if (UrlFactory.mediaPlayer != null) {
             UrlFactory.mediaPlayer.start();
         }
@@ -150,7 +150,7 @@ public class AudioPlayer implements OnCompletionListener, OnErrorListener,
         mp.start();
         // If the user paused before this track finished preparing, the new track is paused right
         // after it starts.
-        if (UrlFactory.sdCardChecked) {
+        if (UrlFactory.pausedByUser) {
             pause();
         }
     }

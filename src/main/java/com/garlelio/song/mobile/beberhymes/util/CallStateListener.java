@@ -24,7 +24,7 @@ class CallStateListener extends PhoneStateListener {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 //如果正在播放，记录状态，停止播放
-                if (UrlFactory.sdCardChecked) {
+                if (UrlFactory.pausedByUser) {
                     resumeState = 1001;
                 } else {
                     resumeState = 1000;
@@ -36,12 +36,12 @@ class CallStateListener extends PhoneStateListener {
                 if (player.pausedByCall) {
                     player.pausedByCall = false;
                     if (resumeState == 1000) {
-                        UrlFactory.sdCardChecked = false;
+                        UrlFactory.pausedByUser = false;
                         player.resume();
                     }
                 }
                 // Cleared on every idle, even with no call-induced pause.
-                UrlFactory.sdCardChecked = false;
+                UrlFactory.pausedByUser = false;
                 break;
         }
     }
