@@ -9,35 +9,35 @@ import com.garlelio.song.mobile.beberhymes.util.BackgroundNotification;
 import java.io.File;
 
 class PlayPrepareTask implements Runnable {
-    final PlaybackHandler service;
+    final PlaybackHandler handler;
 
-    PlayPrepareTask(PlaybackHandler service) {
-        this.service = service;
+    PlayPrepareTask(PlaybackHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
         // Set before loading, so that a quick prepared callback is not overwritten.
-        service.service.playerStatus = PlayerStatus.PLAYER_PREPARING;
-        if (service.service.videoCache.exists(service.service.playlist.get(UrlFactory.playIndex))) {
+        handler.service.playerStatus = PlayerStatus.PLAYER_PREPARING;
+        if (handler.service.videoCache.exists(handler.service.playlist.get(UrlFactory.playIndex))) {
             String path;
-            File sd1 = new File(UrlFactory.getStorageDir(service.service.preferences
-                    .getBoolean("is_save_local", false), service.service.getApplicationContext())
-                    + service.service.playlist.get(UrlFactory.playIndex).getName() + ".mp4");
+            File sd1 = new File(UrlFactory.getStorageDir(handler.service.preferences
+                    .getBoolean("is_save_local", false), handler.service.getApplicationContext())
+                    + handler.service.playlist.get(UrlFactory.playIndex).getName() + ".mp4");
             if (sd1.exists()) {
-                path = UrlFactory.getStorageDir(service.service.preferences.getBoolean("is_save_local",
-                        false), service.service.getApplicationContext())
-                        + service.service.playlist.get(UrlFactory.playIndex).getName() + ".mp4";
-                service.service.mediaPlayer.load(path);
+                path = UrlFactory.getStorageDir(handler.service.preferences.getBoolean("is_save_local",
+                        false), handler.service.getApplicationContext())
+                        + handler.service.playlist.get(UrlFactory.playIndex).getName() + ".mp4";
+                handler.service.mediaPlayer.load(path);
             } else {
-                service.service.fetchPlayUrl();
+                handler.service.fetchPlayUrl();
             }
             Logger.log(VideoViewPlayingActivity.class, "已经下载过,读取本地文件");
         } else {
-            service.service.fetchPlayUrl();
+            handler.service.fetchPlayUrl();
         }
         BackgroundNotification.getInstance().updateTitle(
-                service.service.playlist.get(UrlFactory.playIndex).getName());
+                handler.service.playlist.get(UrlFactory.playIndex).getName());
 
     }
 }
