@@ -66,8 +66,8 @@ public class MediaPlayerService extends Service {
 	final void playUrl(String url) {
 		if (isNetworkConnected()) {
 			SharedPreferences shared = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
-			boolean real_3g_on = shared.getBoolean("is_3g_on", false);
-			if (!real_3g_on) {
+			boolean is3gOn = shared.getBoolean("is_3g_on", false);
+			if (!is3gOn) {
 				// 移动网络下未允许3G播放时不播放; the toast is shown on the main thread
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {

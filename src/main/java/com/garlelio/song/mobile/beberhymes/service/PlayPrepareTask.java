@@ -21,10 +21,10 @@ class PlayPrepareTask implements Runnable {
         handler.service.playerStatus = PlayerStatus.PLAYER_PREPARING;
         if (handler.service.videoCache.exists(handler.service.playlist.get(UrlFactory.playIndex))) {
             String path;
-            File sd1 = new File(UrlFactory.getStorageDir(handler.service.preferences
+            File localFile = new File(UrlFactory.getStorageDir(handler.service.preferences
                     .getBoolean("is_save_local", false), handler.service.getApplicationContext())
                     + handler.service.playlist.get(UrlFactory.playIndex).getName() + ".mp4");
-            if (sd1.exists()) {
+            if (localFile.exists()) {
                 path = UrlFactory.getStorageDir(handler.service.preferences.getBoolean("is_save_local",
                         false), handler.service.getApplicationContext())
                         + handler.service.playlist.get(UrlFactory.playIndex).getName() + ".mp4";

@@ -29,10 +29,10 @@ class ServiceMessageHandler extends Handler {
         // disk is fetched from the network.
         if (service.videoCache.exists(service.playlist.get(UrlFactory.playIndex))) {
             String path;
-            File sd1 = new File(UrlFactory.getStorageDir(service.preferences
+            File localFile = new File(UrlFactory.getStorageDir(service.preferences
                     .getBoolean("is_save_local", false), service.getApplicationContext())
                     + service.playlist.get(UrlFactory.playIndex).getName() + ".mp4");
-            if (sd1.exists()) {
+            if (localFile.exists()) {
                 path = UrlFactory.getStorageDir(service.preferences.getBoolean("is_save_local",
                         false), service.getApplicationContext())
                         + service.playlist.get(UrlFactory.playIndex).getName() + ".mp4";

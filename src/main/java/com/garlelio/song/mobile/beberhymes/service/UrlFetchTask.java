@@ -23,8 +23,8 @@ class UrlFetchTask implements Runnable {
         } else {
             ApiClient.setCacheFile(UrlFactory.config.isCacheFile());
         }
-        ApiClient age = new ApiClient(service.getApplicationContext());
-        HashMap<String, String> result = age
+        ApiClient client = new ApiClient(service.getApplicationContext());
+        HashMap<String, String> result = client
                 .getVideoInfo(String.valueOf(service.playlist.get(UrlFactory.playIndex).getId()));
         String url = null;
         if (result != null) {
