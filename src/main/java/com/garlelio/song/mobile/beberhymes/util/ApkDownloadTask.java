@@ -62,7 +62,7 @@ public class ApkDownloadTask extends AsyncTask {
 			this.notification.contentView.setProgressBar(R.id.notification_update_progress, 100, 100, false);
 			this.notificationManager.notify(this.notificationId, this.notification);
 			new Handler(this.context.getMainLooper()).postDelayed(new NotificationCanceller(this), 3000L);
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(this.apkFile), "application/vnd.android.package-archive");
 			this.context.startActivity(intent);
 		} else {
@@ -122,7 +122,7 @@ public class ApkDownloadTask extends AsyncTask {
 					.getSystemService(Context.NOTIFICATION_SERVICE));
 			long l = System.currentTimeMillis();
 			notification = new Notification(R.drawable.logo, fileName, l);
-			notification.flags = 2;
+			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			notification.contentView = new RemoteViews(context.getPackageName(),
 					R.layout.apk_download_notification_layout);
 			this.notification.contentView.setImageViewUri(

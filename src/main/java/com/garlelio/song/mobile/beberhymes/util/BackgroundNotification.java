@@ -29,15 +29,15 @@ public class BackgroundNotification {
     private PendingIntent createNextIntent(Context context) {
         // The three intents share request code 200 but differ by action, so they stay separate
         // PendingIntents and do not replace one another.
-        return PendingIntent.getBroadcast(context, 200, new Intent("com.garlelio.song.backgroundnext"), 134217728);
+        return PendingIntent.getBroadcast(context, 200, new Intent("com.garlelio.song.backgroundnext"), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createOpenIntent(Context context) {
-        return PendingIntent.getBroadcast(context, 200, new Intent("com.garlelio.song.open"), 134217728);
+        return PendingIntent.getBroadcast(context, 200, new Intent("com.garlelio.song.open"), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createPlayIntent(Context context) {
-        return PendingIntent.getBroadcast(context, 200, new Intent("com.garlelio.song.backgroundplay"), 134217728);
+        return PendingIntent.getBroadcast(context, 200, new Intent("com.garlelio.song.backgroundplay"), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void show(Context context) {

@@ -1,5 +1,7 @@
 package com.garlelio.song.mobile.beberhymes.util;
 
+import android.content.Context;
+
 import com.garlelio.song.mobile.bebeframework.base.BaseApplication;
 import com.garlelio.song.mobile.beberhymes.repository.DownloadDao;
 
@@ -34,7 +36,7 @@ public class RangeDownloadWorker implements Runnable
   public void run()
   {
     this.listener.onStart();
-    boolean is3gOn = this.downloader.context.getSharedPreferences(BaseApplication.packageName, 0).getBoolean("is_3g_on", false);
+    boolean is3gOn = this.downloader.context.getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE).getBoolean("is_3g_on", false);
     if ((!this.downloader.isMobileAvailable()) || (is3gOn))
     {
       HttpURLConnection conn = null;
@@ -62,13 +64,13 @@ public class RangeDownloadWorker implements Runnable
           if (this.downloader.progresslistener != null) {
             this.downloader.progresslistener.onResult(this.url);
           }
-          if (this.downloader.state == 4)
+          if (this.downloader.state == Downloader.DELETED)
           {
             this.listener.onStop();
             return;
           }
           this.listener.onProgress(this.url, length);
-          if (this.downloader.state == 3) {
+          if (this.downloader.state == Downloader.PAUSED) {
             return;
           }
         }
