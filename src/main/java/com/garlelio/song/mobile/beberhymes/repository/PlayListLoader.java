@@ -50,8 +50,8 @@ public class PlayListLoader implements com.garlelio.song.mobile.beberhymes.liste
 			Logger.log(PlayListLoader.class, "拿缓存");
 			Logger.log(PlayListLoader.class, "拉取专辑数据：" + json);
 
-			playItems = JSON.parseArray(new JSONObject(new JSONObject(
-					new String(json)).getString("data")).getString("playlist"),
+			playItems = JSON.parseArray(new JSONObject(new JSONObject(json)
+					.getString("data")).getString("playlist"),
 					PlayItem.class);
 
 		} catch (final JSONException e) {

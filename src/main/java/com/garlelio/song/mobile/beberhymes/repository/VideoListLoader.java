@@ -101,7 +101,7 @@ public class VideoListLoader implements CollectionCallback {
 			Logger.log(VideoListLoader.class, "拿缓存");
 
 			final List<VideoInfo> vInfos = JSON.parseArray(new JSONObject(
-					new JSONObject(new String(json)).getString("data"))
+					new JSONObject(json).getString("data"))
 					.getString("item"), VideoInfo.class);
 
 			Logger.log(VideoListLoader.class, vInfos.toString());

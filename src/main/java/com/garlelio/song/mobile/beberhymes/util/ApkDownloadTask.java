@@ -120,8 +120,7 @@ public class ApkDownloadTask extends AsyncTask {
 			notificationId = apkFile.getName().hashCode();
 			notificationManager = ((NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE));
-			long l = System.currentTimeMillis();
-			notification = new Notification(R.drawable.logo, fileName, l);
+			notification = new Notification(R.drawable.logo, fileName, System.currentTimeMillis());
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			notification.contentView = new RemoteViews(context.getPackageName(),
 					R.layout.apk_download_notification_layout);

@@ -56,12 +56,12 @@ public class DiskCache {
 				Long oldestTime = null;
 				for (Map.Entry<File, Long> entry : lastModifiedTimesSet) {
 					if (oldestFile == null) {
-						oldestFile = (File) entry.getKey();
-						oldestTime = (Long) entry.getValue();
+						oldestFile = entry.getKey();
+						oldestTime = entry.getValue();
 					} else {
-						Long currentTime = (Long) entry.getValue();
+						Long currentTime = entry.getValue();
 						if (currentTime.longValue() < oldestTime.longValue()) {
-							oldestFile = (File) entry.getKey();
+							oldestFile = entry.getKey();
 							oldestTime = currentTime;
 						}
 					}

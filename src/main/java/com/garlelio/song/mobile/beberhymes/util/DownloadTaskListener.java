@@ -11,8 +11,7 @@ class DownloadTaskListener implements DownloadChunkListener {
 	public void onStop() {
 	}
 	public void onProgress(String url, int size) {
-		DownloadTask localObject = this.task;
-		localObject.progress = (size + ((DownloadTask) localObject).progress);
+		this.task.progress += size;
 		this.task.tasklistener.onProgress(url, size, this.task.fileSize, this.task.complete,
 				this.task.progress, this.task.bean);
 		if (this.task.complete + this.task.progress >= this.task.fileSize) {
