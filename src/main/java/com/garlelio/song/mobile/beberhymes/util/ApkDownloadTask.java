@@ -90,7 +90,7 @@ public class ApkDownloadTask extends AsyncTask {
 		return this;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject) {
+	protected Object doInBackground(Object[] params) {
 		return download(null);
 	}
 
@@ -104,8 +104,8 @@ public class ApkDownloadTask extends AsyncTask {
 		}
 	}
 
-	protected void onPostExecute(Object paramObject) {
-		onDownloadResult((Boolean) paramObject);
+	protected void onPostExecute(Object result) {
+		onDownloadResult((Boolean) result);
 	}
 
 	protected void onPreExecute() {
@@ -142,7 +142,7 @@ public class ApkDownloadTask extends AsyncTask {
 		}
 	}
 
-	protected void onProgressUpdate(Object[] paramArrayOfObject) {
-		updateProgress((Integer[]) paramArrayOfObject);
+	protected void onProgressUpdate(Object[] values) {
+		updateProgress((Integer[]) values);
 	}
 }

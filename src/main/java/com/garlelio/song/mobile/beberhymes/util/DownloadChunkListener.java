@@ -6,5 +6,5 @@ public abstract interface DownloadChunkListener
   
   public abstract void onStop();
   
-  public abstract void onProgress(String paramString, int paramInt);
+  public abstract void onProgress(String url, int size);
 }

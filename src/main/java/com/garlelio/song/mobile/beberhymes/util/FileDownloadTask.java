@@ -121,7 +121,7 @@ public class FileDownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... paramArrayOfObject) {
+	protected Object doInBackground(Object... params) {
 		return downloadFile();
 	}
 
@@ -138,8 +138,8 @@ public class FileDownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object paramObject) {
-		notifyFinished((String) paramObject);
+	protected void onPostExecute(Object result) {
+		notifyFinished((String) result);
 	}
 
 	@Override
@@ -152,8 +152,8 @@ public class FileDownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... paramArrayOfObject) {
-		updateProgress((Integer[]) paramArrayOfObject);
+	protected void onProgressUpdate(Object... values) {
+		updateProgress((Integer[]) values);
 	}
 
 }

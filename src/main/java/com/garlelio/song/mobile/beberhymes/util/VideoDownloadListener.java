@@ -6,7 +6,7 @@ public abstract interface VideoDownloadListener
 {
   public abstract void onStart();
   
-  public abstract void onProgress(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, VideoBean paramVideoBean);
+  public abstract void onProgress(String url, int size, int fileSize, int complete, int progress, VideoBean bean);
   
   public abstract void onComplete();
   
