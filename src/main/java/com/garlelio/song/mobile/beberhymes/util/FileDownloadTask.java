@@ -39,13 +39,13 @@ public class FileDownloadTask extends AsyncTask {
 			
 			byte data[] = new byte[1024];
 			int count;
-			long uploadedFileSize = 0;
+			long downloadedSize = 0;
 			while ((count = bis.read(data, 0, data.length)) != -1) {
 				if (isCancelled()) {
 					break;
 				}
-				uploadedFileSize += count;
-				publishProgress(new Integer[] { (int) (uploadedFileSize * 100 / (totalLength)) });
+				downloadedSize += count;
+				publishProgress(new Integer[] { (int) (downloadedSize * 100 / (totalLength)) });
 				fOut.write(data, 0, count);
 			}
 			fOut.flush();
@@ -55,13 +55,13 @@ public class FileDownloadTask extends AsyncTask {
 				failed = false;
 				return null;
 			}
-			File rdLocalFile = new File(localPath);
-			long fileLength = rdLocalFile.length();
+			File localFile = new File(localPath);
+			long fileLength = localFile.length();
 			
 			// -1: the server sent no length to compare with
 			if (totalLength >= 0 && fileLength != totalLength) {
 				failed = true;
-				rdLocalFile.delete();
+				localFile.delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,11 +84,11 @@ public class FileDownloadTask extends AsyncTask {
 					Log.d("test", "rddownloadfile finish");
 					// strip the extension, then the part after the last '_' for the toast text
 					File downloadedFile = new File(localPath);
-					String temp = downloadedFile.getName().toLowerCase();
-					int lastDot = temp.lastIndexOf('.');
-					String fileName = temp;
+					String lowerName = downloadedFile.getName().toLowerCase();
+					int lastDot = lowerName.lastIndexOf('.');
+					String fileName = lowerName;
 					if (lastDot >= 0) {
-						fileName = temp.substring(0, lastDot);
+						fileName = lowerName.substring(0, lastDot);
 					}
 					int lastUnderLine = fileName.lastIndexOf('_');
 					String groupName = fileName;
