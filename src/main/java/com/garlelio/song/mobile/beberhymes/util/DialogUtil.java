@@ -31,20 +31,20 @@ public class DialogUtil {
         }
     }
 
-    public static void showWarning(Context content, String msg, int cancel) {
-        showWarning(content, msg, cancel, null);
+    public static void showWarning(Context context, String msg, int resId) {
+        showWarning(context, msg, resId, null);
     }
 
     /**
      * Not cancelable, so back and outside taps do not close it; only the button does.
      * dismissListener may be null.
      */
-    public static void showWarning(Context content, String msg, int resId, DialogInterface.OnDismissListener dismissListener) {
-        final Dialog dialog = new Dialog(content, R.style.dialog);
+    public static void showWarning(Context context, String msg, int resId, DialogInterface.OnDismissListener dismissListener) {
+        final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.dialog_sizewarn_layout);
         dialog.setCancelable(false);
-        final TextView content1 = (TextView) dialog.findViewById(R.id.alarm_text);
-        content1.setText(msg);
+        final TextView messageView = (TextView) dialog.findViewById(R.id.alarm_text);
+        messageView.setText(msg);
         Button yes = (Button) dialog.findViewById(R.id.overrest);
         yes.setOnClickListener(new DismissClickListener(dialog));
         dialog.setOnDismissListener(dismissListener);
@@ -53,16 +53,16 @@ public class DialogUtil {
         dialog.show();
     }
 
-    public static void showConfirm(Context content, String msg, String exitStr, int submitText, int cancelText, DialogCallback callback) {
-        showConfirm(content, msg, exitStr, submitText, cancelText, callback, null);
+    public static void showConfirm(Context context, String msg, String exitStr, int submitText, int cancelText, DialogCallback callback) {
+        showConfirm(context, msg, exitStr, submitText, cancelText, callback, null);
     }
 
     /**
      * Not cancelable. The back key goes to BackKeyListener and both buttons go to callback.
      */
-    public static void showConfirm(Context content, String msg, String exitStr, int submitText, int cancelText, DialogCallback callback, DialogInterface.OnDismissListener dismissListener) {
+    public static void showConfirm(Context context, String msg, String exitStr, int submitText, int cancelText, DialogCallback callback, DialogInterface.OnDismissListener dismissListener) {
 
-        Dialog dialog = new Dialog(content, R.style.dialog);
+        Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.dialog_exit_layout);
         dialog.setCancelable(false);
         final TextView text = (TextView) dialog.findViewById(R.id.text);
@@ -86,8 +86,8 @@ public class DialogUtil {
     /**
      * cancelable decides whether back or an outside tap closes the dialog.
      */
-    public static void showLoading(Context mContext, boolean cancelable) {
-        loadingDialog = new Dialog(mContext, R.style.dialog);
+    public static void showLoading(Context context, boolean cancelable) {
+        loadingDialog = new Dialog(context, R.style.dialog);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.setContentView(R.layout.dialog_loading_layout);
         loadingDialog.show();
