@@ -67,16 +67,16 @@ public class BannerParser extends BaseComponent {
 							}
 							// Album entries must carry "item_info". Without it getJSONObject
 							// throws and parsing stops here.
-							JSONObject item1 = obj.getJSONObject("item_info");
-							if (item1.has("discription")) {
-								albumBean.itemDesc = item1.getString("discription");
+							JSONObject albumInfo = obj.getJSONObject("item_info");
+							if (albumInfo.has("discription")) {
+								albumBean.itemDesc = albumInfo.getString("discription");
 							}
-							if (item1.has("playlist_id")) {
-								albumBean.playListId = item1.getInt("playlist_id");
+							if (albumInfo.has("playlist_id")) {
+								albumBean.playListId = albumInfo.getInt("playlist_id");
 							}
-							if (item1.has("icon")) {
+							if (albumInfo.has("icon")) {
 								// The icon is a nested object, and only its "url" is kept.
-								JSONObject icon = item1.getJSONObject("icon");
+								JSONObject icon = albumInfo.getJSONObject("icon");
 								albumBean.itemIcon = icon.getString("url");
 							}
 							result.add(albumBean);
@@ -90,23 +90,23 @@ public class BannerParser extends BaseComponent {
 								rhymeBean.pic = obj.getString("recommend_pic");
 							}
 							// Rhyme entries also require "item_info", as albums do.
-							JSONObject item2 = obj.getJSONObject("item_info");
-							if (item2.has("id")) {
-								rhymeBean.itemId = item2.getInt("id");
+							JSONObject rhymeInfo = obj.getJSONObject("item_info");
+							if (rhymeInfo.has("id")) {
+								rhymeBean.itemId = rhymeInfo.getInt("id");
 							}
-							if (item2.has("name")) {
-								rhymeBean.itemName = item2.getString("name");
+							if (rhymeInfo.has("name")) {
+								rhymeBean.itemName = rhymeInfo.getString("name");
 							}
-							if (item2.has("playlist_id")) {
-								rhymeBean.playListId = item2.getInt("playlist_id");
+							if (rhymeInfo.has("playlist_id")) {
+								rhymeBean.playListId = rhymeInfo.getInt("playlist_id");
 							}
-							if (item2.has("icon_140x105")) {
-								JSONObject icon = item2.getJSONObject("icon_140x105");
+							if (rhymeInfo.has("icon_140x105")) {
+								JSONObject icon = rhymeInfo.getJSONObject("icon_140x105");
 								rhymeBean.itemIconUrl = icon.getString("url");
 							}
 							// Only the nested "bcsurl" of the 720p entry is read.
-							if (item2.has("mp4_720p")) {
-								JSONObject mp4 = item2.getJSONObject("mp4_720p");
+							if (rhymeInfo.has("mp4_720p")) {
+								JSONObject mp4 = rhymeInfo.getJSONObject("mp4_720p");
 								rhymeBean.itemMp4Url = mp4.getString("bcsurl");
 							}
 							result.add(rhymeBean);
