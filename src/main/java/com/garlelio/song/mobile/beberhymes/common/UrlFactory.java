@@ -199,13 +199,13 @@ public class UrlFactory
 			// from :45 to :15 and the next from :15 to :45.
 			int minutes = cal.get(Calendar.MINUTE);
 
-			int begining = 0;
+			int beginning = 0;
 			if (minutes >= 0 && minutes < 15)
 			{
 			}
 			else if (minutes >= 15 && minutes < 45)
 			{
-				begining = 30;
+				beginning = 30;
 			}
 			else
 			{
@@ -214,7 +214,7 @@ public class UrlFactory
 			}
 			// Seconds and milliseconds are left as they are because the yyyyMMddHHmm format drops
 			// them.
-			cal.set(Calendar.MINUTE, begining);
+			cal.set(Calendar.MINUTE, beginning);
 
 			// HH is the 0-23 hour. Calendar and format both use the device's default time zone, so
 			// the stamp follows the device clock.
@@ -346,19 +346,19 @@ public class UrlFactory
 	/**
 	 * 获取存放视频目录
 	 * 
-	 * @param showNoSDCard 为true时不使用SD卡
+	 * @param saveLocal 为true时不使用SD卡
 	 * @param context
 	 * @return
 	 */
-	public static String getStorageDir(boolean showNoSDCard, Context context)
+	public static String getStorageDir(boolean saveLocal, Context context)
 	{
 		// Stays empty if a lookup throws, and callers get "" instead of a fallback path.
-		String downlaodPath = "";
+		String downloadPath = "";
 		// 首先检测SDCard
-		if (sdCardState == SDCardState.IN && !showNoSDCard)
+		if (sdCardState == SDCardState.IN && !saveLocal)
 		{
 
-			// Reached only when sdCardState is IN and showNoSDCard is false. sdCardState starts
+			// Reached only when sdCardState is IN and saveLocal is false. sdCardState starts
 			// null, so local storage is used until it is set.
 			try
 			{
@@ -367,11 +367,11 @@ public class UrlFactory
 				// folder on the SD card.
 				if (StorageUtil.getSdkVersion() >= 19)
 				{
-					downlaodPath = StorageUtil.getAppFilesPath(context);
+					downloadPath = StorageUtil.getAppFilesPath(context);
 				}
 				else
 				{
-					downlaodPath = StorageUtil.getSdCardPath(context)
+					downloadPath = StorageUtil.getSdCardPath(context)
 							+ "/bebe/BebeVideo/";
 				}
 
@@ -392,7 +392,7 @@ public class UrlFactory
 			{
 				Logger.log(UrlFactory.class, "存本地");
 				// Ends with a slash, so a file name can be appended directly.
-				downlaodPath = StorageUtil.getLocalPath()
+				downloadPath = StorageUtil.getLocalPath()
 						+ "/bebe/BebeVideo/";
 
 			}
@@ -402,6 +402,6 @@ public class UrlFactory
 			}
 		}
 
-		return downlaodPath;
+		return downloadPath;
 	}
 }
