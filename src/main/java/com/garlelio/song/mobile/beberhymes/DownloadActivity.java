@@ -102,7 +102,7 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 
 
 	/**
-	 * Pauses every downloader that reports downloading. Returns getDownloaderInfors().c() of the
+	 * Pauses every downloader that reports downloading. Returns getDownloaderInfo().getFileName() of the
 	 * last one paused, or an empty string if none was running.
 	 */
 	final String pauseActiveDownload()
@@ -116,7 +116,7 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 
 			if (downloader.isdownloading())
 			{
-				name = downloader.getDownloaderInfors().c();
+				name = downloader.getDownloaderInfo().getFileName();
 				downloader.pause();
 			}
 		}

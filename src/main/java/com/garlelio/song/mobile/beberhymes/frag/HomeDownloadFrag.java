@@ -241,7 +241,7 @@ public class HomeDownloadFrag extends BaseFragment {
         String downloadInProgressName = "";
         for (Downloader downloader : downloaders) {
             if (downloader.isdownloading()) {
-                downloadInProgressName = downloader.getDownloaderInfors().getFileName();
+                downloadInProgressName = downloader.getDownloaderInfo().getFileName();
                 downloader.pause();
             }
         }

@@ -93,7 +93,7 @@ public class Downloader {
 		this.progresslistener = listener;
 	}
 
-	public DownloaderInfo getDownloaderInfors() {
+	public DownloaderInfo getDownloaderInfo() {
 		return new DownloaderInfo(new File(localfile).getName());
 	}
 
@@ -109,10 +109,6 @@ public class Downloader {
 
 		public String getFileName() {
 			return fileName;
-		}
-
-		public String c() {
-			return getFileName();
 		}
 	}
 
