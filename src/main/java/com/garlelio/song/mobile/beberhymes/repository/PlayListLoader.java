@@ -63,7 +63,7 @@ public class PlayListLoader implements com.garlelio.song.mobile.beberhymes.liste
 	}
 
 	@Override
-	public void loadPlayList(final Context context, final String ablumId,
+	public void loadPlayList(final Context context, final String albumId,
 			final PlayListCallback callback) {
 		final DataCache cache = DataCache.getInstance(context);
 
@@ -73,7 +73,7 @@ public class PlayListLoader implements com.garlelio.song.mobile.beberhymes.liste
 
 		// Same URL builder as the video loader with size 50. The cache key therefore differs from
 		// the video list's.
-		final String url = UrlFactory.getPlaylistDataUrl(ablumId, page, 50);
+		final String url = UrlFactory.getPlaylistDataUrl(albumId, page, 50);
 
 		Logger.log(PlayListLoader.class, "拉取专辑列表链接：" + url);
 

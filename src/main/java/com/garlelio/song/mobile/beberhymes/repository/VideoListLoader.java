@@ -40,7 +40,7 @@ public class VideoListLoader implements CollectionCallback {
 	}
 
 	@Override
-	public void add(final Context context, final String ablumId,
+	public void add(final Context context, final String albumId,
 			final VideoListCallback callback) {
 		final DataCache cache = DataCache.getInstance(context);
 
@@ -49,7 +49,7 @@ public class VideoListLoader implements CollectionCallback {
 			page++;
 		}
 
-		final String url = UrlFactory.getPlaylistDataUrl(ablumId, page, 10);
+		final String url = UrlFactory.getPlaylistDataUrl(albumId, page, 10);
 
 		Logger.log(VideoListLoader.class, "拉取专辑列表链接：" + url);
 
@@ -117,12 +117,12 @@ public class VideoListLoader implements CollectionCallback {
 	}
 
 	@Override
-	public void remove(final Context context, final String ablumId,
+	public void remove(final Context context, final String albumId,
 			final VideoListCallback callback) {
 		final DataCache cache = DataCache.getInstance(context);
 		// Asks for page 1 with size 10000 and leaves page unchanged. Because the size
 		// differs, the URL and the cache entry differ from those used by add.
-		final String url = UrlFactory.getPlaylistDataUrl(ablumId, 1, 10000);
+		final String url = UrlFactory.getPlaylistDataUrl(albumId, 1, 10000);
 
 		Logger.log(VideoListLoader.class, "拉取专辑列表链接：" + url);
 
