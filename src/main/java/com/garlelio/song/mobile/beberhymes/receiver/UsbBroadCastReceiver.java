@@ -15,8 +15,8 @@ public class UsbBroadCastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		Intent intent1 = new Intent();
-        intent1.setAction("com.garlelio.song.sdcard_state");
+		Intent stateIntent = new Intent();
+        stateIntent.setAction("com.garlelio.song.sdcard_state");
 		if (action.equals(Intent.ACTION_MEDIA_EJECT)) {
 			Logger.log(UsbBroadCastReceiver.class, "SD卡被移除");
 			Toast.makeText(context, "SD卡被移除", Toast.LENGTH_SHORT).show();
@@ -29,7 +29,7 @@ public class UsbBroadCastReceiver extends BroadcastReceiver {
 		// This runs for every action received, not only eject and mount. Listeners of the
 		// sdcard_state broadcast hear about any storage event.
 		StorageState.setChanged(true);
-		context.sendBroadcast(intent1);
+		context.sendBroadcast(stateIntent);
 		
 	}
 

@@ -44,11 +44,11 @@ class AlbumPlaylistHandler extends AsyncHttpResponseHandler {
         String result = new String(responseBody);
         Logger.log(PlayListLoader.class, "拉取专辑数据：" + albumKey);
         try {
-            JSONObject temp = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             // The "data" field is read as text and parsed again; its "playlist" field holds the
             // item array.
-            temp = new JSONObject(temp.getString("data"));
-            List<PlayItem> info = JSON.parseArray(temp.getString("playlist"),PlayItem.class);
+            json = new JSONObject(json.getString("data"));
+            List<PlayItem> info = JSON.parseArray(json.getString("playlist"),PlayItem.class);
             // The raw body is cached under the album key once it parses; the lifetime argument
             // is 60*60*24*30 = 2,592,000.
             cache.save(albumKey, result, 60 * 60* 24 * 30);

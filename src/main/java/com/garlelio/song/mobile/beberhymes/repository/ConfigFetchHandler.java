@@ -37,8 +37,8 @@ class ConfigFetchHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            JSONObject temp = new JSONObject(new String(responseBody));
-            String data = temp.getString("data");
+            JSONObject json = new JSONObject(new String(responseBody));
+            String data = json.getString("data");
             // Cached once parsed, so a malformed body keeps the earlier copy; no lifetime argument.
             cache.save(UrlFactory.configUrl, new String(responseBody));
             ConfigBean info = JSON.parseObject(data, ConfigBean.class);

@@ -39,8 +39,8 @@ public class ConfigFetcher implements ConfigLoader {
                 // further callback is made.
                 String result = cache.get(UrlFactory.configUrl);
                 if (result != null) {
-                    JSONObject temp = new JSONObject(result);
-                    String data = temp.getString("data");
+                    JSONObject json = new JSONObject(result);
+                    String data = json.getString("data");
                     ConfigBean info = JSON.parseObject(data, ConfigBean.class);
                     callback.onLoaded(info);
                 }

@@ -46,22 +46,22 @@ class HomeRecommendFetchHandler extends AsyncHttpResponseHandler {
         Logger.log(HomeRecommendFetcher.class,"拿网络");
         String result = new String(responseBody);
         try {
-            JSONObject temp = new JSONObject(new String(responseBody));
-            List<HomeRecommendBean> info=JSON.parseArray(temp.getString("data"),HomeRecommendBean.class);
+            JSONObject json = new JSONObject(new String(responseBody));
+            List<HomeRecommendBean> info=JSON.parseArray(json.getString("data"),HomeRecommendBean.class);
             // Cached once parsed, so an unparsable body keeps the earlier copy.
             cache.save(url,result);
 
 
             if (callback != null) {
-                List<HomeRecommendBean> result1 = new ArrayList<>();
+                List<HomeRecommendBean> items = new ArrayList<>();
                 for (int i = 0; i < info.size(); i++) {
-                    result1.add(info.get(i));
+                    items.add(info.get(i));
                 }
                 // An empty page sets noMoreData, which stops the fetcher from advancing the page.
-                if (result1.size() == 0) {
+                if (items.size() == 0) {
                     repository.noMoreData = true;
                 }
-                callback.onLoaded(result1);
+                callback.onLoaded(items);
             }
             Logger.log(HomeRecommendFetcher.class,"拉取推荐数据："+info.toString());
             return;

@@ -17,11 +17,11 @@ class OpenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.garlelio.song.open".equals(action)) {
-            Intent intent1 = new Intent(context, VideoViewPlayingActivity.class);
+            Intent openIntent = new Intent(context, VideoViewPlayingActivity.class);
             // A receiver context is not an Activity, so starting an activity from it needs
             // FLAG_ACTIVITY_NEW_TASK.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(openIntent);
         }
     }
 }

@@ -106,12 +106,12 @@ public class DiskCache {
 	final boolean remove(String key) {
 		File file = touch(key);
 		long size = fileSize(file);
-		boolean flag = file.delete();
+		boolean deleted = file.delete();
 		this.lastModifiedTimes.remove(file);
-		if (flag) {
+		if (deleted) {
 			this.totalSize.addAndGet(-size);
 			this.fileCount.addAndGet(-1);
 		}
-		return flag;
+		return deleted;
 	}
 }
