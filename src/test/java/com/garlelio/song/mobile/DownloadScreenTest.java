@@ -146,7 +146,7 @@ public class DownloadScreenTest extends AppTestBase {
 		tap(screen, MONKEYS, R.id.swipelist_frontview);
 		tap(screen, "数字歌", R.id.swipelist_frontview);
 		Downloader big = UrlFactory.downloaders.get(BIG), other = UrlFactory.downloaders.get(4600);
-		assertTrue(big.isdownloading() && other.isdownloading());
+		assertTrue(big.isDownloading() && other.isDownloading());
 
 		// deleted tasks stop: no record, no ranges
 		tap(screen, MONKEYS, R.id.download_item_task_delete);
@@ -155,7 +155,7 @@ public class DownloadScreenTest extends AppTestBase {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.confirm).performClick();
 		assertFalse(popup.isShowing());
-		assertFalse(big.isdownloading() || other.isdownloading());
+		assertFalse(big.isDownloading() || other.isDownloading());
 		assertTrue(UrlFactory.downloaders.isEmpty() && UrlFactory.downloadTasks.isEmpty());
 		idle(1500);
 		for (int id : new int[] { BIG, 4600 }) {

@@ -114,7 +114,7 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 		{
 			Downloader downloader = iter.next();
 
-			if (downloader.isdownloading())
+			if (downloader.isDownloading())
 			{
 				name = downloader.getDownloaderInfo().getFileName();
 				downloader.pause();

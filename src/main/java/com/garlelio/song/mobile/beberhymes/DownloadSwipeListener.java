@@ -48,7 +48,7 @@ class DownloadSwipeListener extends BaseSwipeListViewListener {
             // by the same id.
             if (UrlFactory.downloadTasks.containsKey(videoBean.getId())) {
                 Downloader downloader = (Downloader) UrlFactory.downloaders.get(videoBean.getId());
-                if (downloader.isdownloading()) {
+                if (downloader.isDownloading()) {
                     downloader.pause();
                 } else if (downloader.isPaused()) {
                     this.activity.startDownload(videoBean);

@@ -43,7 +43,7 @@ class DownloadWorkHandler extends Handler {
                 // are skipped.
                 for (VideoBean id : this.activity.selected) {
                     Downloader downloader = (Downloader) UrlFactory.downloaders.get(id.getId());
-                    if (downloader != null && downloader.isdownloading()) {
+                    if (downloader != null && downloader.isDownloading()) {
                         // An active download is paused before it is deleted.
                         downloader.pause();
                     }

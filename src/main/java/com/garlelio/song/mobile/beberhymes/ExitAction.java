@@ -55,7 +55,7 @@ class ExitAction implements DialogCallback {
 				}
 			}
 			Downloader downloader = (Downloader) iterator.next();
-			if (downloader.isdownloading())
+			if (downloader.isDownloading())
 				downloader.pause();
 		}
 	}

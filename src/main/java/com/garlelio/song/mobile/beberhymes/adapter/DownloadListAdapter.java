@@ -104,7 +104,7 @@ public class DownloadListAdapter extends BaseAdapter {
 			if (downloader != null) {
 				// Clearing holder.downloading makes TaskProgressListener drop progress callbacks
 				// still aimed at this holder.
-				if (! downloader.isdownloading()) {
+				if (! downloader.isDownloading()) {
 					if (downloader.isPaused()) {
 						//暂停状态下显示
 						holder.downloading = false;

@@ -240,7 +240,7 @@ public class HomeDownloadFrag extends BaseFragment {
         Collection<Downloader> downloaders = UrlFactory.downloaders.values();
         String downloadInProgressName = "";
         for (Downloader downloader : downloaders) {
-            if (downloader.isdownloading()) {
+            if (downloader.isDownloading()) {
                 downloadInProgressName = downloader.getDownloaderInfo().getFileName();
                 downloader.pause();
             }

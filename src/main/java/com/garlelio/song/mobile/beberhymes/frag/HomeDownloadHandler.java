@@ -57,7 +57,7 @@ class HomeDownloadHandler extends Handler {
                 for (VideoBean videoBean : downloadFrag.videoList) {
                     downloader = UrlFactory.downloaders.get(videoBean.getId());
                     if (downloader != null) {
-                        if (downloader.isdownloading()) {
+                        if (downloader.isDownloading()) {
                             downloader.pause();
                         }
                     }

@@ -44,7 +44,7 @@ class HomeDownloadSwipeListener extends BaseSwipeListViewListener
             // downloadVideo, any other state is paused.
             if (UrlFactory.downloadTasks.containsKey(selectedVideo.getId())) {
                 Downloader downloader = UrlFactory.downloaders.get(selectedVideo.getId());
-                if (downloader.isdownloading()) {
+                if (downloader.isDownloading()) {
                     downloader.pause();
                 } else {
                     if (downloader.isPaused()) {

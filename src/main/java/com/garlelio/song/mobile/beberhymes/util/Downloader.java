@@ -72,7 +72,7 @@ public class Downloader {
 		state = PAUSED;
 	}
 
-	public boolean isdownloading() {
+	public boolean isDownloading() {
 		return state == DOWNLOADING;
 	}
 
