@@ -85,7 +85,6 @@ public class DownloadDao {
         // error is raised.
         SQLiteDatabase db = openDatabase();
         for (DownloadInfo info : downloadInfos) {
-            new StringBuilder("下载的名字和图片位置").append(info.getName()).append(info.getIconUrl());
             if (db != null) {
 
                 db.execSQL("insert into download_info(thread_id," +

@@ -48,17 +48,17 @@ public class ApkDownloadTask extends AsyncTask {
 			e.printStackTrace();
 			this.succeeded = false;
 		}
-		return Boolean.valueOf(this.succeeded);
+		return this.succeeded;
 	}
 
 	protected void onDownloadResult(Boolean result) {
 		super.onPostExecute(result);
-		if (result.booleanValue()) {
+		if (result) {
 			this.notification.contentView.setTextViewText(R.id.notification_update_state,
-					this.context.getResources().getString(R.string.apk_downloaded, new Object[] { this.fileName }));
+					this.context.getResources().getString(R.string.apk_downloaded, this.fileName));
 			this.notification.contentView.setTextViewText(R.id.notification_update_progress_percent,
 					this.context.getResources().getString(R.string.notification_update_state_progress,
-							new Object[] { Integer.valueOf(100) }));
+							100));
 			this.notification.contentView.setProgressBar(R.id.notification_update_progress, 100, 100, false);
 			this.notificationManager.notify(this.notificationId, this.notification);
 			new Handler(this.context.getMainLooper()).postDelayed(new NotificationCanceller(this), 3000L);
@@ -72,10 +72,10 @@ public class ApkDownloadTask extends AsyncTask {
 
 	protected void updateProgress(Integer[] values) {
 		super.onProgressUpdate(values);
-		int progress = values[0].intValue();
+		int progress = values[0];
 		this.notification.contentView.setTextViewText(R.id.notification_update_progress_percent,
 				this.context.getResources().getString(R.string.notification_update_state_progress,
-						new Object[] { Integer.valueOf(progress) }));
+						progress));
 		this.notification.contentView.setProgressBar(R.id.notification_update_progress, 100, progress, false);
 		this.notificationManager.notify(this.notificationId, this.notification);
 	}
@@ -111,7 +111,7 @@ public class ApkDownloadTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		this.apkFile = new File(context.getExternalCacheDir(),
-				new StringBuilder(String.valueOf(this.fileName)).append(".apk").toString());
+				this.fileName + ".apk");
 		try {
 			if (apkFile.exists()) {
 				apkFile.delete();
@@ -129,10 +129,10 @@ public class ApkDownloadTask extends AsyncTask {
 			ImageLoader.getInstance().loadImage(this.iconUrl, new DisplayImageOptions.Builder().build(),
 					new IconLoadListener(this));
 			notification.contentView.setTextViewText(R.id.notification_update_state,
-					context.getResources().getString(R.string.apk_downloading, new Object[] { this.fileName }));
+					context.getResources().getString(R.string.apk_downloading, this.fileName));
 			notification.contentView.setTextViewText(R.id.notification_update_progress_percent,
 					context.getResources().getString(R.string.notification_update_state_progress,
-							new Object[] { Integer.valueOf(0) }));
+							0));
 			notification.contentView.setProgressBar(R.id.notification_update_progress, 100, 0, false);
 			notificationManager.notify(this.notificationId, this.notification);
 			return;
