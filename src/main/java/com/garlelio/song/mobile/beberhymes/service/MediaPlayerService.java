@@ -50,7 +50,7 @@ public class MediaPlayerService extends Service {
 	private final Messenger messenger = new Messenger(new ServiceMessageHandler(this));
 	PlayerStatus playerStatus = PlayerStatus.PLAYER_IDLE;
 	SharedPreferences preferences;
-	DownloadResultDao videoCache;
+	DownloadResultDao downloadResults;
 	AudioPlayer mediaPlayer;
 	List<VideoBean> playlist;
 	/**
@@ -128,7 +128,7 @@ public class MediaPlayerService extends Service {
 	public void onCreate() {
 		Logger.log(MediaPlayerService.class, "onCreate");
 		super.onCreate();
-		videoCache = DownloadResultDao.getInstance(getApplicationContext());
+		downloadResults = DownloadResultDao.getInstance(getApplicationContext());
 		preferences = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
 		phoneStateFilter = new IntentFilter();
 		phoneStateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);

@@ -19,7 +19,7 @@ class PlayPrepareTask implements Runnable {
     public void run() {
         // Set before loading, so that a quick prepared callback is not overwritten.
         handler.service.playerStatus = PlayerStatus.PLAYER_PREPARING;
-        if (handler.service.videoCache.exists(handler.service.playlist.get(UrlFactory.playIndex))) {
+        if (handler.service.downloadResults.exists(handler.service.playlist.get(UrlFactory.playIndex))) {
             String path;
             File localFile = new File(UrlFactory.getStorageDir(handler.service.preferences
                     .getBoolean("is_save_local", false), handler.service.getApplicationContext())

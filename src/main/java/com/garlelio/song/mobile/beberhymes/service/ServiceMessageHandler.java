@@ -27,7 +27,7 @@ class ServiceMessageHandler extends Handler {
         UrlFactory.playIndex = msg.arg2;
         // Uses the same local-file-first lookup as PlayPrepareTask. A cached entry with no file on
         // disk is fetched from the network.
-        if (service.videoCache.exists(service.playlist.get(UrlFactory.playIndex))) {
+        if (service.downloadResults.exists(service.playlist.get(UrlFactory.playIndex))) {
             String path;
             File localFile = new File(UrlFactory.getStorageDir(service.preferences
                     .getBoolean("is_save_local", false), service.getApplicationContext())
