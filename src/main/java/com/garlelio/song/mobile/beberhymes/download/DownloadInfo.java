@@ -19,11 +19,11 @@ public class DownloadInfo {
 	 * Argument order matches the download_info columns after _id: thread_id, start_pos, end_pos,
 	 * compelete_size, url, name, iconurl, id.
 	 */
-	public DownloadInfo(int threadId, int startPos, int endPos, int compeleteSize, String url, String name, String iconUrl, int id) {
+	public DownloadInfo(int threadId, int startPos, int endPos, int completeSize, String url, String name, String iconUrl, int id) {
 		this.threadId = threadId;
 		this.startPos = startPos;
 		this.endPos = endPos;
-		this.completeSize = compeleteSize;
+		this.completeSize = completeSize;
 		this.url = url;
 		this.name = name;
 		this.iconUrl = iconUrl;

@@ -25,7 +25,7 @@ class VideoListFetchHandler extends AsyncHttpResponseHandler{
      * A failed request only logs the body. The callback is not told.
      */
     @Override
-    public void onFailure(int i,  Header[] headers, byte[] raw, Throwable throwable) {
+    public void onFailure(int statusCode,  Header[] headers, byte[] raw, Throwable throwable) {
         // the body is null when no response arrived
         if (raw != null) {
             Logger.log(VideoListFetcher.class,new String(raw));
@@ -33,7 +33,7 @@ class VideoListFetchHandler extends AsyncHttpResponseHandler{
     }
 
     @Override
-    public void onSuccess(int i,  Header[] headers, byte[] raw) {
+    public void onSuccess(int statusCode,  Header[] headers, byte[] raw) {
         try {
             // Parsing happens only when there is a callback to receive the result.
             if (callback != null) {
