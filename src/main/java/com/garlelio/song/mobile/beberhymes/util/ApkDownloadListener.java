@@ -11,8 +11,6 @@ class ApkDownloadListener implements DownloadListener {
 		this.task.succeeded = true;
 	}
 	public void onProgress(int percent) {
-		Integer[] progress = new Integer[1];
-		progress[0] = Integer.valueOf(percent);
-		this.task.updateProgress(progress);
+		this.task.updateProgress(new Integer[] { percent });
 	}
 }

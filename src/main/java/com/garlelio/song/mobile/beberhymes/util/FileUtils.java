@@ -49,15 +49,11 @@ public class FileUtils {
             File[] children = folder.listFiles();
             for (int i = 0; i < children.length; i++) {
                 if (children[i].isDirectory()) {
-                    copyRecursively(new File(new StringBuilder().append(
-                            children[i]).append("/").toString()), new File(
-                            new StringBuilder().append(toFolder.getAbsolutePath())
-                                    .append("/").append(children[i].getName())
-                                    .append("/").toString()));
+                    copyRecursively(new File(children[i] + "/"), new File(
+                            toFolder.getAbsolutePath() + "/" + children[i].getName() + "/"));
                 } else {
-                    File toFile = new File(new StringBuilder().append(
-                            toFolder.getAbsolutePath()).append("/").append(
-                            children[i].getName()).append("/").toString());
+                    File toFile = new File(toFolder.getAbsolutePath() + "/"
+                            + children[i].getName() + "/");
                     copyRecursively(children[i], toFile);
                 }
             }
