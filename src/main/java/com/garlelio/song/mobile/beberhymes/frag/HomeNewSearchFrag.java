@@ -105,7 +105,7 @@ public class HomeNewSearchFrag extends BaseFragment {
         loadTabItems();
         rootView = inflater.inflate(R.layout.home_newsearch_frag_layout, null);
         tabHost = (MyFragmentTabHost) rootView.findViewById(android.R.id.tabhost);
-        tabHost.a(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
+        tabHost.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
         setupTabs();
 
         return rootView;

@@ -1,7 +1,6 @@
 package com.garlelio.song.mobile.beberhymes.ui;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.util.AttributeSet;
 
@@ -16,10 +15,5 @@ public class MyFragmentTabHost extends FragmentTabHost {
 
 	public MyFragmentTabHost(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	/** Same as setup(context, manager, containerId). */
-	public void a(Context context, FragmentManager manager, int containerId) {
-		setup(context, manager, containerId);
 	}
 }
