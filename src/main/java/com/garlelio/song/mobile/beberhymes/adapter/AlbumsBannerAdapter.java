@@ -72,7 +72,7 @@ public class AlbumsBannerAdapter extends PagerAdapter {
         // displayImage binds the request to bannerImage, so the loader sets the bitmap on it
         // directly.
         imageLoader.displayImage(album.getIconUrl(), bannerImage, bannerOptions);
-        bannerImage.setOnClickListener(new BannerClickListener2(this, album));
+        bannerImage.setOnClickListener(new AlbumsBannerClickListener(this, album));
         return view;
     }
 

@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * 描述：视频列表的回调处理
  */
 class PlaylistResponseHandler extends JsonHttpResponseHandler {
-    final BannerClickListener2 bannerClickListener;
+    final AlbumsBannerClickListener bannerClickListener;
     private final BannerRhymeBean rhymeBean;
 
-    PlaylistResponseHandler(BannerClickListener2 bannerClickListener, BannerRhymeBean rhymeBean) {
+    PlaylistResponseHandler(AlbumsBannerClickListener bannerClickListener, BannerRhymeBean rhymeBean) {
         this.bannerClickListener = bannerClickListener;
         this.rhymeBean = rhymeBean;
     }

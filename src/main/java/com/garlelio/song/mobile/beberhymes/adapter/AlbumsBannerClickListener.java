@@ -18,11 +18,11 @@ import com.garlelio.song.mobile.beberhymes.listener.BannerItem;
 /**
  * 描述：首页幻灯片的点击监听类
  */
-class BannerClickListener2 implements View.OnClickListener {
+class AlbumsBannerClickListener implements View.OnClickListener {
     final AlbumsBannerAdapter adapter;
     private final BannerItem banner;
 
-    BannerClickListener2(AlbumsBannerAdapter adapter, BannerItem banner) {
+    AlbumsBannerClickListener(AlbumsBannerAdapter adapter, BannerItem banner) {
         this.adapter = adapter;
         this.banner = banner;
     }
