@@ -51,7 +51,7 @@ public class CollectAdapter extends BaseVideoAdapter {
     /**
      * 下载的Handler
      */
-    Handler handler=new DownloadHandler2(this);
+    Handler handler=new CollectDownloadHandler(this);
 
     /**
      * sharePreferences的实例
@@ -116,7 +116,7 @@ public class CollectAdapter extends BaseVideoAdapter {
         final SwipeLayout layout=(SwipeLayout)targetView.findViewById(getSwipeLayoutResourceId(position));
 
         layout.findViewById(R.id.delete).setOnClickListener(new CancelCollectClickListener(this,position,layout));
-        layout.findViewById(R.id.download).setOnClickListener(new DownloadClickListener2(this,layout,position));
+        layout.findViewById(R.id.download).setOnClickListener(new CollectDownloadClickListener(this,layout,position));
 
         //设置视频的名称
         name.setText(videos.get(position).getName());

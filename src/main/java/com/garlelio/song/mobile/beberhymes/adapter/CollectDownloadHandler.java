@@ -6,11 +6,11 @@ import android.os.Message;
 import com.garlelio.song.mobile.R;
 import com.garlelio.song.mobile.bebeframework.widget.CustomToast;
 
-class DownloadHandler2 extends Handler {
+class CollectDownloadHandler extends Handler {
     final CollectAdapter adapter;
     private CustomToast loadingToast;
 
-    DownloadHandler2(CollectAdapter adapter) {
+    CollectDownloadHandler(CollectAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,12 +11,12 @@ import java.io.IOException;
 /**
  * 描述：下载的线程操作
  */
-class DownloadRunnable2 implements Runnable {
-    final DownloadClickListener2 parent;
+class CollectDownloadRunnable implements Runnable {
+    final CollectDownloadClickListener parent;
     private final int position;
 
-    DownloadRunnable2(DownloadClickListener2 downloadClickListener2, int position) {
-        this.parent = downloadClickListener2;
+    CollectDownloadRunnable(CollectDownloadClickListener collectDownloadClickListener, int position) {
+        this.parent = collectDownloadClickListener;
         this.position = position;
     }
 
@@ -45,7 +45,7 @@ class DownloadRunnable2 implements Runnable {
         } else {
             VideoBean videoBean = parent.adapter.videos.get(position);
             videoBean.setMp4Url(parent.adapter.getVideoField(position, "online"));
-            DownloadTask task = new DownloadTask(parent.adapter.context, new DownloadProgressListener2(this), videoBean, parent.adapter.preferences);
+            DownloadTask task = new DownloadTask(parent.adapter.context, new CollectDownloadProgressListener(this), videoBean, parent.adapter.preferences);
             task.execute();
             UrlFactory.downloadTasks.put(videoBean.getId(), task);
         }

@@ -7,10 +7,10 @@ import com.garlelio.song.mobile.beberhymes.util.VideoDownloadListener;
 /**
  * 描述：下载进度的监听类
  */
-class DownloadProgressListener2 implements VideoDownloadListener {
-    final DownloadRunnable2 runnable;
+class CollectDownloadProgressListener implements VideoDownloadListener {
+    final CollectDownloadRunnable runnable;
 
-    DownloadProgressListener2(DownloadRunnable2 runnable) {
+    CollectDownloadProgressListener(CollectDownloadRunnable runnable) {
         this.runnable = runnable;
     }
 

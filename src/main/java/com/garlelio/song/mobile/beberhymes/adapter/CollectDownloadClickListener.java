@@ -10,12 +10,12 @@ import com.garlelio.song.mobile.beberhymes.util.TaskExecutor;
 /**
  * 描述：下载的点击事件监听类
  */
-class DownloadClickListener2 implements View.OnClickListener {
+class CollectDownloadClickListener implements View.OnClickListener {
     final CollectAdapter adapter;
     private final SwipeLayout layout;
     private final int position;
 
-    DownloadClickListener2(CollectAdapter adapter, SwipeLayout layout, int position) {
+    CollectDownloadClickListener(CollectAdapter adapter, SwipeLayout layout, int position) {
         this.adapter = adapter;
         this.layout = layout;
         this.position = position;
@@ -31,7 +31,7 @@ class DownloadClickListener2 implements View.OnClickListener {
             customToast.setText(adapter.context.getResources().getString(R.string.play_down));
             customToast.show();
             layout.close();//关闭滑动条
-            TaskExecutor.getInstance().execute(new DownloadRunnable2(this, position));//执行一个下载视频的操作
+            TaskExecutor.getInstance().execute(new CollectDownloadRunnable(this, position));//执行一个下载视频的操作
         }
     }
 
