@@ -15,10 +15,10 @@ class CollectDownloadProgressListener implements VideoDownloadListener {
     }
 
     @Override
-    public void onProgress(String url, int fileSize, int downloadedSize, int startPos, int endPos, VideoBean bean)
+    public void onProgress(String url, int chunkSize, int fileSize, int completedSize, int downloadedSize, VideoBean bean)
     {
-        Logger.log(CollectAdapter.class, "总大小:" + (downloadedSize - startPos) + ",当前进度:" + endPos);
-        if (downloadedSize - startPos == endPos)
+        Logger.log(CollectAdapter.class, "总大小:" + (fileSize - completedSize) + ",当前进度:" + downloadedSize);
+        if (fileSize - completedSize == downloadedSize)
         {
             Logger.log(CollectAdapter.class, bean.getName() + "下载完成");
         }

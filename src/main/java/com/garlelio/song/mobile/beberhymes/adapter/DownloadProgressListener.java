@@ -32,10 +32,10 @@ class DownloadProgressListener implements VideoDownloadListener {
 	}
 
 	@Override
-	public void onProgress(String name, int progress, int totalSize, int loadedSize,
-			int speed,VideoBean video) {
-		Logger.log(DownloadProgressListener.class, "总大小:"+(totalSize-loadedSize)+",当前进度:"+speed);
-		if((totalSize-loadedSize) == speed){
+	public void onProgress(String url, int chunkSize, int fileSize, int completedSize,
+			int downloadedSize,VideoBean video) {
+		Logger.log(DownloadProgressListener.class, "总大小:"+(fileSize-completedSize)+",当前进度:"+downloadedSize);
+		if((fileSize-completedSize) == downloadedSize){
 			Logger.log(DownloadProgressListener.class, video.getName()+"下载完成");
 		}
 	}
