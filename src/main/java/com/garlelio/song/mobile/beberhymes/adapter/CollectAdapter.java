@@ -68,7 +68,7 @@ public class CollectAdapter extends BaseVideoAdapter {
 /**
  * 配置信息的获取操作
  */
-    private AppPreferences dlnaListener;
+    private AppPreferences appPreferences;
     /**
      *
      * @param context 上下文
@@ -83,7 +83,7 @@ public class CollectAdapter extends BaseVideoAdapter {
         this.context=context;
         this.preferences=sharedPreferences;
         this.collectManager =new VideoCollectStore();//创建收藏的对象
-        dlnaListener=new AppPreferences(preferences);
+        appPreferences=new AppPreferences(preferences);
         this.downloadManager=DownloadResultDao.getInstance(context);//创建下载的对象
     }
 

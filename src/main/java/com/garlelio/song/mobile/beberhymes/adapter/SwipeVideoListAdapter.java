@@ -39,7 +39,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 	 */
 	private final int downloadMessageWhat = 14;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private AppPreferences playUrlHelper;
+	private AppPreferences appPreferences;
 
 	public SwipeVideoListAdapter(Context context, int resId,
 			List<VideoBean> videos, final ListView listView,SharedPreferences preferences) {
@@ -51,7 +51,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 		this.context = context;
 		this.preferences = preferences;
 		this.collectManager = new VideoCollectStore();
-		playUrlHelper = new AppPreferences(preferences);
+		appPreferences = new AppPreferences(preferences);
 		this.downloadManager = DownloadResultDao.getInstance(context);
 	}
 	
