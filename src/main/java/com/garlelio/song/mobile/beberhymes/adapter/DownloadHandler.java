@@ -10,7 +10,7 @@ import com.garlelio.song.mobile.bebeframework.widget.CustomToast;
  * Shows the downloading toast when a message with what 14 arrives; other messages are ignored.
  */
 class DownloadHandler extends Handler {
-	private CustomToast downloadDialog;
+	private CustomToast downloadingToast;
 	final SwipeVideoListAdapter adapter;
 
 	DownloadHandler(SwipeVideoListAdapter adapter) {
@@ -22,9 +22,9 @@ class DownloadHandler extends Handler {
 		switch (msg.what) {
 		case 14:
 			// A new toast is built for each message; the field holds only the latest.
-			downloadDialog = new CustomToast(adapter.context);
-			downloadDialog.setText(adapter.context.getResources().getString(R.string.download_downloading));
-			downloadDialog.show();
+			downloadingToast = new CustomToast(adapter.context);
+			downloadingToast.setText(adapter.context.getResources().getString(R.string.download_downloading));
+			downloadingToast.show();
 			break;
 		default:
 			break;
