@@ -41,8 +41,8 @@ public class AlbumDetailBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View foo, Object bar) {
-        return foo == bar;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }

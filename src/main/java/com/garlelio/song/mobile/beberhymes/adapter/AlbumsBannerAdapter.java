@@ -77,8 +77,8 @@ public class AlbumsBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View foo, Object bar) {
-        return foo == bar;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }

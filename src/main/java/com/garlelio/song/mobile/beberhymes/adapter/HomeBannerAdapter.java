@@ -109,8 +109,8 @@ public class HomeBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View foo, Object bar) {
-        return foo == bar;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }
