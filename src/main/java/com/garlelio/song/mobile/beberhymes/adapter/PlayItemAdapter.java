@@ -26,7 +26,7 @@ public class PlayItemAdapter extends BaseAdapter {
 	Context context;
 	private ImageLoader imageLoader;
 
-	public PlayItemAdapter(Context context, ImageLoader imageLoader, Handler hahdler) {
+	public PlayItemAdapter(Context context, ImageLoader imageLoader, Handler handler) {
 		this.context = context;
 		this.imageLoader = imageLoader;
 	}
