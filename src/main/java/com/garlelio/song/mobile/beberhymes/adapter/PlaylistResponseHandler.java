@@ -34,13 +34,13 @@ class PlaylistResponseHandler extends JsonHttpResponseHandler {
         ArrayList<VideoBean> videoList = new VideoListParser().parse(response);
         VideoBean videoBean = new VideoBean();
         videoBean.setId(rhymeBean.itemId);
-        int folder = videoList.indexOf(videoBean);
-        if(folder<0){
-            folder=0;
+        int position = videoList.indexOf(videoBean);
+        if(position<0){
+            position=0;
         }
         Bundle bundle=new Bundle();
         bundle.putSerializable("playlist", videoList);
-        bundle.putInt("playpoint", folder);
+        bundle.putInt("playpoint", position);
         Intent intent=new Intent();
         ComponentName comp = new ComponentName(bannerClickListener.adapter.context, VideoViewPlayingActivity.class);
         intent.setComponent(comp);
