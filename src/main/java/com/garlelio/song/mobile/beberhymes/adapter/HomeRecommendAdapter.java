@@ -95,10 +95,10 @@ public class HomeRecommendAdapter extends BaseAdapter {
             view = View.inflate(context,
                     R.layout.homerecommen_item_layout, null);
         }
-        ImageView song_pic = (ImageView) ViewHelper.findView(view, R.id.recentlyplay_img);
+        ImageView songImage = (ImageView) ViewHelper.findView(view, R.id.recentlyplay_img);
         TextView title = (TextView) ViewHelper.findView(view, R.id.name);
         TextView tagText = (TextView) ViewHelper.findView(view, R.id.tag_text);
-        ImageView diamond = (ImageView) ViewHelper.findView(view, R.id.ring);
+        ImageView ringImage = (ImageView) ViewHelper.findView(view, R.id.ring);
         TextView albumText = (TextView) ViewHelper.findView(view, R.id.album_name);
         HomeRecommendBean bean = getRecommendBean(position);
         // Title, category, tag and ring are set only when item_info is present. The picture and
@@ -121,16 +121,16 @@ public class HomeRecommendAdapter extends BaseAdapter {
             // background unchanged.
             String category = bean.getItem_info().getErge_category();
             if ("贝瓦儿歌".equals(category)) {
-                diamond.setBackgroundResource(R.drawable.shape_green_ring);
+                ringImage.setBackgroundResource(R.drawable.shape_green_ring);
             } else if ("儿童故事".equals(category)) {
-                diamond.setBackgroundResource(R.drawable.shape_red_ring);
+                ringImage.setBackgroundResource(R.drawable.shape_red_ring);
             } else if ("小学堂".equals(category)) {
-                diamond.setBackgroundResource(R.drawable.shape_yellow_ring);
+                ringImage.setBackgroundResource(R.drawable.shape_yellow_ring);
             } else if ("动画片".equals(category)) {
-                diamond.setBackgroundResource(R.drawable.shape_blue_ring);
+                ringImage.setBackgroundResource(R.drawable.shape_blue_ring);
             }
         }
-        imageLoader.displayImage(bean.getRecommend_pic(), song_pic);
+        imageLoader.displayImage(bean.getRecommend_pic(), songImage);
         // A fresh listener is attached on every bind, so a recycled row's click uses the bean at
         // its current position.
         view.setOnClickListener(new HomeRecommendClickListener(this, bean));
