@@ -30,12 +30,12 @@ class CollectDownloadRunnable implements Runnable {
             VideoBean video = parent.adapter.videos.get(position);
             video.setTotalSize(source_totalsize);//设置视频的大小
 
-            File destSdFile = new File(UrlFactory.getStorageDir(parent.adapter.preferences.getBoolean("is_save_local",false), parent.adapter.context));//获取本地存储的目录
-            if (!destSdFile.exists()) {//当目录不存在的时候
-                destSdFile.mkdirs();//创建目录
+            File storageDir = new File(UrlFactory.getStorageDir(parent.adapter.preferences.getBoolean("is_save_local",false), parent.adapter.context));//获取本地存储的目录
+            if (!storageDir.exists()) {//当目录不存在的时候
+                storageDir.mkdirs();//创建目录
             }
             File destFile = new File(UrlFactory.getStorageDir(parent.adapter.preferences.getBoolean("is_save_local", false), parent.adapter.context) + parent.adapter.videos.get(position).getName() + ".mp4");//下载到本地的存储SD卡路径
-            if (!isInsideDir(destSdFile, destFile)) {//目标文件必须位于存储目录内
+            if (!isInsideDir(storageDir, destFile)) {//目标文件必须位于存储目录内
                 return;
             }
             FileUtils.copyRecursively( // 复制本地文件

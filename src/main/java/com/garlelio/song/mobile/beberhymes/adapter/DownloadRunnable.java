@@ -22,16 +22,16 @@ class DownloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String loc = this.listener.adapter.getUrlFor(position, "playurl");
-		if (loc.contains("file://")) {
-			File srcFile = new File(loc.replace("file://", ""));
+		String playUrl = this.listener.adapter.getUrlFor(position, "playurl");
+		if (playUrl.contains("file://")) {
+			File srcFile = new File(playUrl.replace("file://", ""));
 			long videoSize = srcFile.length();
 			VideoBean video = this.listener.adapter.videos.get(position);
 			video.setTotalSize(videoSize);
-			File path = new File(UrlFactory.getStorageDir(this.listener.adapter.preferences.getBoolean("is_save_local", false),this.listener.adapter.context));
+			File storageDir = new File(UrlFactory.getStorageDir(this.listener.adapter.preferences.getBoolean("is_save_local", false),this.listener.adapter.context));
 			// Create the storage directory if missing so the destination file can be written.
-			if(!path.exists()){
-				path.mkdirs();
+			if(!storageDir.exists()){
+				storageDir.mkdirs();
 			}
 			// Directory string, name and .mp4 are joined with no separator added, so the directory
 			// string must end with one.
@@ -42,9 +42,9 @@ class DownloadRunnable implements Runnable {
 			this.listener.adapter.downloadManager.insert(video);
 		} else {
 			VideoBean video = this.listener.adapter.videos.get(position);
-			String op = this.listener.adapter.getUrlFor(position, "online");
+			String onlineUrl = this.listener.adapter.getUrlFor(position, "online");
 			// The online URL is set on the bean before the task is built with it.
-			video.setMp4Url(op);
+			video.setMp4Url(onlineUrl);
 			DownloadTask task = new DownloadTask(this.listener.adapter.context,
 					new DownloadProgressListener(this), video,this.listener.adapter.preferences);
 			task.execute();
