@@ -30,9 +30,9 @@ class PlayItemClickListener implements View.OnClickListener {
 		intent.putExtra("album_description", this.item.getDiscription());
 		if (this.item.getIcon() != null)
 			intent.putExtra("album_icon_url", this.item.getIcon().getUrl());
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which the platform requires when starting an
-		// activity from the application context this listener casts to.
-		intent.addFlags(268435456);
+		// The platform requires FLAG_ACTIVITY_NEW_TASK when starting an activity from the
+		// application context this listener casts to.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The slide transition is then applied to the current activity from the application's
 		// activity stack.
 		adapter.context.startActivity(intent);
