@@ -23,7 +23,7 @@ class AppRecommendClickListener implements View.OnClickListener {
         //用浏览器打开应用的地址，没有可用的浏览器时给出提示
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(recommendation.url);
             intent.setData(content_url);
             adapter.context.startActivity(intent);
