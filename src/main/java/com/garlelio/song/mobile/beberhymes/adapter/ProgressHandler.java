@@ -34,7 +34,7 @@ class ProgressHandler extends Handler
       int fileSize = message.arg2;
       this.holder.progressBar.setMax(fileSize);
       this.holder.progressBar.setProgress(loadSize);
-      this.holder.taskProgressText.setText(adapter.context.getResources().getString(R.string.download_tast_state_progress_info, new Object[] { SizeFormatUtil.formatSize(loadSize), SizeFormatUtil.formatSize(fileSize), Float.valueOf(loadSize * 100.0F / fileSize) }));
+      this.holder.taskProgressText.setText(adapter.context.getResources().getString(R.string.download_tast_state_progress_info, SizeFormatUtil.formatSize(loadSize), SizeFormatUtil.formatSize(fileSize), loadSize * 100.0F / fileSize));
 
       this.holder.taskStateText.setText(adapter.context.getResources().getString(R.string.download_tast_state_loading));
     }

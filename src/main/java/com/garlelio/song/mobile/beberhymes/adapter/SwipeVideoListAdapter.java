@@ -100,8 +100,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 
 	@Override
 	public View generateView(int position, ViewGroup parent) {
-		View v = View.inflate(context, R.layout.recentlyplay_swiplv_item, null);
-		return v;
+		return View.inflate(context, R.layout.recentlyplay_swiplv_item, null);
 	}
 
 	@Override
