@@ -40,11 +40,11 @@ class ConfirmClickListener
     case R.id.confirm:
       adapter.videos.remove(video);
       // Whether the id is in downloadTasks decides which store is cleared.
-      if (UrlFactory.downloadTasks.containsKey(Integer.valueOf(video.getId()))) {
-        UrlFactory.downloadTasks.remove(Integer.valueOf(video.getId()));
+      if (UrlFactory.downloadTasks.containsKey(video.getId())) {
+        UrlFactory.downloadTasks.remove(video.getId());
         // the task's workers are stopped as DeleteClickListener does; a removed running task would
         // otherwise finish with no downloader left to delete
-        Downloader downloader = UrlFactory.downloaders.remove(Integer.valueOf(video.getId()));
+        Downloader downloader = UrlFactory.downloaders.remove(video.getId());
         if (downloader != null) {
           downloader.delete(video.getId());
         }

@@ -27,12 +27,12 @@ class DeleteClickListener
   public void onClick(View view)
   {
     Downloader downloader = UrlFactory.downloaders.get(video.getId());
-    if (downloader != null || UrlFactory.downloadTasks.containsKey(Integer.valueOf(video.getId()))) {
+    if (downloader != null || UrlFactory.downloadTasks.containsKey(video.getId())) {
       if (downloader != null) {
         downloader.delete(video.getId());
       }
-      UrlFactory.downloaders.remove(Integer.valueOf(video.getId()));
-      UrlFactory.downloadTasks.remove(Integer.valueOf(video.getId()));
+      UrlFactory.downloaders.remove(video.getId());
+      UrlFactory.downloadTasks.remove(video.getId());
     }
     else {
       DownloadResultDao.getInstance(adapter.context).removeById(video);
