@@ -98,15 +98,15 @@ public class CollectAdapter extends BaseVideoAdapter {
     public void fillValues(int position, View targetView) {
         //初始化界面
         TextView name=(TextView)targetView.findViewById(R.id.name);
-        ImageView downloadImg=(ImageView)targetView.findViewById(R.id.collect_icon);
+        ImageView collectIcon=(ImageView)targetView.findViewById(R.id.collect_icon);
         ImageView imageHead=(ImageView)targetView.findViewById(R.id.recentlyplay_img);
 
 
 
         if(collectManager.exists(context, videos.get(position))){//当已经被收藏的时候
-            downloadImg.setVisibility(View.VISIBLE);
+            collectIcon.setVisibility(View.VISIBLE);
         }else{
-            downloadImg.setVisibility(View.GONE);
+            collectIcon.setVisibility(View.GONE);
         }
 
 

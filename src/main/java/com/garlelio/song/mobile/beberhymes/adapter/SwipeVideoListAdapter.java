@@ -72,13 +72,13 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 	@Override
 	public void fillValues(final int position, View convertView) {
 		TextView itemNameView = (TextView) convertView.findViewById(R.id.name);
-		ImageView imageIcon = (ImageView) convertView.findViewById(R.id.collect_icon);
+		ImageView collectIcon = (ImageView) convertView.findViewById(R.id.collect_icon);
 		ImageView playImage = (ImageView) convertView.findViewById(R.id.recentlyplay_img);
 		// Collected state is read on every bind so a recycled row never keeps another item's icon.
 		if (this.collectManager.exists(context, videos.get(position))) {
-			imageIcon.setVisibility(View.VISIBLE);
+			collectIcon.setVisibility(View.VISIBLE);
 		} else {
-			imageIcon.setVisibility(View.GONE);
+			collectIcon.setVisibility(View.GONE);
 		}
 		
 		imageLoader.displayImage(videos.get(position).getIconUrl(), playImage);
@@ -86,10 +86,10 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 		// The swipe layout id comes from getSwipeLayoutResourceId so it is defined in one place.
 		final SwipeLayout layout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
 		// 下载按钮
-		View downbtn = layout.findViewById(R.id.download);
+		View downloadButton = layout.findViewById(R.id.download);
 		// Listeners are replaced on each bind because a recycled row may now show a different
 		// position.
-		downbtn.setOnClickListener(new DownloadClickListener(this,layout, position));
+		downloadButton.setOnClickListener(new DownloadClickListener(this,layout, position));
 
 		// 收藏按钮
 		BebeCheckBox collectbox = (BebeCheckBox) layout.findViewById(R.id.collect);
