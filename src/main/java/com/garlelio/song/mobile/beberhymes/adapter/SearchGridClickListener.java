@@ -11,9 +11,9 @@ class SearchGridClickListener implements View.OnClickListener {
 	final SearchGridAdapter adapter;
 	private final int position;
 
-	SearchGridClickListener(SearchGridAdapter adapter, int i) {
+	SearchGridClickListener(SearchGridAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

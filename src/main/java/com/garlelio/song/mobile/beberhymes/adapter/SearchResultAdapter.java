@@ -22,9 +22,9 @@ public class SearchResultAdapter extends BaseAdapter{
 	private final String tag = this.getClass().getSimpleName();
 	ArrayList<SearchResultBean> results;
 	
-	public SearchResultAdapter(Context ctx ,ArrayList<SearchResultBean> resuls){
+	public SearchResultAdapter(Context ctx ,ArrayList<SearchResultBean> results){
 		this.context = ctx;
-		this.results = resuls;
+		this.results = results;
 	}
 
 	/**

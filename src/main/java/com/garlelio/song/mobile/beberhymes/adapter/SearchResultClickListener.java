@@ -13,9 +13,9 @@ class SearchResultClickListener implements View.OnClickListener {
 	final SearchResultAdapter adapter;
 	private final int position;
 
-	SearchResultClickListener(SearchResultAdapter adapter, int i) {
+	SearchResultClickListener(SearchResultAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override
