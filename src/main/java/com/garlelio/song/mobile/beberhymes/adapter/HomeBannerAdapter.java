@@ -92,7 +92,7 @@ public class HomeBannerAdapter extends PagerAdapter {
         if (banners.size() - 1 < localPosition) {
             return view;
         }
-        final BannerItem album = banners.get(localPosition);
+        final BannerItem banner = banners.get(localPosition);
         DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
@@ -103,8 +103,8 @@ public class HomeBannerAdapter extends PagerAdapter {
                 .build();
         // loadImage is not bound to the ImageView. BannerImageLoadingListener sets the
         // 376x200-target bitmap when it arrives.
-        imageLoader.loadImage(album.getIconUrl(), new ImageSize(376, 200), bannerOptions, new BannerImageLoadingListener(this, bannerImage));
-        bannerImage.setOnClickListener(new BannerClickListener(this, album));
+        imageLoader.loadImage(banner.getIconUrl(), new ImageSize(376, 200), bannerOptions, new BannerImageLoadingListener(this, bannerImage));
+        bannerImage.setOnClickListener(new BannerClickListener(this, banner));
         return view;
     }
 
