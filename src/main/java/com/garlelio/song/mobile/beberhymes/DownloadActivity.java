@@ -100,7 +100,7 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 
 
 	/**
-	 * Pauses every downloader that reports downloading. Returns getDownloaderInfors().c() of the
+	 * Pauses every downloader that reports downloading. Returns getDownloaderInfo().getFileName() of the
 	 * last one paused, or an empty string if none was running.
 	 */
 	final String pauseActiveDownload()
@@ -112,9 +112,9 @@ public class DownloadActivity extends BaseActivity implements View.OnTouchListen
 		{
 			Downloader downloader = iter.next();
 
-			if (downloader.isdownloading())
+			if (downloader.isDownloading())
 			{
-				name = downloader.getDownloaderInfors().c();
+				name = downloader.getDownloaderInfo().getFileName();
 				downloader.pause();
 			}
 		}

@@ -43,7 +43,7 @@ class DownloadWorkHandler extends Handler {
                 // are skipped.
                 for (VideoBean video : this.activity.entries) {
                     Downloader downloader = UrlFactory.downloaders.get(video.getId());
-                    if (downloader != null && downloader.isdownloading()) {
+                    if (downloader != null && downloader.isDownloading()) {
                         // An active download is paused before it is deleted.
                         downloader.pause();
                     }

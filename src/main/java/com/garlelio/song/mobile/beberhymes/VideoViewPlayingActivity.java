@@ -333,10 +333,10 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     final void updatePlayState() {
-        if (UrlFactory.sdCardChecked) {
+        if (UrlFactory.pausedByUser) {
             playButton.setBackgroundResource(R.drawable.play_btn_style);
             fullStopBar.setVisibility(View.VISIBLE);
-            handleNetworkWarning(downloadResultDao.exists(videoList.get(UrlFactory.sdCardErrorCount)));
+            handleNetworkWarning(downloadResultDao.exists(videoList.get(UrlFactory.playIndex)));
         } else {
             if (!userPaused) {
                 playButton.setBackgroundResource(R.drawable.pause_btn_style);
@@ -349,7 +349,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     final void startPlaybackOrFinish() {
         if (wakeLock != null && !wakeLock.isHeld())
             wakeLock.acquire();
-        if (UrlFactory.sdCardErrorCount >= videoList.size()) {
+        if (UrlFactory.playIndex >= videoList.size()) {
             finish();
             return;
         }
@@ -378,18 +378,18 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
 
     final void nextVideo() {
 
-        UrlFactory.sdCardErrorCount++;
-        if (UrlFactory.sdCardErrorCount == videoList.size()) {
-            UrlFactory.sdCardErrorCount = 0;
+        UrlFactory.playIndex++;
+        if (UrlFactory.playIndex == videoList.size()) {
+            UrlFactory.playIndex = 0;
         }
         loadCurrentVideo();
     }
 
     final void prevVideo() {
 
-        UrlFactory.sdCardErrorCount--;
-        if (UrlFactory.sdCardErrorCount < 0) {
-            UrlFactory.sdCardErrorCount = videoList.size() - 1;
+        UrlFactory.playIndex--;
+        if (UrlFactory.playIndex < 0) {
+            UrlFactory.playIndex = videoList.size() - 1;
         }
         loadPreviousVideo();
     }
@@ -634,8 +634,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
             videoList = (ArrayList<VideoBean>) intent.getExtras().getSerializable("playlist");
             fromDownloads = intent.getExtras().getBoolean("is_from_downloads", false);
             albumPayed = intent.getExtras().getBoolean("is_album_payed", false);
-            UrlFactory.sdCardErrorCount = intent.getExtras().getInt("playpoint", 0);
-            Logger.log(VideoViewPlayingActivity.class, "当前播放指针:" + UrlFactory.sdCardErrorCount);
+            UrlFactory.playIndex = intent.getExtras().getInt("playpoint", 0);
+            Logger.log(VideoViewPlayingActivity.class, "当前播放指针:" + UrlFactory.playIndex);
         }
         collectStore = new VideoCollectStore();
         playRecordStore = new PlayRecordStore();
@@ -650,7 +650,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
     }
 
     public boolean isCollected() {
-        return collectStore.exists(this, videoList.get(UrlFactory.sdCardErrorCount));
+        return collectStore.exists(this, videoList.get(UrlFactory.playIndex));
     }
 
     protected void restorePlayState() {
@@ -684,7 +684,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         exiting = true;
         stopped = true;
         resumePosition = 0;
-        UrlFactory.sdCardChecked = false;
+        UrlFactory.pausedByUser = false;
         dlnaProvider.stop();
         super.onBackPressed();
     }
@@ -710,8 +710,8 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
                             playHandler.sendEmptyMessage(0);
                             break;
                         case RANDOMMODE:
-                            UrlFactory.sdCardErrorCount = new Random().nextInt(videoList.size());
-                            onlineUrl = loadVideoAttribute(UrlFactory.sdCardErrorCount, "online");
+                            UrlFactory.playIndex = new Random().nextInt(videoList.size());
+                            onlineUrl = loadVideoAttribute(UrlFactory.playIndex, "online");
                             playHandler.sendEmptyMessage(0);
                             break;
                         default:
@@ -792,7 +792,7 @@ public class VideoViewPlayingActivity extends BaseShareActivity implements
         }
         playerStatus = PlayerStatus.PLAYER_PREPARED;
         mainHandler.sendEmptyMessage(11);
-        playRecordStore.saveVideo(this, videoList.get(UrlFactory.sdCardErrorCount));
+        playRecordStore.saveVideo(this, videoList.get(UrlFactory.playIndex));
         // Reach the MediaPlayer wrapped inside BVideoView through reflection
         try {
             Field[] viewFields = BVideoView.class.getDeclaredFields();

@@ -72,13 +72,13 @@ public class AlbumsBannerAdapter extends PagerAdapter {
         // displayImage binds the request to bannerImage, so the loader sets the bitmap on it
         // directly.
         imageLoader.displayImage(album.getIconUrl(), bannerImage, bannerOptions);
-        bannerImage.setOnClickListener(new BannerClickListener2(this, album));
+        bannerImage.setOnClickListener(new AlbumsBannerClickListener(this, album));
         return view;
     }
 
     @Override
-    public boolean isViewFromObject(View foo, Object bar) {
-        return foo == bar;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }

@@ -51,7 +51,7 @@ public class CollectAdapter extends BaseVideoAdapter {
     /**
      * 下载的Handler
      */
-    Handler handler=new DownloadHandler2(this);
+    Handler handler=new CollectDownloadHandler(this);
 
     /**
      * sharePreferences的实例
@@ -68,7 +68,7 @@ public class CollectAdapter extends BaseVideoAdapter {
 /**
  * 配置信息的获取操作
  */
-    private AppPreferences dlnaListener;
+    private AppPreferences appPreferences;
     /**
      *
      * @param context 上下文
@@ -83,7 +83,7 @@ public class CollectAdapter extends BaseVideoAdapter {
         this.context=context;
         this.preferences=sharedPreferences;
         this.collectManager =new VideoCollectStore();//创建收藏的对象
-        dlnaListener=new AppPreferences(preferences);
+        appPreferences=new AppPreferences(preferences);
         this.downloadManager=DownloadResultDao.getInstance(context);//创建下载的对象
     }
 
@@ -98,15 +98,15 @@ public class CollectAdapter extends BaseVideoAdapter {
     public void fillValues(int position, View targetView) {
         //初始化界面
         TextView name=(TextView)targetView.findViewById(R.id.name);
-        ImageView downloadImg=(ImageView)targetView.findViewById(R.id.collect_icon);
+        ImageView collectIcon=(ImageView)targetView.findViewById(R.id.collect_icon);
         ImageView imageHead=(ImageView)targetView.findViewById(R.id.recentlyplay_img);
 
 
 
         if(collectManager.exists(context, videos.get(position))){//当已经被收藏的时候
-            downloadImg.setVisibility(View.VISIBLE);
+            collectIcon.setVisibility(View.VISIBLE);
         }else{
-            downloadImg.setVisibility(View.GONE);
+            collectIcon.setVisibility(View.GONE);
         }
 
 
@@ -116,7 +116,7 @@ public class CollectAdapter extends BaseVideoAdapter {
         final SwipeLayout layout=(SwipeLayout)targetView.findViewById(getSwipeLayoutResourceId(position));
 
         layout.findViewById(R.id.delete).setOnClickListener(new CancelCollectClickListener(this,position,layout));
-        layout.findViewById(R.id.download).setOnClickListener(new DownloadClickListener2(this,layout,position));
+        layout.findViewById(R.id.download).setOnClickListener(new CollectDownloadClickListener(this,layout,position));
 
         //设置视频的名称
         name.setText(videos.get(position).getName());

@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * 描述：视频列表的回调处理
  */
 class PlaylistResponseHandler extends JsonHttpResponseHandler {
-    final BannerClickListener2 bannerClickListener;
+    final AlbumsBannerClickListener bannerClickListener;
     private final BannerRhymeBean rhymeBean;
 
-    PlaylistResponseHandler(BannerClickListener2 bannerClickListener, BannerRhymeBean rhymeBean) {
+    PlaylistResponseHandler(AlbumsBannerClickListener bannerClickListener, BannerRhymeBean rhymeBean) {
         this.bannerClickListener = bannerClickListener;
         this.rhymeBean = rhymeBean;
     }
@@ -34,13 +34,13 @@ class PlaylistResponseHandler extends JsonHttpResponseHandler {
         ArrayList<VideoBean> videoList = new VideoListParser().parse(response);
         VideoBean videoBean = new VideoBean();
         videoBean.setId(rhymeBean.itemId);
-        int folder = videoList.indexOf(videoBean);
-        if(folder<0){
-            folder=0;
+        int position = videoList.indexOf(videoBean);
+        if(position<0){
+            position=0;
         }
         Bundle bundle=new Bundle();
         bundle.putSerializable("playlist", videoList);
-        bundle.putInt("playpoint", folder);
+        bundle.putInt("playpoint", position);
         Intent intent=new Intent();
         ComponentName comp = new ComponentName(bannerClickListener.adapter.context, VideoViewPlayingActivity.class);
         intent.setComponent(comp);

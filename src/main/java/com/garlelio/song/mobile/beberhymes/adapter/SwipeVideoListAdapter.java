@@ -39,7 +39,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 	 */
 	private final int downloadMessageWhat = 14;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private AppPreferences playUrlHelper;
+	private AppPreferences appPreferences;
 
 	public SwipeVideoListAdapter(Context context, int resId,
 			List<VideoBean> videos, final ListView listView,SharedPreferences preferences) {
@@ -51,7 +51,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 		this.context = context;
 		this.preferences = preferences;
 		this.collectManager = new VideoCollectStore();
-		playUrlHelper = new AppPreferences(preferences);
+		appPreferences = new AppPreferences(preferences);
 		this.downloadManager = DownloadResultDao.getInstance(context);
 	}
 	
@@ -72,13 +72,13 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 	@Override
 	public void fillValues(final int position, View convertView) {
 		TextView itemNameView = (TextView) convertView.findViewById(R.id.name);
-		ImageView imageIcon = (ImageView) convertView.findViewById(R.id.collect_icon);
+		ImageView collectIcon = (ImageView) convertView.findViewById(R.id.collect_icon);
 		ImageView playImage = (ImageView) convertView.findViewById(R.id.recentlyplay_img);
 		// Collected state is read on every bind so a recycled row never keeps another item's icon.
 		if (this.collectManager.exists(context, videos.get(position))) {
-			imageIcon.setVisibility(View.VISIBLE);
+			collectIcon.setVisibility(View.VISIBLE);
 		} else {
-			imageIcon.setVisibility(View.GONE);
+			collectIcon.setVisibility(View.GONE);
 		}
 		
 		imageLoader.displayImage(videos.get(position).getIconUrl(), playImage);
@@ -86,10 +86,10 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 		// The swipe layout id comes from getSwipeLayoutResourceId so it is defined in one place.
 		final SwipeLayout layout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
 		// 下载按钮
-		View downbtn = layout.findViewById(R.id.download);
+		View downloadButton = layout.findViewById(R.id.download);
 		// Listeners are replaced on each bind because a recycled row may now show a different
 		// position.
-		downbtn.setOnClickListener(new DownloadClickListener(this,layout, position));
+		downloadButton.setOnClickListener(new DownloadClickListener(this,layout, position));
 
 		// 收藏按钮
 		BebeCheckBox collectbox = (BebeCheckBox) layout.findViewById(R.id.collect);
@@ -100,8 +100,7 @@ public class SwipeVideoListAdapter extends BaseVideoAdapter {
 
 	@Override
 	public View generateView(int position, ViewGroup parent) {
-		View v = View.inflate(context, R.layout.recentlyplay_swiplv_item, null);
-		return v;
+		return View.inflate(context, R.layout.recentlyplay_swiplv_item, null);
 	}
 
 	@Override

@@ -57,10 +57,10 @@ public class HomeDownloadFrag extends BaseFragment {
                 path = StorageUtil.getDefaultSavePath(this.getActivity());
             }
 
-            File path1 = new File(path);
+            File saveDir = new File(path);
             // StatFs reports on the whole filesystem holding this path, not on the folder's own
             // contents.
-            StatFs stat = new StatFs(path1.getPath());
+            StatFs stat = new StatFs(saveDir.getPath());
 
             // The block values are held as long, so the products below are computed in 64 bits and
             // do not overflow int for large cards.
@@ -95,14 +95,14 @@ public class HomeDownloadFrag extends BaseFragment {
     private RelativeLayout parentLayout;
     LinearLayout downloadContainer;
 
-    ArrayList<VideoBean> allVideos = new ArrayList<VideoBean>();
+    ArrayList<VideoBean> finishedVideos = new ArrayList<VideoBean>();
     ArrayList<VideoBean> videoList = new ArrayList<VideoBean>();
 
     private HomeDownloadBroadcastReceiver sdcardReceiver;
     private IntentFilter sdcardFilter;
     Handler mainHandler = new HomeDownloadUiHandler(this);
 
-    Handler uiHandler = new HomeDownloadRefreshHandler(this);
+    Handler memoryInfoHandler = new HomeDownloadRefreshHandler(this);
     private boolean isEditing = false;
     /**
      * -1 means no row is selected.
@@ -212,8 +212,7 @@ public class HomeDownloadFrag extends BaseFragment {
         DisplayMetrics dm = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Screen width minus 120dp, e.g. 1080px wide at density 3 gives about 1080 − 360 = 720px.
-        float offset = dm.widthPixels - DensityUtils.dip2px(this.getActivity(), 120.0F);
-        return offset;
+        return dm.widthPixels - DensityUtils.dip2px(this.getActivity(), 120.0F);
     }
 
     private void initViews() {
@@ -241,8 +240,8 @@ public class HomeDownloadFrag extends BaseFragment {
         Collection<Downloader> downloaders = UrlFactory.downloaders.values();
         String downloadInProgressName = "";
         for (Downloader downloader : downloaders) {
-            if (downloader.isdownloading()) {
-                downloadInProgressName = downloader.getDownloaderInfors().getFileName();
+            if (downloader.isDownloading()) {
+                downloadInProgressName = downloader.getDownloaderInfo().getFileName();
                 downloader.pause();
             }
         }

@@ -50,7 +50,7 @@ public class MediaPlayerService extends Service {
 	private final Messenger messenger = new Messenger(new ServiceMessageHandler(this));
 	PlayerStatus playerStatus = PlayerStatus.PLAYER_IDLE;
 	SharedPreferences preferences;
-	DownloadResultDao videoCache;
+	DownloadResultDao downloadResults;
 	AudioPlayer mediaPlayer;
 	List<VideoBean> playlist;
 	/**
@@ -66,8 +66,8 @@ public class MediaPlayerService extends Service {
 	final void playUrl(String url) {
 		if (isNetworkConnected()) {
 			SharedPreferences shared = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
-			boolean real_3g_on = shared.getBoolean("is_3g_on", false);
-			if (!real_3g_on) {
+			boolean is3gOn = shared.getBoolean("is_3g_on", false);
+			if (!is3gOn) {
 				// 移动网络下未允许3G播放时不播放; the toast is shown on the main thread
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
@@ -98,7 +98,7 @@ public class MediaPlayerService extends Service {
 	}
 
 	/**
-	 * Message 0 plays the track at UrlFactory.sdCardErrorCount, and message 1 advances that index
+	 * Message 0 plays the track at UrlFactory.playIndex, and message 1 advances that index
 	 * first. The handler is created during construction, so it runs on the thread that creates the
 	 * service.
 	 */
@@ -128,7 +128,7 @@ public class MediaPlayerService extends Service {
 	public void onCreate() {
 		Logger.log(MediaPlayerService.class, "onCreate");
 		super.onCreate();
-		videoCache = DownloadResultDao.getInstance(getApplicationContext());
+		downloadResults = DownloadResultDao.getInstance(getApplicationContext());
 		preferences = getSharedPreferences(BaseApplication.packageName, Context.MODE_PRIVATE);
 		phoneStateFilter = new IntentFilter();
 		phoneStateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);

@@ -35,18 +35,18 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 	 * it while it is 0.
 	 */
 	int loadCount;
-	private PlayListLoader videoLoader;
+	private PlayListLoader playListLoader;
 	ListView listView;
 	PlayItemAdapter adapter;
 	LoadingView loadingView;
 	LinearLayout container;
-	VideoListLoader loader;
+	VideoListLoader videoListLoader;
 	private TabItem defaultTab;
 	/**
 	 * Once set, this is reset only by a tap on the container while online, so loadContent
 	 * otherwise runs once.
 	 */
-	private boolean loading = false;
+	private boolean loadStarted = false;
 
 	public VBaseFrag() {
 		// The no-argument Handler binds to the looper of the thread that constructs the fragment.
@@ -81,15 +81,15 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 	public void loadContent() {
 		// Calls made before onActivityCreated, when defaultTab is still null, are ignored.
 		// onActivityCreated repeats the call if the tab is visible.
-		if (getActivity() == null || loading || defaultTab == null) {
+		if (getActivity() == null || loadStarted || defaultTab == null) {
 			return;
 		}
-		loading = true;
+		loadStarted = true;
 		// 显示加载中界面
 		handler.sendEmptyMessage(1001);
 		container.setVisibility(View.GONE);
 		Context context = getActivity().getApplicationContext();
-    videoLoader.loadPlayList(context,
+    playListLoader.loadPlayList(context,
         String.valueOf(defaultTab.getId()), this);
 	}
 
@@ -131,8 +131,8 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		videoLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
-		loader = new VideoListLoader();
+		playListLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
+		videoListLoader = new VideoListLoader();
 		defaultTab = getDefaultTab();
     if (getUserVisibleHint()) {
       loadContent();
@@ -154,8 +154,8 @@ public abstract class VBaseFrag extends BaseFragment implements PlayListCallback
 				if (this.getUserVisibleHint()) {
 					// Clears the guard so that loadContent can run again, and starts a fresh loader so
 					// the retry asks for page 1 again.
-					loading = false;
-					videoLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
+					loadStarted = false;
+					playListLoader = new com.garlelio.song.mobile.beberhymes.repository.PlayListLoader();
 					loadContent();
 				}
 

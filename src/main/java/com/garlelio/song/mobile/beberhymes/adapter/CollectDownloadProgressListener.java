@@ -7,18 +7,18 @@ import com.garlelio.song.mobile.beberhymes.util.VideoDownloadListener;
 /**
  * 描述：下载进度的监听类
  */
-class DownloadProgressListener2 implements VideoDownloadListener {
-    final DownloadRunnable2 runnable;
+class CollectDownloadProgressListener implements VideoDownloadListener {
+    final CollectDownloadRunnable runnable;
 
-    DownloadProgressListener2(DownloadRunnable2 runnable) {
+    CollectDownloadProgressListener(CollectDownloadRunnable runnable) {
         this.runnable = runnable;
     }
 
     @Override
-    public void onProgress(String url, int fileSize, int downloadedSize, int startPos, int endPos, VideoBean bean)
+    public void onProgress(String url, int chunkSize, int fileSize, int completedSize, int downloadedSize, VideoBean bean)
     {
-        Logger.log(CollectAdapter.class, "总大小:" + (downloadedSize - startPos) + ",当前进度:" + endPos);
-        if (downloadedSize - startPos == endPos)
+        Logger.log(CollectAdapter.class, "总大小:" + (fileSize - completedSize) + ",当前进度:" + downloadedSize);
+        if (fileSize - completedSize == downloadedSize)
         {
             Logger.log(CollectAdapter.class, bean.getName() + "下载完成");
         }
