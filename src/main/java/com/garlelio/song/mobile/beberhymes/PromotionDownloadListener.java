@@ -27,6 +27,6 @@ class PromotionDownloadListener implements DownloadListener {
 			name = name.substring(0, dot);
 		}
 		// The page gives no icon; the task needs a non-null icon uri for its notification.
-		new ApkDownloadTask(activity).setTitle(url).setIconUrl("").setFileName(name).execute();
+		new ApkDownloadTask(activity).setApkUrl(url).setIconUrl("").setFileName(name).execute();
 	}
 }

@@ -41,7 +41,7 @@ class BannerClickListener implements View.OnClickListener {
                 // Downloadable links start an APK download instead of opening the promotion page.
                 if (bannerLinkBean.isDownloadable) {
                     ApkDownloadTask downloadTask = new ApkDownloadTask(adapter.context);
-                    downloadTask.setTitle(bannerLinkBean.apkUrl).setIconUrl(bannerLinkBean.apkIcon)
+                    downloadTask.setApkUrl(bannerLinkBean.apkUrl).setIconUrl(bannerLinkBean.apkIcon)
                             .setFileName(bannerLinkBean.title).execute();
                 } else {
                     intent.putExtra("promotion_url", bannerLinkBean.href);

@@ -47,7 +47,7 @@ class HomeMainPageItemClickListener implements AdapterView.OnItemClickListener {
                     mainFrag.getActivity().startActivity(linkIntent);
                 } else {
                     ApkDownloadTask downloadTask = new ApkDownloadTask(mainFrag.getActivity());
-                    downloadTask.setTitle(bannerLinkBean.apkUrl).setIconUrl(bannerLinkBean.apkIcon).setFileName(bannerLinkBean.title).execute();
+                    downloadTask.setApkUrl(bannerLinkBean.apkUrl).setIconUrl(bannerLinkBean.apkIcon).setFileName(bannerLinkBean.title).execute();
                 }
                 break;
             case BANNER_RHYME:

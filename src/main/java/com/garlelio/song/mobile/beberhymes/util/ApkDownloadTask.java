@@ -22,7 +22,7 @@ public class ApkDownloadTask extends AsyncTask {
 	private final String tag = ApkDownloadTask.class.getName();
 	boolean succeeded = false;
 	private File apkFile;
-	private String title;
+	private String apkUrl;
 	private String fileName;
 	private String iconUrl;
 	private Context context;
@@ -42,7 +42,7 @@ public class ApkDownloadTask extends AsyncTask {
 	protected Boolean download(Void[] params) {
 		try {
 			DownloadListener downloadListener = new ApkDownloadListener(this);
-			FileDownloader.download(this.title, this.apkFile, false,
+			FileDownloader.download(this.apkUrl, this.apkFile, false,
 					downloadListener);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -85,8 +85,8 @@ public class ApkDownloadTask extends AsyncTask {
 		return this;
 	}
 
-	public ApkDownloadTask setTitle(String title) {
-		this.title = title;
+	public ApkDownloadTask setApkUrl(String apkUrl) {
+		this.apkUrl = apkUrl;
 		return this;
 	}
 
