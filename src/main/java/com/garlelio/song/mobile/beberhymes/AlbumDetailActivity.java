@@ -232,7 +232,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 	public void loadData()
 	{
 		loadingView.show();
-		videoListLoader.add(this, this.playlistName, this);
+		videoListLoader.loadNextPage(this, this.playlistName, this);
 		AdManager.getInstance(this).scheduleInter(this);
 	}
 
@@ -244,7 +244,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 		if (!loading)
 		{
 			loading = true;
-			videoListLoader.add(this, this.playlistName, this);
+			videoListLoader.loadNextPage(this, this.playlistName, this);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnTouchLis
 				if (isNetworkAvailable())
 				{
 					videoListLoader = new VideoListLoader();
-					videoListLoader.add(this, this.playlistName, this);
+					videoListLoader.loadNextPage(this, this.playlistName, this);
 				}
 				else
 				{

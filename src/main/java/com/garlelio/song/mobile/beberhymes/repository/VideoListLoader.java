@@ -32,7 +32,7 @@ public class VideoListLoader implements CollectionCallback {
 	boolean exhausted;
 
 	/**
-	 * Starts at 0, so the first add requests page 1.
+	 * Starts at 0, so the first loadNextPage requests page 1.
 	 */
 	private int page = 0;
 
@@ -40,11 +40,11 @@ public class VideoListLoader implements CollectionCallback {
 	}
 
 	@Override
-	public void add(final Context context, final String albumId,
+	public void loadNextPage(final Context context, final String albumId,
 			final VideoListCallback callback) {
 		final DataCache cache = DataCache.getInstance(context);
 
-		// Once exhausted, add requests the last page again instead of moving past it.
+		// Once exhausted, loadNextPage requests the last page again instead of moving past it.
 		if (!exhausted) {
 			page++;
 		}
@@ -117,11 +117,11 @@ public class VideoListLoader implements CollectionCallback {
 	}
 
 	@Override
-	public void remove(final Context context, final String albumId,
+	public void loadAll(final Context context, final String albumId,
 			final VideoListCallback callback) {
 		final DataCache cache = DataCache.getInstance(context);
 		// Asks for page 1 with size 10000 and leaves page unchanged. Because the size
-		// differs, the URL and the cache entry differ from those used by add.
+		// differs, the URL and the cache entry differ from those used by loadNextPage.
 		final String url = UrlFactory.getPlaylistDataUrl(albumId, 1, 10000);
 
 		Logger.log(VideoListLoader.class, "拉取专辑列表链接：" + url);
@@ -142,8 +142,8 @@ public class VideoListLoader implements CollectionCallback {
 			final AsyncHttpClient ashc = new AsyncHttpClient();
 			ashc.setMaxRetriesAndTimeout(3, 3000);
 			try {
-				// Uses the fallback handler, which can also set exhausted and so stop add from
-				// advancing.
+				// Uses the fallback handler, which can also set exhausted and so stop loadNextPage
+				// from advancing.
 				ashc.get(url,
 						new VideoListFallbackHandler(this, callback, cache, url));
 			} catch (Exception e) {

@@ -26,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         long id) {
       // position is looked up in the list captured with this listener, not in the adapter.
       PlayItem playItem = (PlayItem) playlist.get(position);
-      handler.frag.videoListLoader.remove(
+      handler.frag.videoListLoader.loadAll(
           handler.frag.getActivity().getApplicationContext(),
           String.valueOf(playItem.getId()),
           new PlayVideosCallback(this)
