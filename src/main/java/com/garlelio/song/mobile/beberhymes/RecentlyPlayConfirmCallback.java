@@ -11,7 +11,7 @@ class RecentlyPlayConfirmCallback implements DialogCallback{
 	public void onConfirm() {
 		// The manager clears the stored records. The in-memory list is emptied later, in the
 		// progress callback.
-		parent.handler.activity.playRecordManager.fetchVideos(parent.handler.activity, new RecentlyPlayClearCallback(this));
+		parent.handler.activity.playRecordManager.clearVideos(parent.handler.activity, new RecentlyPlayClearCallback(this));
 	}
 
 	@Override

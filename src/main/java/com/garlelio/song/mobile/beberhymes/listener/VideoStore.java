@@ -7,11 +7,11 @@ import com.garlelio.song.mobile.beberhymes.bean.VideoBean;
 import java.util.ArrayList;
 
 /**
- * saveVideo returns a long; fetchVideos reports through ProgressListener instead of returning a
+ * saveVideo returns a long; clearVideos reports through ProgressListener instead of returning a
  * value.
  */
 public interface VideoStore {
 	public long saveVideo(Context context, VideoBean videoBean);
 	public ArrayList<VideoBean> loadVideos(Context context);
-	public void fetchVideos(Context context, ProgressListener listener);
+	public void clearVideos(Context context, ProgressListener listener);
 }

@@ -73,7 +73,7 @@ public class PlayRecordStore implements VideoStore {
     }
 
     @Override
-    public void fetchVideos(Context context, ProgressListener listener) {
+    public void clearVideos(Context context, ProgressListener listener) {
         // Clears the whole table. onComplete fires before the delete, then onProgress gets the
         // number of rows removed.
         listener.onComplete();
